@@ -1,0 +1,280 @@
+package app.fragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.adapter.HomeSectionAdapter;
+import app.ads.AppDatabaseHelper;
+import app.listener.EndlessScrollListener;
+import app.model.ApiResponse;
+import app.model.HomeData;
+import app.model.Section;
+import app.network.ApiUrls;
+import app.util.AppUtils;
+import app.util.Base64Encoder;
+import app.util.PrefsStore;
+
+import com.lordenix.R;
+import com.lordenix.firstkutservice.FirstKutAPIService;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Home tab feed. Sections load page by page as the user scrolls, and pull-to-refresh restarts from
+ * page 1.
+ */
+public class HomeFragment extends Fragment {
+
+    private Context context;
+    private LinearLayoutManager layoutManager;
+    private RecyclerView recyclerView;
+    private HomeSectionAdapter adapter;
+    private RelativeLayout noResultLayout;
+    private ProgressBar progressBar,bottomProgressBar;
+    private SwipeRefreshLayout swipeRefresh;
+    private Activity activity;
+    private PrefsStore session;
+    private AppDatabaseHelper adManager;
+
+    private int page=1;
+    private boolean hasMore = true;
+    private int itemsThreshold = 6;
+    private List<Section> sections = new ArrayList<>();
+    private String tabId="";
+
+    public static HomeFragment newInstance(String tabId) {
+        HomeFragment fragment = new HomeFragment();
+        Bundle args = new Bundle();
+        args.putString("tabId",tabId);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_home, container, false);
+        context = getActivity();
+        activity = getActivity();
+
+        Bundle bundle = getArguments();
+        // The "0" default is reached only when the key is non-null, so it never applies. A missing
+        // tabId leaves the field as "".
+        if (bundle!=null && bundle.getString("tabId")!=null) {
+            tabId = bundle.getString("tabId","0");
+        }
+        initViews(view);
+
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adapter!=null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * pageNo is sent as given. The page field is advanced only in the response callback.
+     */
+    public void loadPage(final int pageNo) {
+
+        String sign = null, salt = null, postData = null;
+        salt = AppUtils.randomNumber();
+        sign = AppUtils.md5("SIGN_KEY_PLACEHOLDER" + salt);
+
+        try {
+            JSONObject postobj = new JSONObject();
+            JSONObject jsub = new JSONObject();
+            jsub.put("sign",sign);
+            jsub.put("salt", salt);
+            jsub.put("package", AppUtils.packageName);
+            jsub.put("tab_id", tabId);
+            jsub.put("page",pageNo);
+
+            // userid is sent only when it is non-zero, and language_ids only when it is non-empty.
+            if(session.getUserId()!=0){
+                jsub.put("userid", session.getUserId());
+            }
+            if(session.getLanguageId()!=null && !session.getLanguageId().equals("")){
+                jsub.put("language_ids",session.getLanguageId());
+            }
+            // The payload is nested under "home", base64-encoded and URL-encoded, then posted as
+            // text/plain to "getsections".
+            postobj.put("home", jsub);
+            String mesg = postobj.toString();
+            String encoded_mesg = Base64Encoder.encodeBase64(mesg);
+            postData = URLEncoder.encode(encoded_mesg);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), postData);
+
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE);
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(logging).connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiUrls.HOME_BASE_URL).client(okHttpClient).addConverterFactory(GsonConverterFactory.create()).build();
+        FirstKutAPIService service = retrofit.create(FirstKutAPIService.class);
+        Call<ApiResponse> call = service.getSections1("getsections",requestBody);
+
+        call.enqueue(new Callback<ApiResponse>() {
+            @Override
+            public void onFailure(Call<ApiResponse> call, Throwable t) {
+                // On failure, pull-to-refresh is re-enabled and both spinners are hidden so
+                // another load can be started.
+                swipeRefresh.setEnabled(true);
+                swipeRefresh.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
+                bottomProgressBar.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onResponse(Call<ApiResponse> call, final Response<ApiResponse> response) {
+
+                if(response.body() != null) {
+                    AppUtils.primaryConfig = response.body();
+                    String status = response.body().getStatus();
+
+                    if(status!=null && status.equals("success")) {
+                        final HomeData homeData = response.body().getData();
+
+                        if(homeData!=null) {
+
+                            if ( homeData.getDataArr() != null && homeData.getDataArr().size()>0) {
+                                // New sections are appended to the list. Refresh empties it first,
+                                // so pages accumulate only between refreshes.
+                                sections.addAll(homeData.getDataArr());
+                                adapter.notifyDataSetChanged();
+                            }
+                            // In this class, hasMore false means another page can be fetched. It
+                            // is set when last_page is present and not "yes", and page then
+                            // advances. For example, page 1 answering "no" sets page to 2, and the
+                            // next scroll loads page 2. A null last_page keeps hasMore true and
+                            // stops paging.
+                            if (homeData.getLastPage()!=null && !AppUtils.decodeUrl(homeData.getLastPage()).equals("yes")) {
+                                hasMore = false;
+                                page++;
+                            } else {
+                                hasMore = true;
+                            }
+                        }
+
+                        swipeRefresh.setEnabled(true);
+                        swipeRefresh.setRefreshing(false);
+                        progressBar.setVisibility(View.GONE);
+                        bottomProgressBar.setVisibility(View.GONE);
+                    }
+                }
+
+            }
+        });
+    }
+
+    public void initViews(View view){
+
+        swipeRefresh = view.findViewById(R.id.swipeRefrshLayout);
+        swipeRefresh.setProgressBackgroundColorSchemeColor(context.getResources().getColor(R.color.colorAccent));
+        recyclerView = view.findViewById(R.id.recyclerHomeSections);
+        noResultLayout = view.findViewById(R.id.rel_no_result_found);
+        progressBar= view.findViewById(R.id.progress_bar);
+        bottomProgressBar=view.findViewById(R.id.progress_bar_bottom);
+
+        adManager = AppDatabaseHelper.getInstance(activity);
+
+        layoutManager = new LinearLayoutManager(context);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+
+        // page is passed by value, so the adapter keeps 1 and does not see later increments.
+        adapter= new HomeSectionAdapter(context, activity,sections,page,tabId);
+        //set adapter to recycler
+        recyclerView.setAdapter(adapter);
+
+        // make recyclerview independent of scrollview
+        recyclerView.setNestedScrollingEnabled(false);
+        // session must exist before loadPage runs, because the request reads the user and language
+        // ids from it.
+        session= new PrefsStore(context);
+        // check for Internet connectivity
+        if (AppUtils.isNetworkConnected(context)) {
+            loadPage(page);
+        }
+        else {
+            // display toast message
+            Toast.makeText(context,getResources().getString(R.string.no_internet) , Toast.LENGTH_SHORT).show();
+        }
+
+
+        // Loads when the last visible row is within itemsThreshold of the end. For example, with
+        // 20 items and last visible position 14, 14 + 6 >= 20 triggers a load. The fragment's page
+        // field is used, not the listener's page argument.
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
+            @Override
+            public void onLoadMore(int page, int totalItemsCount) {
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+
+                // Check if we've reached the end and there are more items to load
+                if (!hasMore && (lastVisibleItem + itemsThreshold) >= totalItemsCount) {
+                    // An empty list means the first page has not arrived or a refresh just cleared
+                    // it, so no further page is requested.
+                    if (sections.size()>0) {
+                        bottomProgressBar.setVisibility(View.VISIBLE);
+                        loadPage(HomeFragment.this.page);
+                    }
+                }
+            }
+        });
+
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Stays disabled until a response or failure callback re-enables it, so another
+                // pull cannot start a second reload meanwhile.
+                swipeRefresh.setEnabled(false);
+                if (noResultLayout.getVisibility() == View.VISIBLE) {
+                    noResultLayout.setVisibility(View.GONE);
+                }
+                if (sections != null) {
+                    // The list is cleared and page reset before loadPage, so the reload starts at
+                    // page 1 with nothing left over.
+                    sections.clear();
+                    page = 1;
+                }
+                if (adapter!=null) {
+                    adapter.notifyDataSetChanged();
+                    loadPage(page);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,25 @@
+package auth;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.Api;
+
+import common.ClientConfig;
+import connection.ConnectionFailureListener;
+import connection.ConnectionListener;
+
+/**
+ * Stateless builder shared through the single Api instance. Every buildClient call returns a new
+ * FirebaseAuthClientImpl bound to the given looper and listeners.
+ */
+final class FirebaseAuthClientFactory extends Api.AbstractClientBuilder<FirebaseAuthClient, FirebaseAuthOptions> {
+    FirebaseAuthClientFactory() {
+    }
+
+    @Override
+    public final FirebaseAuthClient buildClient(Context context, Looper looper, ClientConfig clientConfig, FirebaseAuthOptions options,
+            ConnectionListener connectionListener, ConnectionFailureListener connectionFailureListener) {
+        return new FirebaseAuthClientImpl(context, looper, clientConfig, options, connectionListener, connectionFailureListener);
+    }
+}

@@ -1,0 +1,68 @@
+package auth;
+
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.internal.firebase_auth.zzds;
+import com.google.firebase.auth.EmailAuthCredential;
+import com.google.firebase.auth.internal.zzj;
+import com.google.firebase.auth.internal.zzp;
+
+import authinternal.UserCallback;
+import common.Checks;
+
+final class ReauthenticateEmailLinkTask extends AuthApiTask<Object, UserCallback> {
+    private final zzds request;
+
+    public ReauthenticateEmailLinkTask(EmailAuthCredential emailAuthCredential) {
+        super(2);
+        // Checked before wrapping, so zzds never receives a null credential.
+        Checks.checkNotNull(emailAuthCredential, "credential cannot be null or empty");
+        this.request = new zzds(emailAuthCredential);
+    }
+
+    @Override
+    public final String getApiName() {
+        return "reauthenticateWithEmailLinkWithData";
+    }
+
+    @Override
+    public final TaskApiCall<FirebaseAuthClient, Object> createTaskApiCall() {
+        // With auto-resolution off, a service lacking the required feature fails the call instead
+        // of attempting resolution.
+        TaskApiCall.Builder<FirebaseAuthClient, Object> builder = TaskApiCall.<FirebaseAuthClient, Object>builder().setAutoResolveMissingFeatures(false);
+        Feature[] featureArr;
+        // The service must support the newer call unless the legacy path is used or the check is skipped
+        if (this.useLegacyApi || this.skipFeatureCheck) {
+            featureArr = null;
+        } else {
+            featureArr = new Feature[]{com.google.android.gms.internal.firebase_auth.v0_2.b};
+        }
+        return builder.setFeatures(featureArr).run((client, taskSource) -> {
+            // Assigned before the service call, because the reply arrives through callbacks and
+            // needs the handler in place.
+            this.resultHandler = new TaskResultHandler<>(this, taskSource);
+            if (this.useLegacyApi) {
+                // Calls the older service method with the credential taken back out of the
+                // request.
+                client.getService().reauthenticateWithEmailLink(this.request.J(), this.callbacks);
+                return;
+            }
+            client.getService().reauthenticateWithEmailLinkWithData(this.request, this.callbacks);
+        }).build();
+    }
+
+    @Override
+    public final void handleResponse() {
+        zzp updatedUser = FirebaseAuthApi.createUser(this.firebaseApp, this.userInfo);
+        // Reauthentication must keep the same user
+        if (!this.user.O().equalsIgnoreCase(updatedUser.O())) {
+            setFailure(new Status(17024));
+            return;
+        }
+        // The callback receives the token and user before the result is set, so the update is in
+        // place when the task completes.
+        this.callback.onUserUpdated(this.tokenResponse, updatedUser);
+        setResult(new zzj(updatedUser));
+    }
+}

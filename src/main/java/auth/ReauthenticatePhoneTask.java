@@ -1,0 +1,69 @@
+package auth;
+
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.internal.firebase_auth.zzdu;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.internal.zzj;
+import com.google.firebase.auth.internal.zzp;
+
+import authinternal.UserCallback;
+import common.Checks;
+
+final class ReauthenticatePhoneTask extends AuthApiTask<Object, UserCallback> {
+    private final zzdu request;
+
+    public ReauthenticatePhoneTask(PhoneAuthCredential phoneAuthCredential, String str) {
+        super(2);
+        // Checked before O() is called on it, so a null credential fails here with this message.
+        Checks.checkNotNull(phoneAuthCredential, "credential cannot be null");
+        zzdu phoneRequest = new zzdu(phoneAuthCredential.O(false), str);
+        this.request = phoneRequest;
+    }
+
+    @Override
+    public final String getApiName() {
+        return "reauthenticateWithPhoneCredentialWithData";
+    }
+
+    @Override
+    public final TaskApiCall<FirebaseAuthClient, Object> createTaskApiCall() {
+        // With auto-resolution off, a service lacking the required feature fails the call instead
+        // of attempting resolution.
+        TaskApiCall.Builder<FirebaseAuthClient, Object> builder = TaskApiCall.<FirebaseAuthClient, Object>builder().setAutoResolveMissingFeatures(false);
+        Feature[] featureArr;
+        // The service must support the newer call unless the legacy path is used or the check is skipped
+        if (this.useLegacyApi || this.skipFeatureCheck) {
+            featureArr = null;
+        } else {
+            featureArr = new Feature[]{com.google.android.gms.internal.firebase_auth.v0_2.b};
+        }
+        return builder.setFeatures(featureArr).run((client, taskSource) -> {
+            // Assigned before the service call, because the reply arrives through callbacks and
+            // needs the handler in place.
+            this.resultHandler = new TaskResultHandler<>(this, taskSource);
+            if (this.useLegacyApi) {
+                // Calls the older service method with the request in its earlier form, built from
+                // the same data.
+                client.getService().reauthenticateWithPhoneCredential(this.request.J(), this.callbacks);
+                return;
+            }
+            client.getService().reauthenticateWithPhoneCredentialWithData(this.request, this.callbacks);
+        }).build();
+    }
+
+    @Override
+    public final void handleResponse() {
+        zzp updatedUser = FirebaseAuthApi.createUser(this.firebaseApp, this.userInfo);
+        // Reauthentication must keep the same user
+        if (!this.user.O().equalsIgnoreCase(updatedUser.O())) {
+            setFailure(new Status(17024));
+            return;
+        }
+        // The callback receives the token and user before the result is set, so the update is in
+        // place when the task completes.
+        this.callback.onUserUpdated(this.tokenResponse, updatedUser);
+        setResult(new zzj(updatedUser));
+    }
+}

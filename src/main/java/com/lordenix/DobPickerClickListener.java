@@ -1,0 +1,34 @@
+package com.lordenix;
+
+import android.app.DatePickerDialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import java.util.Calendar;
+
+class DobPickerClickListener implements View.OnClickListener {
+    final SocialLoginActivity activity;
+    final EditText dobField;
+    final Button okButton;
+
+    DobPickerClickListener(SocialLoginActivity activity, EditText dobField, Button okButton){
+        this.activity = activity;
+        this.dobField = dobField;
+        this.okButton = okButton;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Process to get Current Date
+        final Calendar c = Calendar.getInstance();
+        int mDay = c.get(Calendar.DAY_OF_MONTH);
+        int mMonth = c.get(Calendar.MONTH);
+        int mYear = c.get(Calendar.YEAR);
+        // Launch Date Picker Dialog
+        DatePickerDialog dpd = new DatePickerDialog(activity, new DobDateSetListener(this), mYear, mMonth, mDay);
+        dpd.show();
+        dpd.getDatePicker().setMaxDate(System.currentTimeMillis() - 1000L);
+    }
+}
