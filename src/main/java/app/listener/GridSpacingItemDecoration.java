@@ -23,7 +23,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration{
 
         // Positions are counted after the header items. Headers get zero offsets in the else
         // branch below.
-        int position = parent.d0(view) - headerCount; // item position
+        int position = parent.getChildAdapterPosition(view) - headerCount; // item position
         if (position >= 0) {
             int column = position % spanCount; // item column
 

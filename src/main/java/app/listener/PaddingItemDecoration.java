@@ -30,7 +30,7 @@ public class PaddingItemDecoration extends RecyclerView.ItemDecoration {
                     "PaddingItemDecoration can only be used with a LinearLayoutManager.");
         }
 
-        return ((LinearLayoutManager) parent.getLayoutManager()).q2();
+        return ((LinearLayoutManager) parent.getLayoutManager()).getOrientation();
     }
 
     private boolean isReversed(RecyclerView parent) {
@@ -39,21 +39,21 @@ public class PaddingItemDecoration extends RecyclerView.ItemDecoration {
                     "PaddingItemDecoration can only be used with a LinearLayoutManager.");
         }
 
-        return ((LinearLayoutManager) parent.getLayoutManager()).r2();
+        return ((LinearLayoutManager) parent.getLayoutManager()).getReverseLayout();
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
-        int itemPosition = parent.d0(view);
+        int itemPosition = parent.getChildAdapterPosition(view);
         // A view without an adapter position keeps whatever offsets super set.
         if (itemPosition == RecyclerView.NO_POSITION) {
             return;
         }
 
         int orientation = getOrientationOf(parent);
-        int itemCount = state.b();
+        int itemCount = state.getItemCount();
         int left, top, right, bottom; left = top = right = bottom = 0;
         if (orientation == LinearLayoutManager.HORIZONTAL) {
             left = right = itemPadding;

@@ -1,38 +1,41 @@
 package app.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Alert payload whose fields are all text, the repeat flag and the day count included. Callers
  * must compare or parse them and handle null.
  */
 public class AlertInfo {
 
-    @p5.a_2
-    @p5.c_2("alertid")
+    @Expose
+    @SerializedName("alertid")
     private String alertId;
-    @p5.a_2
-    @p5.c_2("is_repeat")
+    @Expose
+    @SerializedName("is_repeat")
     private String isRepeat;
     /**
      * Held as text. Parse it with a guard for null or non-numeric input before using it as a
      * count.
      */
-    @p5.a_2
-    @p5.c_2("repeat_days")
+    @Expose
+    @SerializedName("repeat_days")
     private String repeatDays;
-    @p5.a_2
-    @p5.c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
-    @p5.a_2
-    @p5.c_2("description")
+    @Expose
+    @SerializedName("description")
     private String description;
-    @p5.a_2
-    @p5.c_2("button1")
+    @Expose
+    @SerializedName("button1")
     private String button1;
-    @p5.a_2
-    @p5.c_2("button2")
+    @Expose
+    @SerializedName("button2")
     private String button2;
-    @p5.a_2
-    @p5.c_2("url")
+    @Expose
+    @SerializedName("url")
     private String url;
 
     public String getAlertId() {

@@ -1,18 +1,21 @@
 package app.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * status is text, so compare it with equals, not ==. data may be null.
  */
 public class ApiResponse {
 
-    @p5.a_2
-    @p5.c_2("status")
+    @Expose
+    @SerializedName("status")
     private String status;
-    @p5.a_2
-    @p5.c_2("message")
+    @Expose
+    @SerializedName("message")
     private String message;
-    @p5.a_2
-    @p5.c_2("data")
+    @Expose
+    @SerializedName("data")
     private HomeData data;
 
     public HomeData getData() {

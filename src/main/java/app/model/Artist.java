@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
@@ -7,11 +9,11 @@ import java.io.Serializable;
  */
 public class Artist implements Serializable {
 
-    @p5.a_2
-    @p5.c_2("id")
+    @Expose
+    @SerializedName("id")
     private String artistId;
-    @p5.a_2
-    @p5.c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
     public String getArtistId() {

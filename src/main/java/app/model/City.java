@@ -1,22 +1,25 @@
 package app.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * The quoted names are shorter than the field names, for example "id" for cityId. Keep them as
  * they stand.
  */
 public class City {
 
-    @p5.a_2
-    @p5.c_2("id")
+    @Expose
+    @SerializedName("id")
     private String cityId;
-    @p5.a_2
-    @p5.c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @p5.a_2
-    @p5.c_2("country_id")
+    @Expose
+    @SerializedName("country_id")
     private String countryId;
-    @p5.a_2
-    @p5.c_2("state_id")
+    @Expose
+    @SerializedName("state_id")
     private String stateId;
 
     public String getCityId() {

@@ -1,15 +1,18 @@
 package app.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Read-only id and name pair. Both getters return null until the fields are filled.
  */
 public class Filter {
 
-    @p5.a_2
-    @p5.c_2("id")
+    @Expose
+    @SerializedName("id")
     private String filterId;
-    @p5.a_2
-    @p5.c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
     public String getFilterId() {

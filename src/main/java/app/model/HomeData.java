@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
@@ -15,253 +17,253 @@ public class HomeData implements Serializable {
      * The element type is Object, so callers must check each element's runtime type before
      * casting.
      */
-    @p5.a_2
-    @p5.c_2("sections")
+    @Expose
+    @SerializedName("sections")
     private List<Object> sections = null;
 
-    @p5.a_2
-    @p5.c_2("city_id")
+    @Expose
+    @SerializedName("city_id")
     private String cityId;
-    @p5.a_2
-    @p5.c_2("country_id")
+    @Expose
+    @SerializedName("country_id")
     private String countryId;
-    @p5.a_2
-    @p5.c_2("state_id")
+    @Expose
+    @SerializedName("state_id")
     private String stateId;
 
-    @p5.a_2
-    @p5.c_2("subscription_label")
+    @Expose
+    @SerializedName("subscription_label")
     private String subscriptionLabel;
-    @p5.a_2
-    @p5.c_2("subscription_link")
+    @Expose
+    @SerializedName("subscription_link")
     private String subscriptionLink;
 
     /**
      * Rating values are text. Parse them before comparing or averaging, and guard for null or
      * non-numeric input.
      */
-    @p5.a_2
-    @p5.c_2("rating")
+    @Expose
+    @SerializedName("rating")
     private String rating;
-    @p5.a_2
-    @p5.c_2("rate_count")
+    @Expose
+    @SerializedName("rate_count")
     private String rateCount;
-    @p5.a_2
-    @p5.c_2("average_rating")
+    @Expose
+    @SerializedName("average_rating")
     private String averageRating;
 
-    @p5.a_2
-    @p5.c_2("pid")
+    @Expose
+    @SerializedName("pid")
     private String pid;
-    @p5.a_2
-    @p5.c_2("lastpage")
+    @Expose
+    @SerializedName("lastpage")
     private String lastPage;
-    @p5.a_2
-    @p5.c_2("alert")
+    @Expose
+    @SerializedName("alert")
     private AlertInfo alert;
-    @p5.a_2
-    @p5.c_2("show_grid_banner")
+    @Expose
+    @SerializedName("show_grid_banner")
     private String showGridBanner;
-    @p5.a_2
-    @p5.c_2("show_detail_banner")
+    @Expose
+    @SerializedName("show_detail_banner")
     private String showDetailBanner;
 
     /**
      * The quoted spelling differs from the field name. Keep the quoted form exactly as it is.
      */
-    @p5.a_2
-    @p5.c_2("show_intrestitial_ad")
+    @Expose
+    @SerializedName("show_intrestitial_ad")
     private String showInterstitialAd;
-    @p5.a_2
-    @p5.c_2("fb_skip_days")
+    @Expose
+    @SerializedName("fb_skip_days")
     private String fbSkipDays;
 
-    @p5.a_2
-    @p5.c_2("about")
+    @Expose
+    @SerializedName("about")
     private String about;
-    @p5.a_2
-    @p5.c_2("privacypolicy")
+    @Expose
+    @SerializedName("privacypolicy")
     private String privacyPolicy;
-    @p5.a_2
-    @p5.c_2("termsandconditions")
+    @Expose
+    @SerializedName("termsandconditions")
     private String termsAndConditions;
 
-    @p5.a_2
-    @p5.c_2("youtube_id")
+    @Expose
+    @SerializedName("youtube_id")
     private String youtubeId;
-    @p5.a_2
-    @p5.c_2("youtubeLink")
+    @Expose
+    @SerializedName("youtubeLink")
     private String youtubeLink;
-    @p5.a_2
-    @p5.c_2("is_like")
+    @Expose
+    @SerializedName("is_like")
     private String isLike;
 
-    @p5.a_2
-    @p5.c_2("movie_id")
+    @Expose
+    @SerializedName("movie_id")
     private String movieId;
-    @p5.a_2
-    @p5.c_2("movie_name")
+    @Expose
+    @SerializedName("movie_name")
     private String movieName;
-    @p5.a_2
-    @p5.c_2("video_link")
+    @Expose
+    @SerializedName("video_link")
     private String videoLink;
-    @p5.a_2
-    @p5.c_2("add_to_watch")
+    @Expose
+    @SerializedName("add_to_watch")
     private String addToWatch;
-    @p5.a_2
-    @p5.c_2("error_message")
+    @Expose
+    @SerializedName("error_message")
     private String errorMessage;
-    @p5.a_2
-    @p5.c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
-    @p5.a_2
-    @p5.c_2("watchlist_popup")
+    @Expose
+    @SerializedName("watchlist_popup")
     private String watchlistPopup;
-    @p5.a_2
-    @p5.c_2("watchlist_content")
+    @Expose
+    @SerializedName("watchlist_content")
     private WatchlistContent watchlistContent;
-    @p5.a_2
-    @p5.c_2("login_popup_try_limit")
+    @Expose
+    @SerializedName("login_popup_try_limit")
     private String loginPopupTryLimit;
-    @p5.a_2
-    @p5.c_2("app_link_android")
+    @Expose
+    @SerializedName("app_link_android")
     private String appLinkAndroid;
-    @p5.a_2
-    @p5.c_2("view_type")
+    @Expose
+    @SerializedName("view_type")
     private String viewType;
-    @p5.a_2
-    @p5.c_2("login_repeat")
+    @Expose
+    @SerializedName("login_repeat")
     private String loginRepeat;
-    @p5.a_2
-    @p5.c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type;
     /**
      * Despite the plural key, this holds one User object, not a list.
      */
-    @p5.a_2
-    @p5.c_2("users")
+    @Expose
+    @SerializedName("users")
     private User users;
-    @p5.a_2
-    @p5.c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
-    @p5.a_2
-    @p5.c_2("poster_image")
+    @Expose
+    @SerializedName("poster_image")
     private String posterImage;
-    @p5.a_2
-    @p5.c_2("image")
+    @Expose
+    @SerializedName("image")
     private String image;
-    @p5.a_2
-    @p5.c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @p5.a_2
-    @p5.c_2("landscape_image")
+    @Expose
+    @SerializedName("landscape_image")
     private String landscapeImage;
-    @p5.a_2
-    @p5.c_2("gender")
+    @Expose
+    @SerializedName("gender")
     private String gender;
-    @p5.a_2
-    @p5.c_2("movie_type")
+    @Expose
+    @SerializedName("movie_type")
     private String movieType;
-    @p5.a_2
-    @p5.c_2("dob")
+    @Expose
+    @SerializedName("dob")
     private String dob;
-    @p5.a_2
-    @p5.c_2("release")
+    @Expose
+    @SerializedName("release")
     private String release;
-    @p5.a_2
-    @p5.c_2("language")
+    @Expose
+    @SerializedName("language")
     private String language;
-    @p5.a_2
-    @p5.c_2("production_name")
+    @Expose
+    @SerializedName("production_name")
     private String productionName;
-    @p5.a_2
-    @p5.c_2("genre")
+    @Expose
+    @SerializedName("genre")
     private String genre;
     /**
      * This key and "isRating" use camelCase, unlike most keys here. Keep their spelling as is.
      */
-    @p5.a_2
-    @p5.c_2("isRecommends")
+    @Expose
+    @SerializedName("isRecommends")
     private String isRecommends;
-    @p5.a_2
-    @p5.c_2("releasedate")
+    @Expose
+    @SerializedName("releasedate")
     private String releaseDate;
-    @p5.a_2
-    @p5.c_2("isRating")
+    @Expose
+    @SerializedName("isRating")
     private String isRating;
-    @p5.a_2
-    @p5.c_2("description")
+    @Expose
+    @SerializedName("description")
     private String description;
-    @p5.a_2
-    @p5.c_2("production_image")
+    @Expose
+    @SerializedName("production_image")
     private String productionImage;
-    @p5.a_2
-    @p5.c_2("country")
+    @Expose
+    @SerializedName("country")
     private String country;
-    @p5.a_2
-    @p5.c_2("state")
+    @Expose
+    @SerializedName("state")
     private String state;
-    @p5.a_2
-    @p5.c_2("location")
+    @Expose
+    @SerializedName("location")
     private String location;
-    @p5.a_2
-    @p5.c_2("city")
+    @Expose
+    @SerializedName("city")
     private String city;
-    @p5.a_2
-    @p5.c_2("designation")
+    @Expose
+    @SerializedName("designation")
     private String designation;
-    @p5.a_2
-    @p5.c_2("userid")
+    @Expose
+    @SerializedName("userid")
     private String userId;
-    @p5.a_2
-    @p5.c_2("share_url")
+    @Expose
+    @SerializedName("share_url")
     private String shareUrl;
-    @p5.a_2
-    @p5.c_2("platform")
+    @Expose
+    @SerializedName("platform")
     private String platform;
     /**
      * The list fields start as null rather than empty. Check for null before iterating or calling
      * size.
      */
-    @p5.a_2
-    @p5.c_2("languages")
+    @Expose
+    @SerializedName("languages")
     private List<Language> languages = null;
     /**
      * dataArr holds Section entries and content holds Movie entries. The two lists are not
      * interchangeable.
      */
-    @p5.a_2
-    @p5.c_2("data_arr")
+    @Expose
+    @SerializedName("data_arr")
     private List<Section> dataArr = null;
-    @p5.a_2
-    @p5.c_2("content")
+    @Expose
+    @SerializedName("content")
     private List<Movie> content = null;
-    @p5.a_2
-    @p5.c_2("countries")
+    @Expose
+    @SerializedName("countries")
     private List<Country> countries = null;
-    @p5.a_2
-    @p5.c_2("states")
+    @Expose
+    @SerializedName("states")
     private List<State> states = null;
-    @p5.a_2
-    @p5.c_2("cities")
+    @Expose
+    @SerializedName("cities")
     private List<City> cities = null;
-    @p5.a_2
-    @p5.c_2("artist_tab")
+    @Expose
+    @SerializedName("artist_tab")
     private List<Artist> artistTab = null;
     /**
      * As with sections, the elements are untyped and need a type check before casting.
      */
-    @p5.a_2
-    @p5.c_2("movieTypeArr")
+    @Expose
+    @SerializedName("movieTypeArr")
     private List<Object> movieTypeArr = null;
-    @p5.a_2
-    @p5.c_2("show_filter")
+    @Expose
+    @SerializedName("show_filter")
     private String showFilter;
-    @p5.a_2
-    @p5.c_2("filter")
+    @Expose
+    @SerializedName("filter")
     private List<Filter> filter = null;
-    @p5.a_2
-    @p5.c_2("tabs")
+    @Expose
+    @SerializedName("tabs")
     private List<Tab> tabs = null;
 
     public String getAbout() {

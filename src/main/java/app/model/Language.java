@@ -1,16 +1,19 @@
 package app.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Unlike its sibling models, this one has setters for both fields, so an entry can be built or
  * edited in code.
  */
 public class Language {
 
-    @p5.a_2
-    @p5.c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @p5.a_2
-    @p5.c_2("id")
+    @Expose
+    @SerializedName("id")
     private String languageId;
 
     public String getLanguageId() {

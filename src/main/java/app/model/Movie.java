@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
@@ -8,73 +10,73 @@ import java.io.Serializable;
  */
 public class Movie implements Serializable {
 
-    @p5.a_2
-    @p5.c_2("id")
+    @Expose
+    @SerializedName("id")
     private String movieId;
-    @p5.a_2
-    @p5.c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @p5.a_2
-    @p5.c_2("language")
+    @Expose
+    @SerializedName("language")
     private String language;
-    @p5.a_2
-    @p5.c_2("filecount")
+    @Expose
+    @SerializedName("filecount")
     private String fileCount;
-    @p5.a_2
-    @p5.c_2("color")
+    @Expose
+    @SerializedName("color")
     private String color;
-    @p5.a_2
-    @p5.c_2("text_color")
+    @Expose
+    @SerializedName("text_color")
     private String textColor;
-    @p5.a_2
-    @p5.c_2("image")
+    @Expose
+    @SerializedName("image")
     private String image;
-    @p5.a_2
-    @p5.c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type;
-    @p5.a_2
-    @p5.c_2("landscape_image")
+    @Expose
+    @SerializedName("landscape_image")
     private String landscapeImage;
-    @p5.a_2
-    @p5.c_2("share_url")
+    @Expose
+    @SerializedName("share_url")
     private String shareUrl;
-    @p5.a_2
-    @p5.c_2("is_like")
+    @Expose
+    @SerializedName("is_like")
     private String isLike;
-    @p5.a_2
-    @p5.c_2("publish")
+    @Expose
+    @SerializedName("publish")
     private String publish;
-    @p5.a_2
-    @p5.c_2("youtube_id")
+    @Expose
+    @SerializedName("youtube_id")
     private String youtubeId;
 
     /**
      * This quoted key is camelCase, while its neighbours use underscores. Keep its spelling
      * exactly.
      */
-    @p5.a_2
-    @p5.c_2("youtubeLink")
+    @Expose
+    @SerializedName("youtubeLink")
     private String youtubeLink;
-    @p5.a_2
-    @p5.c_2("totalview")
+    @Expose
+    @SerializedName("totalview")
     private String totalView;
-    @p5.a_2
-    @p5.c_2("totallike")
+    @Expose
+    @SerializedName("totallike")
     private String totalLike;
-    @p5.a_2
-    @p5.c_2("genre")
+    @Expose
+    @SerializedName("genre")
     private String genre;
-    @p5.a_2
-    @p5.c_2("star")
+    @Expose
+    @SerializedName("star")
     private String star;
-    @p5.a_2
-    @p5.c_2("add_to_watch")
+    @Expose
+    @SerializedName("add_to_watch")
     private String addToWatch;
-    @p5.a_2
-    @p5.c_2("platform")
+    @Expose
+    @SerializedName("platform")
     private String platform;
-    @p5.a_2
-    @p5.c_2("director")
+    @Expose
+    @SerializedName("director")
     private String director;
 
 

@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
@@ -10,72 +12,72 @@ import java.util.List;
  */
 public class Section implements Serializable {
 
-    @p5.a_2
-    @p5.c_2("movie_type")
+    @Expose
+    @SerializedName("movie_type")
     private String movieType;
-    @p5.a_2
-    @p5.c_2("release")
+    @Expose
+    @SerializedName("release")
     private String release;
-    @p5.a_2
-    @p5.c_2("production_name")
+    @Expose
+    @SerializedName("production_name")
     private String productionName;
-    @p5.a_2
-    @p5.c_2("isRecommends")
+    @Expose
+    @SerializedName("isRecommends")
     private String isRecommends;
-    @p5.a_2
-    @p5.c_2("isRating")
+    @Expose
+    @SerializedName("isRating")
     private String isRating;
-    @p5.a_2
-    @p5.c_2("production_image")
+    @Expose
+    @SerializedName("production_image")
     private String productionImage;
 
-    @p5.a_2
-    @p5.c_2("id")
+    @Expose
+    @SerializedName("id")
     private String sectionId;
-    @p5.a_2
-    @p5.c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @p5.a_2
-    @p5.c_2("language")
+    @Expose
+    @SerializedName("language")
     private String language;
-    @p5.a_2
-    @p5.c_2("image")
+    @Expose
+    @SerializedName("image")
     private String image;
-    @p5.a_2
-    @p5.c_2("is_like")
+    @Expose
+    @SerializedName("is_like")
     private String isLike;
-    @p5.a_2
-    @p5.c_2("releasedate")
+    @Expose
+    @SerializedName("releasedate")
     private String releaseDate;
-    @p5.a_2
-    @p5.c_2("youtubeLink")
+    @Expose
+    @SerializedName("youtubeLink")
     private String youtubeLink;
-    @p5.a_2
-    @p5.c_2("youtube_id")
+    @Expose
+    @SerializedName("youtube_id")
     private String youtubeId;
     /**
      * View, like and file counts are text. Parse them with a guard for null or non-numeric values.
      */
-    @p5.a_2
-    @p5.c_2("totalview")
+    @Expose
+    @SerializedName("totalview")
     private String totalView;
-    @p5.a_2
-    @p5.c_2("totallike")
+    @Expose
+    @SerializedName("totallike")
     private String totalLike;
-    @p5.a_2
-    @p5.c_2("filecount")
+    @Expose
+    @SerializedName("filecount")
     private String fileCount;
-    @p5.a_2
-    @p5.c_2("share_url")
+    @Expose
+    @SerializedName("share_url")
     private String shareUrl;
-    @p5.a_2
-    @p5.c_2("landscape_image")
+    @Expose
+    @SerializedName("landscape_image")
     private String landscapeImage;
-    @p5.a_2
-    @p5.c_2("filter_key")
+    @Expose
+    @SerializedName("filter_key")
     private String filterKey;
-    @p5.a_2
-    @p5.c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type;
     /**
      * subtitle and sectionLabel are the only fields without the p5 annotations. Only their setters
@@ -84,35 +86,35 @@ public class Section implements Serializable {
     private String subtitle;
     private String sectionLabel;
 
-    @p5.a_2
-    @p5.c_2("color")
+    @Expose
+    @SerializedName("color")
     private String color;
-    @p5.a_2
-    @p5.c_2("text_color")
+    @Expose
+    @SerializedName("text_color")
     private String textColor;
 
-    @p5.a_2
-    @p5.c_2("view_type")
+    @Expose
+    @SerializedName("view_type")
     private String viewType;
-    @p5.a_2
-    @p5.c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
-    @p5.a_2
-    @p5.c_2("see_more_data")
+    @Expose
+    @SerializedName("see_more_data")
     private String seeMoreData;
 
-    @p5.a_2
-    @p5.c_2("video_link")
+    @Expose
+    @SerializedName("video_link")
     private String videoLink;
-    @p5.a_2
-    @p5.c_2("add_to_watch")
+    @Expose
+    @SerializedName("add_to_watch")
     private String addToWatch;
 
     /**
      * Starts as null, not as an empty list. Check for null before iterating.
      */
-    @p5.a_2
-    @p5.c_2("content")
+    @Expose
+    @SerializedName("content")
     private List<Movie> content = null;
 
     public List<Movie> getContent() {

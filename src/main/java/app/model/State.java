@@ -1,18 +1,21 @@
 package app.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Read-only state entry. With no setter, its getters return null until the fields are filled.
  */
 public class State {
 
-    @p5.a_2
-    @p5.c_2("id")
+    @Expose
+    @SerializedName("id")
     private String stateId;
-    @p5.a_2
-    @p5.c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @p5.a_2
-    @p5.c_2("country_id")
+    @Expose
+    @SerializedName("country_id")
     private String countryId;
 
     public String getStateId() {

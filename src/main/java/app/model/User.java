@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
@@ -9,32 +11,32 @@ import java.io.Serializable;
  */
 public class User implements Serializable {
 
-    @p5.a_2
-    @p5.c_2("userid")
+    @Expose
+    @SerializedName("userid")
     private String userId;
-    @p5.a_2
-    @p5.c_2("notification_status")
+    @Expose
+    @SerializedName("notification_status")
     private String notificationStatus;
-    @p5.a_2
-    @p5.c_2("country_id")
+    @Expose
+    @SerializedName("country_id")
     private String countryId;
-    @p5.a_2
-    @p5.c_2("country")
+    @Expose
+    @SerializedName("country")
     private String country;
-    @p5.a_2
-    @p5.c_2("state_id")
+    @Expose
+    @SerializedName("state_id")
     private String stateId;
-    @p5.a_2
-    @p5.c_2("state")
+    @Expose
+    @SerializedName("state")
     private String state;
-    @p5.a_2
-    @p5.c_2("city_id")
+    @Expose
+    @SerializedName("city_id")
     private String cityId;
-    @p5.a_2
-    @p5.c_2("city")
+    @Expose
+    @SerializedName("city")
     private String city;
-    @p5.a_2
-    @p5.c_2("gender")
+    @Expose
+    @SerializedName("gender")
     private String gender;
 
 

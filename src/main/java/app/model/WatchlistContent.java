@@ -1,15 +1,18 @@
 package app.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Title and message pair for a popup. With no setters, both read null until the fields are filled.
  */
 public class WatchlistContent {
 
-    @p5.a_2
-    @p5.c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
-    @p5.a_2
-    @p5.c_2("message")
+    @Expose
+    @SerializedName("message")
     private String message;
 
     public String getMessage() {

@@ -1,0 +1,44 @@
+package com.lordenix.global;
+
+import android.app.Application;
+import android.content.Context;
+import android.util.Log;
+
+import com.facebook.FacebookSdk;
+
+/**
+ * The app's Application: starts the SDKs the screens rely on and keeps the screen and event tracker.
+ */
+public class MyApplication extends Application {
+
+    private static final String TAG = "Tracker";
+
+    private static MyApplication instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        FacebookSdk.sdkInitialize(this);
+    }
+
+    public static MyApplication getInstance(Context context) {
+        if (instance == null) {
+            instance = (MyApplication) context.getApplicationContext();
+        }
+        return instance;
+    }
+
+    /** The same tracker as {@link #getInstance(Context)}. */
+    public static MyApplication getTracker(Context context) {
+        return getInstance(context);
+    }
+
+    public void trackScreenView(String screenName) {
+        Log.i(TAG, "screen: " + screenName);
+    }
+
+    public void trackEvent(String category, String action, String label) {
+        Log.i(TAG, "event: " + category + " / " + action + " / " + label);
+    }
+}
