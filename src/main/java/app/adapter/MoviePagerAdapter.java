@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.fragments.ArtistTabFragment;
 import app.model.Artist;
@@ -15,7 +16,7 @@ import java.util.List;
  * Titles are added separately through addTitle, while every tab fragment gets the same artists and
  * movie ids.
  */
-public class MoviePagerAdapter extends androidx.fragment.app.l_2 {
+public class MoviePagerAdapter extends FragmentStatePagerAdapter {
 
 
     private List<Artist> items;
@@ -35,17 +36,17 @@ public class MoviePagerAdapter extends androidx.fragment.app.l_2 {
      * of items.
      */
     @Override
-    public int d() {
+    public int getCount() {
         return titles.size();
     }
 
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
     @Override
-    public Fragment t(int pos) {
+    public Fragment getItem(int pos) {
        // A new fragment is built on each call, given the full artist list and the position.
        ArtistTabFragment artistTabFragment = ArtistTabFragment.newInstance(items, movieIds, pos,activity);
         return artistTabFragment;

@@ -13,12 +13,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import api.ApiUrls;
 import app.adapter.PortraitAdapter;
 import app.model.ApiResponse;
 import app.model.Artist;
 import app.model.HomeData;
 import app.model.Movie;
-import app.network.ApiUrls;
 import app.util.AppUtils;
 import app.util.Base64Encoder;
 
@@ -121,7 +121,7 @@ public class ArtistTabFragment extends Fragment {
         // on each call, with 60 s connect and read timeouts.
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(logging).connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).build();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiUrls.ARTIST_BASE_URL).client(okHttpClient).addConverterFactory(GsonConverterFactory.create()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiUrls.BASE_URL).client(okHttpClient).addConverterFactory(GsonConverterFactory.create()).build();
         FirstKutAPIService service = retrofit.create(FirstKutAPIService.class);
         Call<ApiResponse> call = service.getSections1("getartistById",requestBody);
 

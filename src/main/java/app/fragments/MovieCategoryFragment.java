@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import api.ApiUrls;
 import app.ads.AppDatabaseHelper;
 import app.adapter.MovieAdapter;
-import app.api.ApiUrls;
 import app.listener.EndlessScrollListener;
 import app.listener.GridSpacingItemDecoration;
 import app.model.ApiResponse;
@@ -128,7 +128,7 @@ public class MovieCategoryFragment extends Fragment {
         // A new client and Retrofit instance are built on every call. Connect and read each time
         // out after 60 seconds.
         OkHttpClient httpClient = new OkHttpClient.Builder().addInterceptor(logging).connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).build();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiUrls.baseUrlMovies)
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiUrls.BASE_URL)
                 .client(httpClient).addConverterFactory(GsonConverterFactory.create())
                 .build();
 

@@ -12,7 +12,6 @@ import app.model.HomeData;
 import app.model.Movie;
 import app.util.AppUtils;
 import app.util.Base64Encoder;
-import reflect.GsonTypeToken;
 import app.util.PrefsStore;
 
 import android.app.Activity;
@@ -34,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lordenix.firstkutservice.FirstKutAPIService;
 
 import base.BaseActivity;
@@ -126,14 +126,14 @@ public class AllPortraitItemActivity extends BaseActivity {
         // A missing or empty saved filter list leaves the dialog with no rows, but it is still
         // shown.
         if (data != null && !data.equals("")) {
-            Type type = new GsonTypeToken<List<Filter>>() {
+            Type type = new TypeToken<List<Filter>>() {
             }.getType();
             List<Filter> tempList = gson.fromJson(data, type);
             listFilters.addAll(tempList);
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        filterRecycler.h(new SpaceItemDecoration(10));
+        filterRecycler.addItemDecoration(new SpaceItemDecoration(10));
         filterRecycler.setLayoutManager(layoutManager);
         FilterAdapter filterAdapter = new FilterAdapter(AllPortraitItemActivity.this, AllPortraitItemActivity.this, listFilters);
         filterRecycler.setAdapter(filterAdapter);
@@ -198,7 +198,7 @@ public class AllPortraitItemActivity extends BaseActivity {
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS).build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(ApiUrls.ARTISTS_URL)
+                .baseUrl(ApiUrls.BASE_URL)
                 .client(okClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -218,12 +218,12 @@ public class AllPortraitItemActivity extends BaseActivity {
                         noResultLayout.setVisibility(View.GONE);
                         HomeData homeData = response.body().getData();
                         if (homeData != null) {
-                            // Items of every type arrive under getCountries. A null or empty page
+                            // Items of every type arrive under getContent. A null or empty page
                             // adds nothing, but the flags below are still updated from the
                             // response.
-                            if (homeData.getCountries() != null && homeData.getCountries().size() > 0) {
-                                itemList.addAll(homeData.getCountries());
-                                itemAdapter.h();
+                            if (homeData.getContent() != null && homeData.getContent().size() > 0) {
+                                itemList.addAll(homeData.getContent());
+                                itemAdapter.notifyDataSetChanged();
                             }
 
                             // Each response decides the filter button's visibility again. The
@@ -340,7 +340,7 @@ public class AllPortraitItemActivity extends BaseActivity {
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS).build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(ApiUrls.MOVIES_URL)
+                .baseUrl(ApiUrls.BASE_URL)
                 .client(okClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -356,9 +356,9 @@ public class AllPortraitItemActivity extends BaseActivity {
                         noResultLayout.setVisibility(View.GONE);
                         HomeData homeData = response.body().getData();
                         if (homeData != null) {
-                            if (homeData.getCountries() != null && homeData.getCountries().size() > 0) {
-                                itemList.addAll(homeData.getCountries());
-                                portraitAdapter.h();
+                            if (homeData.getContent() != null && homeData.getContent().size() > 0) {
+                                itemList.addAll(homeData.getContent());
+                                portraitAdapter.notifyDataSetChanged();
                             }
 
                             if (homeData.getShowFilter() != null && AppUtils.decodeUrl(homeData.getShowFilter()).equalsIgnoreCase("yes")) {
@@ -441,7 +441,7 @@ public class AllPortraitItemActivity extends BaseActivity {
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS).build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(ApiUrls.LANGUAGES_URL)
+                .baseUrl(ApiUrls.BASE_URL)
                 .client(okClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -457,9 +457,9 @@ public class AllPortraitItemActivity extends BaseActivity {
                         noResultLayout.setVisibility(View.GONE);
                         HomeData homeData = response.body().getData();
                         if (homeData != null) {
-                            if (homeData.getCountries() != null && homeData.getCountries().size() > 0) {
-                                itemList.addAll(homeData.getCountries());
-                                itemAdapter.h();
+                            if (homeData.getContent() != null && homeData.getContent().size() > 0) {
+                                itemList.addAll(homeData.getContent());
+                                itemAdapter.notifyDataSetChanged();
                             }
 
                             if (homeData.getShowFilter() != null && AppUtils.decodeUrl(homeData.getShowFilter()).equalsIgnoreCase("yes")) {
@@ -511,7 +511,7 @@ public class AllPortraitItemActivity extends BaseActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         titleText.setText(title);
         //to delete already saved order by value
-        prefs.setOrderBy("");
+        prefs.setTertiaryValue("");
 
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefrshLayout);
         homeButton = (ImageView) findViewById(R.id.imgHeaderHome);
@@ -538,7 +538,7 @@ public class AllPortraitItemActivity extends BaseActivity {
         //if there is artist type it shows artists list and their movies in portrait form
         if (type.equalsIgnoreCase("Artist")) {
             itemAdapter = new ArtistAdapter(context, activity, itemList, type, true);
-            recyclerView.h(new SpaceItemDecoration(15));
+            recyclerView.addItemDecoration(new SpaceItemDecoration(15));
             recyclerView.setAdapter(itemAdapter);
             // The first load starts before the click, scroll and refresh listeners are attached.
             // Retrofit hands its callbacks to the main thread, so no callback can run before this
@@ -560,7 +560,7 @@ public class AllPortraitItemActivity extends BaseActivity {
             }
 
             itemAdapter = new ArtistAdapter(context, activity, itemList, type, true);
-            recyclerView.h(new SpaceItemDecoration(15));
+            recyclerView.addItemDecoration(new SpaceItemDecoration(15));
             recyclerView.setAdapter(itemAdapter);
             loadLanguages(page);
         }
@@ -568,9 +568,9 @@ public class AllPortraitItemActivity extends BaseActivity {
         else {
             portraitAdapter = new PortraitAdapter(context, activity, itemList);
             if (isTablet) {
-                recyclerView.h(new SpaceItemDecoration(5));
+                recyclerView.addItemDecoration(new SpaceItemDecoration(5));
             } else {
-                recyclerView.h(new SpaceItemDecoration(10));
+                recyclerView.addItemDecoration(new SpaceItemDecoration(10));
             }
             recyclerView.setAdapter(portraitAdapter);
             loadMovies(page);
@@ -591,10 +591,10 @@ public class AllPortraitItemActivity extends BaseActivity {
         });
 
         //to add features to update items list on scrolling
-        recyclerView.k(new EndlessScrollListener(gridLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
             @Override
             public void onLoadMore(int currentpage, int totalItemsCount) {
-                int lastVisiblePosition = gridLayoutManager.d2();
+                int lastVisiblePosition = gridLayoutManager.findLastVisibleItemPosition();
                 //load the next page only when close to the end of the list
                 if (!isLastPage && lastVisiblePosition + visibleThreshold >= totalItemsCount && itemList.size() > 0) {
                     bottomProgressBar.setVisibility(View.VISIBLE);
@@ -636,20 +636,20 @@ public class AllPortraitItemActivity extends BaseActivity {
                 //if there is artist type it shows artists list and their movies in portrait form
                 if (type.equalsIgnoreCase("Artist")) {
                     if (itemAdapter != null) {
-                        itemAdapter.h();
+                        itemAdapter.notifyDataSetChanged();
                     }
                     loadArtists(page);
                 }
                 //if there is language type it shows the items of language as portrait form
                 else if (type.equalsIgnoreCase("Language")) {
                     if (itemAdapter != null) {
-                        itemAdapter.h();
+                        itemAdapter.notifyDataSetChanged();
                     }
                     loadLanguages(page);
                 }//in all other case it shows movies as portrait view
                 else {
                     if (portraitAdapter != null) {
-                        portraitAdapter.h();
+                        portraitAdapter.notifyDataSetChanged();
                     }
                     loadMovies(page);
                 }
@@ -713,7 +713,7 @@ public class AllPortraitItemActivity extends BaseActivity {
         super.onResume();
         //update list
         if (portraitAdapter != null) {
-            portraitAdapter.h();
+            portraitAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.model.ApiResponse;
@@ -38,6 +38,7 @@ import app.util.Base64Encoder;
 import app.util.CleverTapTracker;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lordenix.firstkutservice.FirstKutAPIService;
 import com.lordenix.global.MyApplication;
 import com.lordenix.utils.CenterZoomLayoutManager;
@@ -48,7 +49,6 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
@@ -72,8 +72,6 @@ import app.listener.EndlessScrollListener;
 import app.listener.SpaceItemDecoration;
 
 import app.ads.AppDatabaseHelper;
-
-import reflect.GsonTypeToken;
 
 import api.ApiUrls;
 
@@ -176,7 +174,7 @@ public class AllPortraitNewActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbarTitle.setText(title);
-        prefs.setPageTitle("");
+        prefs.setTertiaryValue("");
         swipeRefreshLayout = findViewById(R.id.swipeRefrshLayout);
         homeImage = findViewById(R.id.imgHeaderHome);
         swipeRefreshLayout.setProgressBackgroundColorSchemeColor(context.getResources()
@@ -213,18 +211,18 @@ public class AllPortraitNewActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         adapter = new MoviePortraitAdapter(context, activity, movies);
         recyclerView.setAdapter(adapter);
-        new h_2().b(recyclerView);
+        new LinearSnapHelper().attachToRecyclerView(recyclerView);
         loadMovies(page);
         filterImage.setOnClickListener(v -> showFilterDialog());
 
         homeImage.setOnClickListener(view -> onBackPressed());
-        recyclerView.k(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onScrollStateChanged(RecyclerView view, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 
                     AllPortraitNewActivity.this.layoutManager = (CenterZoomLayoutManager) view.getLayoutManager();
-                    int pos = AllPortraitNewActivity.this.layoutManager.a2();
+                    int pos = AllPortraitNewActivity.this.layoutManager.findFirstVisibleItemPosition();
 
                     if (pos >= 0) {
                         try {
@@ -288,7 +286,7 @@ public class AllPortraitNewActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(int pos, int size) {
-                int lastItemPos = AllPortraitNewActivity.this.layoutManager.d2();
+                int lastItemPos = AllPortraitNewActivity.this.layoutManager.findLastVisibleItemPosition();
                 if (!hasNextPage && (lastItemPos + AllPortraitNewActivity.this.visibleThreshold) >= size) {
                     if (movies.size() > 0) {
                         bottomProgressBar.setVisibility(View.VISIBLE);
@@ -311,7 +309,7 @@ public class AllPortraitNewActivity extends BaseActivity {
                     page = 1;
                 }
                 if (adapter != null) {
-                    adapter.h();
+                    adapter.notifyDataSetChanged();
                 }
                 loadMovies(page);
             }
@@ -331,11 +329,11 @@ public class AllPortraitNewActivity extends BaseActivity {
         List<Filter> filters = new ArrayList<>();
         Gson gson = new Gson();
         if (filtersJson != null && !filtersJson.equals("")) {
-            filters.addAll((List<Filter>) gson.fromJson(filtersJson, new GsonTypeToken<List<Filter>>() {
+            filters.addAll((List<Filter>) gson.fromJson(filtersJson, new TypeToken<List<Filter>>() {
             }.getType()));
         }
         LinearLayoutManager linearlayoutManager = new LinearLayoutManager(this);
-        recyclerViewFilter.h(new SpaceItemDecoration(10));
+        recyclerViewFilter.addItemDecoration(new SpaceItemDecoration(10));
         recyclerViewFilter.setLayoutManager(linearlayoutManager);
         recyclerViewFilter.setAdapter(new FilterAdapter(this, this, filters));
         txtCancel.setOnClickListener((View.OnClickListener) v -> filterDialog.dismiss());
@@ -359,7 +357,7 @@ public class AllPortraitNewActivity extends BaseActivity {
             progressBar.setVisibility(View.VISIBLE);
         }
         if (adapter != null) {
-            adapter.h();
+            adapter.notifyDataSetChanged();
         }
         loadMovies(page);
     }
@@ -411,7 +409,7 @@ public class AllPortraitNewActivity extends BaseActivity {
                 .readTimeout(60, TimeUnit.SECONDS)
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(ApiUrls.moviesBaseUrl)
+                .baseUrl(ApiUrls.BASE_URL)
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -476,7 +474,7 @@ public class AllPortraitNewActivity extends BaseActivity {
                                         watchlistText.setText("Watchlist");
                                     }
                                 }
-                                adapter.h();
+                                adapter.notifyDataSetChanged();
                             }
                             if (data.getShowFilter() != null && AppUtils.decodeUrl(data.getShowFilter()).equalsIgnoreCase("yes")) {
                                 filterImage.setVisibility(View.VISIBLE);
@@ -575,7 +573,7 @@ public class AllPortraitNewActivity extends BaseActivity {
                 .readTimeout(60, TimeUnit.SECONDS)
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(ApiUrls.eventsBaseUrl)
+                .baseUrl(ApiUrls.BASE_URL)
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -595,7 +593,7 @@ public class AllPortraitNewActivity extends BaseActivity {
                             showWatchlistDialog(response.body().getData().getWatchlistContent());
                         }
                         if (type.equalsIgnoreCase("addtowatch")) {
-                            Map<String, Object> eventData = new HashMap<>();
+                            HashMap<String, Object> eventData = new HashMap<>();
                             eventData.put("movie_name", firstMovieName);
                             eventData.put("movie_id", movieID);
                             eventData.put("udid", "" + Settings.Secure.getString(AllPortraitNewActivity.this.getContentResolver(),
@@ -645,7 +643,7 @@ public class AllPortraitNewActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (adapter != null) {
-            adapter.h();
+            adapter.notifyDataSetChanged();
         }
     }
 }

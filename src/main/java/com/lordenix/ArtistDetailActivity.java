@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.Picasso;
 
 import base.BaseActivity;
@@ -29,8 +30,6 @@ import base.BaseActivity;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
-
-import reflect.GsonTypeToken;
 
 public class ArtistDetailActivity extends BaseActivity {
 
@@ -83,7 +82,7 @@ public class ArtistDetailActivity extends BaseActivity {
         artists = new ArrayList<>();
         Gson g = new Gson();
         if (artistJson != null && !artistJson.equals("")) {
-            Type type = new GsonTypeToken<List<Artist>>() {}.getType();
+            Type type = new TypeToken<List<Artist>>() {}.getType();
             artists.addAll((List<Artist>) g.fromJson(artistJson, type));
         }
         pagerAdapter = new MoviePagerAdapter(getSupportFragmentManager(), artistId, artists, activity);
@@ -150,7 +149,7 @@ public class ArtistDetailActivity extends BaseActivity {
     public void bindArtist(HomeData homeData) {
 
         if (homeData.getImage() != null && !"".equals(homeData.getImage())) {
-            Picasso.get().load(AppUtils.decodeUrl(homeData.getImage())).g(R.drawable.placeholder_artist_144).into(castImage);
+            Picasso.get().load(AppUtils.decodeUrl(homeData.getImage())).placeholder(R.drawable.placeholder_artist_144).into(castImage);
         }
 
         if (homeData.getName() != null && !"".equals(homeData.getName())) {

@@ -1,5 +1,6 @@
 package com.lordenix;
 
+import app.adapter.MovieAdapter;
 import app.model.ApiResponse;
 import app.model.HomeData;
 import app.model.Section;
@@ -20,9 +21,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-import compat.ViewUtils;
 
 import com.squareup.picasso.Picasso;
 import com.lordenix.firstkutservice.FirstKutAPIService;
@@ -60,6 +63,7 @@ public class LangaugeDetailActivity extends BaseActivity
     private NestedScrollView scrollView;
     private String languageId = "";
     private List<Section> movies = new ArrayList<>();
+    private MovieAdapter moviesAdapter;
     private ProgressBar progressBar;
     private RelativeLayout contentLayout;
 
@@ -74,6 +78,11 @@ public class LangaugeDetailActivity extends BaseActivity
 
         castImage = (ImageView) findViewById(R.id.img_cast);
         headerImage = (ImageView) findViewById(R.id.imgHeaderHome);
+        titleText = (TextView) findViewById(R.id.txtToolbarTitle);
+        RecyclerView moviesView = (RecyclerView) findViewById(R.id.recyclerLanguageMovies);
+        moviesView.setLayoutManager(new GridLayoutManager(context, 3));
+        moviesAdapter = new MovieAdapter(context, activity, movies);
+        moviesView.setAdapter(moviesAdapter);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar_detail);
         setSupportActionBar(toolbar);
@@ -94,7 +103,7 @@ public class LangaugeDetailActivity extends BaseActivity
     @SuppressLint("NewApi")
     public void revealView(View view1, View view2)
     {
-        if (!ViewUtils.isAttachedToWindow(view1))
+        if (!ViewCompat.isAttachedToWindow(view1))
         {
             return;
         }
@@ -159,7 +168,7 @@ public class LangaugeDetailActivity extends BaseActivity
         final HttpLoggingInterceptor logging = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(logging).connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(ApiUrls.MOVIES_BASE_URL)
+                .baseUrl(ApiUrls.BASE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -190,6 +199,7 @@ public class LangaugeDetailActivity extends BaseActivity
                             }
                             if (data.getDataArr() != null && data.getDataArr().size() > 0) {
                                 movies.addAll(data.getDataArr());
+                                moviesAdapter.notifyDataSetChanged();
                             }
                         }
 

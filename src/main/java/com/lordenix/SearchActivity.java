@@ -121,7 +121,7 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onLoadMore(int current_page, int totalItemsCount) {
                 layoutManager = gridLayoutManager;
-                int firstVisibleItem = ((LinearLayoutManager) layoutManager).d2();
+                int firstVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
 
                 if (!loading && (firstVisibleItem + visibleThreshold) >= totalItemsCount) {
                     progressLayout.setVisibility(View.VISIBLE);
@@ -138,10 +138,10 @@ public class SearchActivity extends BaseActivity {
             protected Object doInBackground(Object[] params) {
                 for (int i = 0; i < datas.size(); i++) {
                     Section section = datas.get(i);
-                    AppUtils.logMessage("SplashScreen_Data", ""+section.getId());
-                    String image = section.getImage();
-                    if (image != null) {
-                        dataStore.addMovie(AppUtils.decodeUrl(image));
+                    AppUtils.logMessage("SplashScreen_Data", ""+section.getSectionId());
+                    String movieId = section.getSectionId();
+                    if (movieId != null) {
+                        dataStore.addMovie(AppUtils.decodeUrl(movieId));
                     }
                 }
 
@@ -151,7 +151,7 @@ public class SearchActivity extends BaseActivity {
             @Override
             protected void onPostExecute(Object o) {
                 results.addAll(datas);
-                resultsAdapter.refreshItems();
+                resultsAdapter.notifyDataSetChanged();
                 progressBar.setVisibility(View.GONE);
                 super.onPostExecute(o);
             }
@@ -310,7 +310,7 @@ public class SearchActivity extends BaseActivity {
         setContentView(R.layout.search_activity);
         context = getApplicationContext();
         activity = this;
-        MyApplication.getTracker(context).trackScreen("Search Screen");
+        MyApplication.getTracker(context).trackScreenView("Search Screen");
         dataStore = AppDatabaseHelper.getInstance(activity);
         prefs = new PrefsStore(context);
         searchEdit = (CustomEditText) findViewById(R.id.edtSearch);
@@ -332,7 +332,7 @@ public class SearchActivity extends BaseActivity {
             public void handleMessage(Message msg) {
                 String message = (String) msg.obj;
                 AppUtils.logMessage("SearchActivity", ""+message);
-                resultsAdapter.refreshItems();
+                resultsAdapter.notifyDataSetChanged();
                 super.handleMessage(msg);
             }
         };

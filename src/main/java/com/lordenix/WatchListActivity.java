@@ -127,7 +127,7 @@ public class WatchListActivity extends BaseActivity {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE);
         // A new client is built on every call, with 60-second connect and read timeouts.
         OkHttpClient httpClient = new OkHttpClient.Builder().addInterceptor(logging).connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).build();
-        Retrofit.Builder builder = new Retrofit.Builder().baseUrl(ApiUrls.baseUrl).client(httpClient).addConverterFactory(GsonConverterFactory.create());
+        Retrofit.Builder builder = new Retrofit.Builder().baseUrl(ApiUrls.BASE_URL).client(httpClient).addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
         FirstKutAPIService fkService = retrofit.create(FirstKutAPIService.class);
         // "getfavourite" selects the action on the server.
@@ -252,7 +252,7 @@ public class WatchListActivity extends BaseActivity {
 
             @Override
             protected void onPostExecute(Object o) {
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 progressBar.setVisibility(View.GONE);
                 super.onPostExecute(o);
             }
@@ -278,9 +278,9 @@ public class WatchListActivity extends BaseActivity {
         // isTablet is read once here; onResume uses it to choose the column count.
         isTablet = AppUtils.isTablet(context);
         initViews();
-        if (i() != null) {
-            i().s(true);
-            i().t(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -312,12 +312,12 @@ public class WatchListActivity extends BaseActivity {
             int spacingInPixels = context.getResources().getDimensionPixelSize(R.dimen._3sdp);
             gridLayoutManager = new GridLayoutManager(context, 4);
             recyclerView.setLayoutManager(gridLayoutManager);
-            recyclerView.h(new GridSpacingItemDecoration(4, spacingInPixels, true, 0));
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, spacingInPixels, true, 0));
         } else {
             int spacingInPixels = context.getResources().getDimensionPixelSize(R.dimen._3sdp);
             gridLayoutManager = new GridLayoutManager(context, 3);
             recyclerView.setLayoutManager(gridLayoutManager);
-            recyclerView.h(new GridSpacingItemDecoration(3, spacingInPixels, true, 0));
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, spacingInPixels, true, 0));
         }
 
         // Every resume builds a new list and adapter and resets pageNumber to 1, so the watchlist
@@ -328,11 +328,11 @@ public class WatchListActivity extends BaseActivity {
         progressBar.setVisibility(View.VISIBLE);
         pageNumber = 1;
         fetchWatchList(pageNumber + "");
-        recyclerView.k(new EndlessScrollListener(gridLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 layoutManager = gridLayoutManager;
-                int lastVisibleItem = ((LinearLayoutManager) layoutManager).d2();
+                int lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                 // With visibleThreshold 1, a request fires once lastVisibleItem + 1 reaches the
                 // item count. For example, with 12 items, a last visible index of 11 gives 12 >=
                 // 12. It only fires while hasMorePages is false.
