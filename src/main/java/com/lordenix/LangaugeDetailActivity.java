@@ -1,6 +1,6 @@
 package com.lordenix;
 
-import app.adapter.MovieAdapter;
+import app.adapter.MainSectionAdapter;
 import app.model.ApiResponse;
 import app.model.HomeData;
 import app.model.Section;
@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
-import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 
@@ -63,7 +63,7 @@ public class LangaugeDetailActivity extends BaseActivity
     private NestedScrollView scrollView;
     private String languageId = "";
     private List<Section> movies = new ArrayList<>();
-    private MovieAdapter moviesAdapter;
+    private MainSectionAdapter moviesAdapter;
     private ProgressBar progressBar;
     private RelativeLayout contentLayout;
 
@@ -80,8 +80,8 @@ public class LangaugeDetailActivity extends BaseActivity
         headerImage = (ImageView) findViewById(R.id.imgHeaderHome);
         titleText = (TextView) findViewById(R.id.txtToolbarTitle);
         RecyclerView moviesView = (RecyclerView) findViewById(R.id.recyclerLanguageMovies);
-        moviesView.setLayoutManager(new GridLayoutManager(context, 3));
-        moviesAdapter = new MovieAdapter(context, activity, movies);
+        moviesView.setLayoutManager(new LinearLayoutManager(context));
+        moviesAdapter = new MainSectionAdapter(context, activity, movies);
         moviesView.setAdapter(moviesAdapter);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar_detail);
