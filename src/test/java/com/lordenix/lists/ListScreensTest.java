@@ -1,0 +1,211 @@
+package com.lordenix.lists;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lordenix.AllPortraitItemActivity;
+import com.lordenix.AllPortraitNewActivity;
+import com.lordenix.ArtistDetailActivity;
+import com.lordenix.LangaugeDetailActivity;
+import com.lordenix.R;
+import com.lordenix.SearchActivity;
+import com.lordenix.WatchListActivity;
+import com.lordenix.control.CustomEditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+import java.util.Base64;
+import java.util.function.BooleanSupplier;
+
+import app.ads.AppDatabaseHelper;
+import app.fragments.ArtistTabFragment;
+import app.fragments.MovieCategoryFragment;
+import app.util.PrefsStore;
+import server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListScreensTest {
+
+    private ApiServer server;
+
+    @Before
+    public void setUp() {
+        AppDatabaseHelper.instance = null;
+        server = ApiServer.start();
+        server.reset();
+    }
+
+    @Test
+    public void seeAllGridListsTheSectionsMoviesAndLoadsPageTwoOnScroll() {
+        Activity grid = launch(AllPortraitItemActivity.class, "title", "New", "type", "new");
+        RecyclerView list = grid.findViewById(R.id.recyclerPortrait);
+        await(() -> count(list) >= 6);
+        assertEquals("New", text(grid, R.id.txtToolbarTitle));
+        list.scrollBy(0, 10000);
+        await(() -> count(list) == 12);
+    }
+
+    @Test
+    public void carouselSendsTheChosenSortAndShowsTheServersNewOrder() {
+        new PrefsStore(RuntimeEnvironment.getApplication()).putValue(PrefsStore.FILTER_KEY,
+                "[{\"id\":\"" + encode("name") + "\",\"name\":\"" + encode("A to Z") + "\"}]");
+        AllPortraitNewActivity carousel = (AllPortraitNewActivity) launch(AllPortraitNewActivity.class,
+                "title", "New", "type", "new", "tab_id", "1");
+        await(() -> "Monsoon Run".equals(text(carousel, R.id.txt_movie_name)));
+
+        carousel.findViewById(R.id.imgFilter).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView filters = dialog.findViewById(R.id.recycler_filter);
+        await(() -> filters.findViewHolderForAdapterPosition(0) != null);
+        filters.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rbFilter).performClick();
+
+        await(() -> "Deux Voisins".equals(text(carousel, R.id.txt_movie_name)));
+        assertEquals("name", new PrefsStore(carousel).getTertiary());
+    }
+
+    @Test
+    public void artistTileOpensItsPageWithATabPerStoredTabListingItsMovies() {
+        new PrefsStore(RuntimeEnvironment.getApplication()).putValue(PrefsStore.ARTIST_TAB_KEY,
+                "[{\"id\":\"" + encode("1") + "\",\"name\":\"" + encode("Movies") + "\"},"
+                        + "{\"id\":\"" + encode("2") + "\",\"name\":\"" + encode("Directed") + "\"}]");
+        Activity artists = launch(AllPortraitItemActivity.class, "title", "Artists", "type", "Artist");
+        RecyclerView tiles = artists.findViewById(R.id.recyclerPortrait);
+        await(() -> tiles.findViewHolderForAdapterPosition(0) != null);
+        tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgArtistItem).performClick();
+
+        Intent opened = shadowOf(artists).getNextStartedActivity();
+        assertEquals(ArtistDetailActivity.class.getName(), opened.getComponent().getClassName());
+        AppCompatActivity detail = Robolectric.buildActivity(ArtistDetailActivity.class, opened).setup().get();
+        await(() -> "Maya Rivers".equals(text(detail, R.id.txt_cast_name)));
+        TabLayout tabs = detail.findViewById(R.id.tabLayout);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("Directed", tabs.getTabAt(1).getText().toString());
+
+        Fragment[] pages = detail.getSupportFragmentManager().getFragments().toArray(new Fragment[0]);
+        assertEquals(2, pages.length);
+        assertTrue(pages[0] instanceof ArtistTabFragment);
+        RecyclerView acted = pages[0].getView().findViewById(R.id.recyclerArtistTab);
+        await(() -> count(acted) == 4);
+        TextView directed = pages[1].getView().findViewById(R.id.txtNoResultFound);
+        await(() -> directed.getVisibility() == View.VISIBLE);
+        assertEquals(0, count(pages[1].getView().findViewById(R.id.recyclerArtistTab)));
+    }
+
+    @Test
+    public void keywordSearchListsJustTheMatchesAndAShortQuerySendsNothing() {
+        Activity search = launch(SearchActivity.class);
+        CustomEditText box = search.findViewById(R.id.edtSearch);
+        RecyclerView results = search.findViewById(R.id.recyclerview_search);
+        box.setText("monsoon");
+        // a tap on the search icon at the box's right end searches
+        long now = SystemClock.uptimeMillis();
+        box.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, box.getWidth() - 2, box.getHeight() / 2f, 0));
+        await(() -> count(results) == 3);
+
+        box.setText("mo");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("Please type at least three characters to search.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, search.findViewById(R.id.pgrs_search).getVisibility());
+
+        box.setText("zzzz");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> search.findViewById(R.id.txt_data_not_found).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void watchlistScreenListsTheAddedMoviesAndPagesOnScroll() {
+        AllPortraitNewActivity carousel = (AllPortraitNewActivity) launch(AllPortraitNewActivity.class, "type", "new");
+        for (int id = 1; id <= 7; id++) {
+            carousel.updateWatchlistEvent(String.valueOf(id), "addtowatch", "movie");
+        }
+        await(() -> server.watchlist("device:").size() == 7);
+
+        Activity watchlist = launch(WatchListActivity.class);
+        RecyclerView list = watchlist.findViewById(R.id.recyclerview_watchlist_movie);
+        await(() -> count(list) >= 6);
+        list.scrollBy(0, 10000);
+        await(() -> count(list) == 7);
+    }
+
+    @Test
+    public void languagePageShowsTheLanguagesNameAndMovies() {
+        Activity language = launch(LangaugeDetailActivity.class, "language_id", "1");
+        await(() -> "English".equals(text(language, R.id.txtToolbarTitle)));
+        RecyclerView sections = language.findViewById(R.id.recyclerLanguageMovies);
+        await(() -> sections.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView row = sections.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.child_grid_recyclerview);
+        assertEquals(5, count(row));
+    }
+
+    @Test
+    public void movieCategoryFragmentListsItsLanguagesMoviesWhenHosted() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment fragment = new MovieCategoryFragment().newInstance(0, "1", "name");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.getView().findViewById(R.id.recyclerview_cat_fragment);
+        await(() -> count(list) == 5);
+    }
+
+    private static Activity launch(Class<? extends Activity> screen, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** A value as the server sends it: Base64 of its URL encoding. */
+    private static String encode(String value) {
+        try {
+            return Base64.getEncoder().encodeToString(URLEncoder.encode(value, "UTF-8").getBytes("UTF-8"));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
