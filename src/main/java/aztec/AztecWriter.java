@@ -1,37 +1,40 @@
 package aztec;
 
-import bitmap.RenderedBitmap;
-
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.Writer;
-
-import encoder.AztecEncoder;
-import encoder.AztecSymbol;
+import com.google.zxing.aztec.encoder.AztecCode;
+import com.google.zxing.aztec.encoder.Encoder;
+import com.google.zxing.common.BitMatrix;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
- * This object renders an Aztec code as a {@link RenderedBitmap}.
+ * This object renders an Aztec code as a {@link BitMatrix}.
  */
 public final class AztecWriter implements Writer {
 
   /**
    * Encode the contents following specified format.
    * {@code width} and {@code height} are required size. This method may return bigger size
-   * {@code RenderedBitmap} when specified size is too small.
+   * {@code BitMatrix} when specified size is too small.
    *
    * @param contents The contents to encode in the code
    * @param format The format to encode the contents as. It must be Aztec
-   * @param width The preferred horizontal size of the {@code RenderedBitmap}
-   * @param height The preferred vertical size of the {@code RenderedBitmap}
+   * @param width The preferred horizontal size of the {@code BitMatrix}
+   * @param height The preferred vertical size of the {@code BitMatrix}
    * @param hints Additional parameters to supply to the encoder
-   * @return {@code RenderedBitmap} representing a encoded Aztec code image.
+   * @return {@code BitMatrix} representing a encoded Aztec code image.
    */
   @Override
-  public RenderedBitmap encode(String contents, BarcodeFormat format, int width, int height,
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+    return encode(contents, format, width, height, null);
+  }
+
+  @Override
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height,
                                   Map<EncodeHintType,?> hints) {
     // These defaults apply when hints is null or lacks a key: ISO-8859-1, 33 percent error
     // correction, and layers 0.
@@ -55,7 +58,7 @@ public final class AztecWriter implements Writer {
     return encodeInternal(contents, format, width, height, charset, eccPercent, layers);
   }
 
-  private static RenderedBitmap encodeInternal(String contents,
+  private static BitMatrix encodeInternal(String contents,
                                           BarcodeFormat format,
                                           int width,
                                           int height,
@@ -68,12 +71,12 @@ public final class AztecWriter implements Writer {
     }
     // getBytes substitutes a replacement byte for characters the charset cannot represent instead
     // of failing.
-    AztecSymbol aztec = AztecEncoder.encode(contents.getBytes(charset), eccPercent, layers);
+    AztecCode aztec = Encoder.encode(contents.getBytes(charset), eccPercent, layers);
     return renderMatrix(aztec, width, height);
   }
 
-  private static RenderedBitmap renderMatrix(AztecSymbol matrix, int width, int height) {
-    RenderedBitmap input = matrix.getMatrix();
+  private static BitMatrix renderMatrix(AztecCode matrix, int width, int height) {
+    BitMatrix input = matrix.getMatrix();
     if (input == null) {
       throw new IllegalStateException();
     }
@@ -92,7 +95,7 @@ public final class AztecWriter implements Writer {
     int leftPadding = (outputWidth - (inputWidth * multiple)) / 2;
     int topPadding = (outputHeight - (inputHeight * multiple)) / 2;
 
-    RenderedBitmap output = new RenderedBitmap(outputWidth, outputHeight);
+    BitMatrix output = new BitMatrix(outputWidth, outputHeight);
 
     for (int inputY = 0, outputY = topPadding; inputY < inputHeight; inputY++, outputY +=
         multiple) {

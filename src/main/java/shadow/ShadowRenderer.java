@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Shader;
 
-import color.ColorMath;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Draws shadow corners and edges with radial and linear gradients.
@@ -156,9 +156,9 @@ public class ShadowRenderer {
    * Each tone keeps the colour but takes the given alpha. shadowPaint uses the darkest one.
    */
   public void setShadowColor(int shadowColor) {
-    startColor = ColorMath.withAlpha(shadowColor, 68);
-    midColor = ColorMath.withAlpha(shadowColor, 20);
-    endColor = ColorMath.withAlpha(shadowColor, 0);
+    startColor = ColorUtils.setAlphaComponent(shadowColor, 68);
+    midColor = ColorUtils.setAlphaComponent(shadowColor, 20);
+    endColor = ColorUtils.setAlphaComponent(shadowColor, 0);
     shadowPaint.setColor(startColor);
   }
 }

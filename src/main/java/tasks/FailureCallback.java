@@ -1,8 +1,7 @@
 package tasks;
 
-import callback.FailureListener;
-
-import completion.CompletionSource;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import promo.PromoAdapter;
 
@@ -10,16 +9,16 @@ import promo.PromoAdapter;
  * Forwards a failure to TaskHelper.taskCallback together with the stored completion source and
  * adapter.
  */
-final class FailureCallback implements FailureListener {
+final class FailureCallback implements OnFailureListener {
 
-  private final CompletionSource delegate;
+  private final TaskCompletionSource delegate;
   private final PromoAdapter transport;
-  private FailureCallback(CompletionSource delegate, PromoAdapter transport) {
+  private FailureCallback(TaskCompletionSource delegate, PromoAdapter transport) {
     this.delegate = delegate;
     this.transport = transport;
   }
 
-  public static FailureListener create(CompletionSource taskCompletionSource, PromoAdapter scheduler) {
+  public static OnFailureListener create(TaskCompletionSource taskCompletionSource, PromoAdapter scheduler) {
     return new FailureCallback(taskCompletionSource, scheduler);
   }
 

@@ -5,20 +5,18 @@ import com.google.zxing.Dimension;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.Writer;
 
-import encoder.DefaultPlacement;
-import encoder.EncodingHelper;
-import encoder.HighLevelEncoder;
-import encoder.SymbolInfo;
-import encoder.SymbolShape;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.datamatrix.encoder.DefaultPlacement;
+import com.google.zxing.datamatrix.encoder.ErrorCorrection;
+import com.google.zxing.datamatrix.encoder.HighLevelEncoder;
+import com.google.zxing.datamatrix.encoder.SymbolInfo;
+import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
 
 import java.util.Map;
 
-import matrix.BitMatrix;
-
-import render.RenderedBitmap;
-
 public final class DataMatrixWriter implements Writer {
-    private static RenderedBitmap scaleBitMatrix(BitMatrix bitMatrix, int reqWidth, int reqHeight) {
+    private static BitMatrix scaleBitMatrix(ByteMatrix bitMatrix, int reqWidth, int reqHeight) {
         int srcWidth = bitMatrix.getWidth();
         int srcHeight = bitMatrix.getHeight();
         int scaledSrcWidth = reqWidth >= srcWidth ? reqWidth : srcWidth;
@@ -30,11 +28,11 @@ public final class DataMatrixWriter implements Writer {
 
         int marginLeft = extraWidth / 2;
         int marginTop = extraHeight / 2;
-        RenderedBitmap renderedBitmap = null;
+        BitMatrix renderedBitmap = null;
         if(reqHeight >= srcHeight && reqWidth >= srcWidth){
-            renderedBitmap = new RenderedBitmap(reqWidth, reqHeight);
+            renderedBitmap = new BitMatrix(reqWidth, reqHeight);
         } else{
-            renderedBitmap = new RenderedBitmap(srcWidth, srcHeight);
+            renderedBitmap = new BitMatrix(srcWidth, srcHeight);
             marginLeft = 0;
             marginTop = 0;
         }
@@ -54,10 +52,10 @@ public final class DataMatrixWriter implements Writer {
         return renderedBitmap;
     }
 
-    private static RenderedBitmap buildMatrix(DefaultPlacement placement, SymbolInfo symbolInfo, int reqWidth, int reqHeight){
+    private static BitMatrix buildMatrix(DefaultPlacement placement, SymbolInfo symbolInfo, int reqWidth, int reqHeight){
         int w = symbolInfo.getSymbolDataWidth();
         int h = symbolInfo.getSymbolDataHeight();
-        BitMatrix matrix = new BitMatrix(symbolInfo.getSymbolWidth(), symbolInfo.getSymbolHeight());
+        ByteMatrix matrix = new ByteMatrix(symbolInfo.getSymbolWidth(), symbolInfo.getSymbolHeight());
         int matrixY = 0;
         for (int y = 0; y < h; y++) {
             // Fill the top edge with alternate 0 / 1
@@ -99,7 +97,12 @@ public final class DataMatrixWriter implements Writer {
     }
 
     @Override
-    public RenderedBitmap encode(String contents, BarcodeFormat format, int reqWidth, int reqHeight, Map<EncodeHintType, ?> hints) {
+    public BitMatrix encode(String contents, BarcodeFormat format, int reqWidth, int reqHeight) {
+        return encode(contents, format, reqWidth, reqHeight, null);
+    }
+
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int reqWidth, int reqHeight, Map<EncodeHintType, ?> hints) {
 
         if (contents.isEmpty()) {
             throw new IllegalArgumentException("Found empty contents");
@@ -114,11 +117,11 @@ public final class DataMatrixWriter implements Writer {
         }
 
         // Try to get force shape & min / max size
-        SymbolShape shape = SymbolShape.FORCE_NONE;
+        SymbolShapeHint shape = SymbolShapeHint.FORCE_NONE;
         Dimension minSize = null;
         Dimension maxSize = null;
         if (hints != null) {
-            SymbolShape requestedShape = (SymbolShape) hints.get(EncodeHintType.DATA_MATRIX_SHAPE);
+            SymbolShapeHint requestedShape = (SymbolShapeHint) hints.get(EncodeHintType.DATA_MATRIX_SHAPE);
             if (requestedShape != null) {
                 shape = requestedShape;
             }
@@ -133,11 +136,11 @@ public final class DataMatrixWriter implements Writer {
         }
 
         //1. step: Data encodation
-        String encoded = EncodingHelper.encodeHighLevel(contents, shape, minSize, maxSize);
+        String encoded = HighLevelEncoder.encodeHighLevel(contents, shape, minSize, maxSize);
 
         SymbolInfo symbolInfo = SymbolInfo.lookup(encoded.length(), shape, minSize, maxSize, true);
         //2. step: ECC generation
-        String codewords = HighLevelEncoder.encodeEcc200(encoded, symbolInfo);
+        String codewords = ErrorCorrection.encodeECC200(encoded, symbolInfo);
 
         //3. step: Module placement in Matrix
         DefaultPlacement placement = new DefaultPlacement(codewords, symbolInfo.getSymbolDataWidth(), symbolInfo.getSymbolDataHeight());

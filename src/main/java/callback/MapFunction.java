@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Maps one value to another.
+ */
+public interface MapFunction {
+    Object apply(Object obj);
+}

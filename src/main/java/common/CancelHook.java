@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * The hook handed to {@link NoopCloseable#of}; it is ignored.
+ */
+public interface CancelHook {
+}

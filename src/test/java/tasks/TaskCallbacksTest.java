@@ -1,0 +1,31 @@
+package tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+
+import api.ApiResponse;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import org.junit.Test;
+
+import promo.PromoAdapter;
+
+public class TaskCallbacksTest {
+
+    @Test
+    public void failureCallbackFailsTheStoredSource() {
+        TaskCompletionSource<Object> source = new TaskCompletionSource<>();
+        Exception failure = new IllegalStateException("offline");
+        FailureCallback.create(source, new PromoAdapter() { }).onFailure(failure);
+        assertSame(failure, source.getTask().getException());
+    }
+
+    @Test
+    public void responseMapperGivesTheResponseValueAndRefusesOtherInput() {
+        assertSame(ResponseMapper.getInstance(), ResponseMapper.getInstance());
+        assertEquals("trailer", ResponseMapper.getInstance().apply(new ApiResponse("trailer")));
+        assertThrows(ClassCastException.class, () -> ResponseMapper.getInstance().apply("trailer"));
+    }
+}
