@@ -4,7 +4,9 @@ package server;
  * Stand-in for the app's web server, which can't be had here: a small HTTP server on this machine
  * that reads what the app sends and answers as the app reads it (see Actions for the actions).
  *
- * Start it on its own: mvn -o -q compile exec:java -Dexec.mainClass=server.ApiServer
+ * Start it on its own (from the project's root, where it reads stubs/server/catalogue.json):
+ *   mvn -o -q compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
+ *   java -cp "target/classes:$(cat target/classpath.txt)" server.ApiServer
  * It listens on the port of the setting api.url (api.properties, the same setting the app reads).
  *
  * How tests use it:
@@ -13,6 +15,7 @@ package server;
  *   server.reset();                         // in @Before: drops users, watchlists, likes, ...
  *   server.setLoginRepeat("1");             // splash opens the login screen on the first open
  *   server.setAlert(map);                   // alert sent by loadPreferences (keys as AlertInfo's)
+ *                                           // (reset() restores the catalogue's: login_repeat 3, no alert)
  *   server.user("1"), server.watchlist("1"), server.ratings("7"), server.feedback(), ...
  * A signed-in user is named by the user id the server gave; a guest by "device:" + its udid
  * ("device:" under Robolectric, where ANDROID_ID is null).
