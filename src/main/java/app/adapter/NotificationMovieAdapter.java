@@ -70,7 +70,7 @@ public class NotificationMovieAdapter extends RecyclerView.Adapter<NotificationM
             }
 
             if (thumbImage != null && !thumbImage.equals("")) {
-                Picasso.get().load(thumbImage).g(R.drawable.placeholder_144x214).into(holder.thumbnail);
+                Picasso.get().load(thumbImage).placeholder(R.drawable.placeholder_144x214).into(holder.thumbnail);
             } else {
                 // A missing thumbnail sets the placeholder directly, without Picasso.
                 holder.thumbnail.setImageResource(R.drawable.placeholder_144x214);
@@ -82,7 +82,7 @@ public class NotificationMovieAdapter extends RecyclerView.Adapter<NotificationM
             public void onClick(View view) {
                 // The network is checked first, so offline taps are neither logged nor opened.
                 if (AppUtils.isNetworkConnected(context)) {
-                    MyApplication.b(context).c(AppUtils.NOTIFICATION_ACTIVITY_NAME, "Action-click", " Movie : " + AppUtils.decodeUrl(section.getSectionId()) + " click");
+                    MyApplication.getInstance(context).trackEvent(AppUtils.NOTIFICATION_ACTIVITY_NAME, "Action-click", " Movie : " + AppUtils.decodeUrl(section.getSectionId()) + " click");
 
                     Intent intent = new Intent(activity, MovieWebDetailActivity.class);
                     // The id and name are sent undecoded. "" + value turns a null into "null".

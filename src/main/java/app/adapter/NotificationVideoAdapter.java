@@ -54,7 +54,7 @@ public class NotificationVideoAdapter extends RecyclerView.Adapter<NotificationV
         if (song.getImage() != null && !song.getImage().equals("")) {
             // The image URL is loaded as given. With none, the placeholder is loaded so a reused
             // row does not keep an old thumbnail.
-            Picasso.get().load(song.getImage()).g(R.drawable.placeholder).into(holder.thumbnail);
+            Picasso.get().load(song.getImage()).placeholder(R.drawable.placeholder).into(holder.thumbnail);
         } else {
             Picasso.get().load(R.drawable.placeholder).into(holder.thumbnail);
         }
@@ -76,7 +76,7 @@ public class NotificationVideoAdapter extends RecyclerView.Adapter<NotificationV
             public void onClick(View view) {
                 // The network is checked first, so offline taps are neither logged nor opened.
                 if (AppUtils.isNetworkConnected(context)) {
-                    MyApplication.b(context).c(AppUtils.NOTIFICATION_ACTIVITY_NAME, "Action-click", " Video : " + AppUtils.decodeUrl(song.getSectionId()) + " click");
+                    MyApplication.getInstance(context).trackEvent(AppUtils.NOTIFICATION_ACTIVITY_NAME, "Action-click", " Video : " + AppUtils.decodeUrl(song.getSectionId()) + " click");
                     String videoId = song.getYoutubeId();
                     String songId = song.getSectionId();
                     String isLike = song.getIsLike();

@@ -7,10 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.facebook.FacebookSdk;
-import com.onesignal.f0_2;
-import com.onesignal.h0_2;
-import com.onesignal.i0_2;
-import com.onesignal.p0_2;
+import com.onesignal.OSNotificationAction;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OSNotificationPayload;
+import com.onesignal.OneSignal;
 import com.lordenix.MovieWebDetailActivity;
 import com.lordenix.SplashScreenActivity;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Handles a tapped notification: saves the movie it carries and opens a screen for it.
  */
-public class NotificationOpenedHandler implements p0_2.w_2 {
+public class NotificationOpenedHandler implements OneSignal.NotificationOpenedHandler {
 
     private Context context;
     /**
@@ -43,10 +43,10 @@ public class NotificationOpenedHandler implements p0_2.w_2 {
 
     // Stores the movie carried in the notification data and opens the matching screen.
     @Override
-    public void a(h0_2 result) {
+    public void notificationOpened(OSNotificationOpenResult result) {
 
-        f0_2.a_2 actionType = result.b.a;
-        JSONObject data = result.a.d.f;
+        OSNotificationAction.ActionType actionType = result.action.type;
+        JSONObject data = result.notification.payload.additionalData;
         AppUtils.logMessage("MyNotificationOpenedHan", "notification data is " + data);
         // A notification without custom data has nothing to open
         if (data == null) {
@@ -54,10 +54,10 @@ public class NotificationOpenedHandler implements p0_2.w_2 {
         }
         String customKey, deepLink;
 
-        i0_2 notification = result.a.d;
-        String notificationID = notification.k;
-        String title = notification.d;
-        String body = notification.e;
+        OSNotificationPayload notification = result.notification.payload;
+        String notificationID = notification.notificationID;
+        String title = notification.title;
+        String body = notification.body;
 
         customKey = data.has("customkey") ? data.optString("customkey", null) : null;
 

@@ -2,38 +2,34 @@ package app.notification;
 
 import app.util.AppUtils;
 
-import com.onesignal.e0_2;
-import com.onesignal.i0_2;
-import com.onesignal.p0_2;
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationPayload;
+import com.onesignal.OneSignal;
 
 import org.json.JSONObject;
 
 /**
  * Only logs each received notification; it does not change or consume it.
  */
-public class NotificationReceivedHandler implements p0_2.x_2 {
+public class NotificationReceivedHandler implements OneSignal.NotificationReceivedHandler {
 
     @Override
-    public void a(e0_2 event) {
-        i0_2 notification = event.d;
-        JSONObject data = notification.f;
+    public void notificationReceived(OSNotification event) {
+        OSNotificationPayload notification = event.payload;
+        JSONObject data = notification.additionalData;
         String customKey;
 
-        // The ID comes from field a here, while the opened handler reads field k of the same type.
-        String notificationID = notification.a;
-        String title = notification.d;
-        String body = notification.e;
-        String smallIcon = notification.g;
-        String largeIcon = notification.h;
-        String bigPicture = notification.i;
-        String smallIconAccentColor = notification.j;
-        String ledColor = notification.l;
-        String lockScreenVisibility = notification.m;
-        int androidNotificationId = notification.n;
-        String groupKey = notification.o;
-        String groupMessage = notification.p;
-        String fromProjectNumber = notification.r;
-        String priority = notification.v;
+        String notificationID = notification.notificationID;
+        String title = notification.title;
+        String body = notification.body;
+        String smallIcon = notification.smallIcon;
+        String largeIcon = notification.largeIcon;
+        String bigPicture = notification.bigPicture;
+        String smallIconAccentColor = notification.smallIconAccentColor;
+        String ledColor = notification.ledColor;
+        String groupKey = notification.groupKey;
+        String groupMessage = notification.groupMessage;
+        String fromProjectNumber = notification.fromProjectNumber;
 
         AppUtils.logMessage("OneSignalExample_1", "NotificationID received: " + notificationID);
         AppUtils.logMessage("OneSignalExample_2", "title received: " + title);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -79,7 +79,7 @@ public class NotificationTabActivity extends BaseActivity
 
         context = getApplicationContext();
         activity = this;
-        MyApplication.getTracker(context).trackScreen("NotificationTabActivity");
+        MyApplication.getTracker(context).trackScreenView("NotificationTabActivity");
         setupViews();
     }
 
@@ -108,7 +108,7 @@ public class NotificationTabActivity extends BaseActivity
         return super.onOptionsItemSelected(item);
     }
 
-    public class TabPagerAdapter extends k_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         private final String[] tabTitles = new String[] { "MOVIE", "VIDEO" };
 
         public TabPagerAdapter(FragmentManager fm) {

@@ -15,8 +15,6 @@ import base.BaseActivity;
 
 import api.ApiUrls;
 
-import compat.PermissionHelper;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -36,6 +34,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.onesignal.OneSignal;
@@ -153,7 +153,7 @@ public class SplashScreenActivity extends BaseActivity{
      * loadPreferences reads the stored coordinates.
      */
     private void fetchLocation(){
-        if (PermissionHelper.checkPermission(SplashScreenActivity.this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        if (ContextCompat.checkSelfPermission(SplashScreenActivity.this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             LocationManager lm = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
             // Nothing is stored when the provider is off or no last location exists, and the
@@ -250,7 +250,7 @@ public class SplashScreenActivity extends BaseActivity{
 
         Retrofit retrofit = new Retrofit
                 .Builder()
-                .baseUrl(ApiUrls.DATA_URL) //Setting the Root URL
+                .baseUrl(ApiUrls.BASE_URL) //Setting the Root URL
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create()) //Adding the Gson Converter
                 .build();
@@ -347,7 +347,7 @@ public class SplashScreenActivity extends BaseActivity{
 
         Retrofit retrofit = new Retrofit
                 .Builder()
-                .baseUrl(ApiUrls.SECTIONS_URL) //Setting the Root URL
+                .baseUrl(ApiUrls.BASE_URL) //Setting the Root URL
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create()) //Adding the Gson Converter
                 .build();
@@ -387,12 +387,12 @@ public class SplashScreenActivity extends BaseActivity{
                                 // A decoded user id that is not a number makes Integer.valueOf
                                 // throw.
                                 prefs.setUserId(Integer.valueOf(AppUtils.decodeUrl(getSectionModel.getUserId())));
-                                updateUserLocation(""+getSectionModel.getUserId());
+                                updateUserLocation(AppUtils.decodeUrl(getSectionModel.getUserId()));
                             }
 
                             if (getSectionModel.getUsers() != null){
-                                if (getSectionModel.getUsers().getShowNotification() != null){
-                                    prefs.setShowNotification(AppUtils.decodeUrl(getSectionModel.getUsers().getShowNotification()));
+                                if (getSectionModel.getUsers().getNotificationStatus() != null){
+                                    prefs.setShowNotification(AppUtils.decodeUrl(getSectionModel.getUsers().getNotificationStatus()));
                                 }
                                 if (getSectionModel.getUsers().getGender() != null){
                                     prefs.setGender(AppUtils.decodeUrl(getSectionModel.getUsers().getGender()));

@@ -28,7 +28,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import config.ApiUrls;
+import api.ApiUrls;
 
 public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
     private CleverTapTracker tokenUploader = null;
@@ -92,7 +92,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
                 .connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).build();
 
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiUrls.APP_DOMAIN).client(client)
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiUrls.BASE_URL).client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build();
 
         final FirstKutAPIService apiInterface = retrofit.create(FirstKutAPIService.class);

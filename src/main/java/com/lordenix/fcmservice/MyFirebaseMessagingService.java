@@ -249,8 +249,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT |
-                PendingIntent.FLAG_IMMUTABLE |
-                PendingIntent.FLAG_MUTABLE);
+                PendingIntent.FLAG_IMMUTABLE);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "79")
                 .setSmallIcon(getNotificationIcon()).setContentTitle(title)
@@ -305,8 +304,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         int mNotificationId = getNotificationIcon();
         PendingIntent pendingNotificationIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT |
-                PendingIntent.FLAG_IMMUTABLE |
-                PendingIntent.FLAG_MUTABLE);
+                PendingIntent.FLAG_IMMUTABLE);
         RemoteViews smallView = new RemoteViews(getApplicationContext().getPackageName(), R.layout.movie_small_notification);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             bigView = new RemoteViews(getApplicationContext().getPackageName(), R.layout.movie_big_notification);
@@ -402,8 +400,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         int mNotificationId = getNotificationIcon();
         PendingIntent pendingNotificationIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT |
-                PendingIntent.FLAG_IMMUTABLE |
-                PendingIntent.FLAG_MUTABLE);
+                PendingIntent.FLAG_IMMUTABLE);
         RemoteViews smallView = new RemoteViews(getApplicationContext().getPackageName(), R.layout.video_small_notification);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             bigView = new RemoteViews(getApplicationContext().getPackageName(), R.layout.video_big_notification);

@@ -5,6 +5,10 @@ import android.content.Context;
 import android.util.Log;
 
 import com.facebook.FacebookSdk;
+import com.onesignal.OneSignal;
+
+import app.notification.NotificationOpenedHandler;
+import app.notification.NotificationReceivedHandler;
 
 /**
  * The app's Application: starts the SDKs the screens rely on and keeps the screen and event tracker.
@@ -20,6 +24,10 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         FacebookSdk.sdkInitialize(this);
+        OneSignal.startInit(this)
+                .setNotificationOpenedHandler(new NotificationOpenedHandler(this))
+                .setNotificationReceivedHandler(new NotificationReceivedHandler())
+                .init();
     }
 
     public static MyApplication getInstance(Context context) {
