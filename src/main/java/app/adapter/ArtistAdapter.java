@@ -106,7 +106,7 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ArtistView
                 if (movie.getImage() != null && !"".equals(movie.getImage())) {
                     // The placeholder shows while Picasso loads. With no image value, nothing is
                     // requested.
-                    Picasso.get().load(AppUtils.decodeUrl(movie.getImage())).g(R.drawable.placeholder_artist_144).into(artistImage);
+                    Picasso.get().load(AppUtils.decodeUrl(movie.getImage())).placeholder(R.drawable.placeholder_artist_144).into(artistImage);
                 }
 
                 artistImage.setOnClickListener(new View.OnClickListener() {
@@ -138,7 +138,7 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ArtistView
                     }
 
                     if (movie.getImage() != null && !"".equals(movie.getImage())) {
-                        Picasso.get().load(AppUtils.decodeUrl(movie.getImage())).g(R.drawable.placeholder_artist_144).into(artistImage);
+                        Picasso.get().load(AppUtils.decodeUrl(movie.getImage())).placeholder(R.drawable.placeholder_artist_144).into(artistImage);
                     }
 
                     if (movie.getName() != null && !"".equals(movie.getName())) {

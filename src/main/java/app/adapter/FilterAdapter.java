@@ -50,9 +50,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     public void onBindViewHolder(final FilterViewHolder holder, final int position) {
             holder.radio.setText(AppUtils.decodeUrl(items.get(position).getName()));
 
-            // No row is checked while the secondary value is empty, whichever screen hosts the
-            // list.
-            String selectedFilterId= settings.getSecondary();
+            // No row is checked while the host's stored value is empty.
+            String selectedFilterId= activity instanceof AllPortraitNewActivity ? settings.getTertiary() : settings.getSecondary();
             String filterKey="";
             if(!selectedFilterId.equals("")){
                 // the stored selection to compare against depends on the hosting screen

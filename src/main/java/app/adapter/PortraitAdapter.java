@@ -73,7 +73,7 @@ public class PortraitAdapter extends RecyclerView.Adapter<PortraitAdapter.Portra
         public void bind(final Movie movie) {
             // Without an image the poster keeps what it showed before.
             if (movie.getImage() != null && !movie.getImage().equals("")) {
-                Picasso.get().load(AppUtils.decodeUrl(movie.getImage())).g(R.drawable.placeholder_144x214).into(poster);
+                Picasso.get().load(AppUtils.decodeUrl(movie.getImage())).placeholder(R.drawable.placeholder_144x214).into(poster);
             }
 
             // Badge shows the videos of this movie not yet seen
@@ -101,7 +101,7 @@ public class PortraitAdapter extends RecyclerView.Adapter<PortraitAdapter.Portra
             poster.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MyApplication.b(context).c(AppUtils.HOME_ACTIVITY_NAME, "Action-click", " Movie :" + AppUtils.decodeUrl(movie.getMovieId()) + " click");
+                    MyApplication.getInstance(context).trackEvent(AppUtils.HOME_ACTIVITY_NAME, "Action-click", " Movie :" + AppUtils.decodeUrl(movie.getMovieId()) + " click");
                     Intent intent = new Intent(activity, MovieWebDetailActivity.class);
                     // The movie id is decoded here, unlike in NotificationMovieAdapter, and no
                     // movie_name extra is sent.

@@ -56,7 +56,7 @@ public class RegionAdapter extends SelectionAdapter<RegionAdapter.RegionViewHold
 
         // The select-all box is checked only while every region is selected, and each bind
         // re-evaluates it.
-        if (selectedCount() == regions.size()) {
+        if (getSelectedCount() == regions.size()) {
             selectAllBox.setChecked(true);
         } else {
             selectAllBox.setChecked(false);
@@ -82,7 +82,7 @@ public class RegionAdapter extends SelectionAdapter<RegionAdapter.RegionViewHold
      * already selected, nothing runs.
      */
     public void selectAll() {
-        if (selectedCount() != regions.size()) {
+        if (getSelectedCount() != regions.size()) {
             for (int i = 0; i < regions.size(); i++) {
                 if (!isSelected(i))
                     toggleSelection(i);

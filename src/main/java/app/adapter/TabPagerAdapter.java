@@ -2,7 +2,7 @@ package app.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.fragments.HomeFragment;
 import app.fragments.InTheatersFragment;
@@ -17,7 +17,7 @@ import java.util.List;
  * Tabs are added through addTab, which keeps tabTitles and tabArgs index-aligned. getCount follows
  * the number of added tabs.
  */
-public class TabPagerAdapter extends l_2 {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<String> tabTitles = new ArrayList<String>();
     private List<String> tabArgs = new ArrayList<String>();
@@ -25,7 +25,7 @@ public class TabPagerAdapter extends l_2 {
     private String sortKey = "";
 
     public TabPagerAdapter(FragmentManager fm) {
-        super(fm, l_2.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
     @Override

@@ -21,13 +21,13 @@ import app.listener.EndlessScrollListener;
 import app.model.ApiResponse;
 import app.model.HomeData;
 import app.model.Section;
-import app.network.ApiUrls;
 import app.util.AppUtils;
 import app.util.Base64Encoder;
 import app.util.PrefsStore;
 
 import com.facebook.FacebookSdk;
 import com.lordenix.MainActivity;
+import api.ApiUrls;
 import com.lordenix.R;
 import com.lordenix.firstkutservice.FirstKutAPIService;
 
@@ -157,7 +157,7 @@ public class InTheatersFragment extends Fragment {
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(logging).connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).build();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiUrls.HOME_BASE_URL).client(okHttpClient).addConverterFactory(GsonConverterFactory.create()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiUrls.BASE_URL).client(okHttpClient).addConverterFactory(GsonConverterFactory.create()).build();
         FirstKutAPIService service = retrofit.create(FirstKutAPIService.class);
         Call<ApiResponse> call = service.getSections1("getsections",requestBody);
 

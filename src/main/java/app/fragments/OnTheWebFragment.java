@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapter.HomeSectionAdapter;
-import app.api.ApiUrls;
 import app.listener.EndlessScrollListener;
 import app.model.ApiResponse;
 import app.model.HomeData;
@@ -26,6 +25,7 @@ import app.util.Base64Encoder;
 import app.util.PrefsStore;
 
 import com.lordenix.MainActivity;
+import api.ApiUrls;
 import com.lordenix.R;
 import com.lordenix.firstkutservice.FirstKutAPIService;
 
@@ -155,7 +155,7 @@ public class OnTheWebFragment extends Fragment {
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient httpClient = new OkHttpClient.Builder().addInterceptor(logging).connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).build();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiUrls.baseUrlSections)
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiUrls.BASE_URL)
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -185,14 +185,14 @@ public class OnTheWebFragment extends Fragment {
                                     // Only an exact, case-sensitive "yes" shows the filter. Any
                                     // other value, or a missing field, hides it.
                                     if ("yes".equals(showFilter)) {
-                                        ((MainActivity) getActivity()).setFilterVisible(true);
+                                        ((MainActivity) getActivity()).updateMenuForOnTheWeb(true);
 
                                     } else {
-                                        ((MainActivity) getActivity()).setFilterVisible(false);
+                                        ((MainActivity) getActivity()).updateMenuForOnTheWeb(false);
                                     }
 
                                 } else {
-                                    ((MainActivity) getActivity()).setFilterVisible(false);
+                                    ((MainActivity) getActivity()).updateMenuForOnTheWeb(false);
                                 }
                             }
 
@@ -250,7 +250,7 @@ public class OnTheWebFragment extends Fragment {
         swipeRefresh.setProgressBackgroundColorSchemeColor(context.getResources().getColor(R.color.colorAccent));
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerOnWebSection);
         noResultLayout = (RelativeLayout) view.findViewById(R.id.rel_no_result_found);
-        progressBar = (ProgressBar) view.findViewById(com.facebook.R.id.progress_bar);
+        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
         bottomProgressBar = (ProgressBar) view.findViewById(R.id.progress_bar_bottom);
         layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -23,12 +23,12 @@ import app.model.ApiResponse;
 import app.model.HomeData;
 import app.model.Section;
 import app.listener.EndlessScrollListener;
-import app.network.ApiUrls;
 import app.util.AppUtils;
 import app.util.Base64Encoder;
 
-import com.lordenix.NewSearchActivity;
+import api.ApiUrls;
 import com.lordenix.R;
+import com.lordenix.SearchActivity;
 import com.lordenix.firstkutservice.FirstKutAPIService;
 
 import java.net.URLEncoder;
@@ -127,7 +127,7 @@ public class SearchFragment extends Fragment {
         OkHttpClient okClient = new OkHttpClient.Builder().addInterceptor(logging).connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS).build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(ApiUrls.searchBaseUrl)
+                .baseUrl(ApiUrls.BASE_URL)
                 .client(okClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -147,7 +147,7 @@ public class SearchFragment extends Fragment {
                         if (data != null) {
                             if (data.getDataArr() != null && data.getDataArr().size() > 0) {
                                 movies.addAll(data.getDataArr());
-                                adapter.h();
+                                adapter.notifyDataSetChanged();
                             }
                             if (data.getLastPage() != null && !(AppUtils.decodeUrl(data.getLastPage())).equals("yes")) {
                                 endReached = false;
@@ -193,7 +193,7 @@ public class SearchFragment extends Fragment {
         progresbar_bottom = (ProgressBar) root.findViewById(R.id.progress_bar_bottom);
 
         mLayoutManager = new LinearLayoutManager(context);
-        mLayoutManager.E2(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setNestedScrollingEnabled(false);
         adapter = new MainSectionAdapter(getActivity(), getActivity(), movies);
@@ -203,7 +203,7 @@ public class SearchFragment extends Fragment {
         toolbarSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getActivity(), NewSearchActivity.class);
+                Intent intent = new Intent(getActivity(), SearchActivity.class);
                 context.startActivity(intent);
             }
         });
@@ -213,11 +213,11 @@ public class SearchFragment extends Fragment {
                 toolbarSearch.performClick();
             }
         });
-        recyclerView.k(new EndlessScrollListener(mLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(mLayoutManager) {
 
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
-                int lastVisibleItem = mLayoutManager.d2();
+                int lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
                 if (!endReached && lastVisibleItem + visibleThreshold >= totalItemsCount && (movies.size() > 0)) {
                     progresbar_bottom.setVisibility(View.VISIBLE);
                     fetchSearchResults(SearchFragment.this.page);
@@ -237,13 +237,13 @@ public class SearchFragment extends Fragment {
                     page = 1;
                 }
                 if (adapter != null) {
-                    adapter.h();
+                    adapter.notifyDataSetChanged();
                     fetchSearchResults(SearchFragment.this.page);
                 }
             }
         });
 
-        recyclerView.h(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 outRect.set(5, 5, 0, 0);

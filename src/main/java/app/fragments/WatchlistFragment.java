@@ -27,11 +27,11 @@ import app.listener.GridSpacingItemDecoration;
 import app.model.ApiResponse;
 import app.model.HomeData;
 import app.model.Section;
-import app.network.ApiUrls;
 import app.util.AppUtils;
 import app.util.Base64Encoder;
 import app.util.PrefsStore;
 
+import api.ApiUrls;
 import com.lordenix.R;
 import com.lordenix.firstkutservice.FirstKutAPIService;
 import com.lordenix.global.MyApplication;
@@ -94,7 +94,7 @@ public class WatchlistFragment extends Fragment {
         context = getActivity();
         activity = getActivity();
         session = new PrefsStore(context);
-        MyApplication.b(context).d("MyWatchlist Screen");
+        MyApplication.getInstance(context).trackScreenView("MyWatchlist Screen");
         useGrid = AppUtils.isTablet(context);
         initViews(rootView);
         return rootView;
@@ -104,7 +104,7 @@ public class WatchlistFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (adapter != null) {
-            adapter.h();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -125,25 +125,25 @@ public class WatchlistFragment extends Fragment {
             boolean includeEdge = true;
             gridLayoutManager = new GridLayoutManager(context, 4);
             recyclerView.setLayoutManager(gridLayoutManager);
-            recyclerView.h(new GridSpacingItemDecoration(spanCount, spacing, includeEdge, 0));
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge, 0));
         } else {
             int spanCount = 3;
             int spacing = context.getResources().getDimensionPixelSize(R.dimen._3sdp);
             boolean includeEdge = true;
             gridLayoutManager = new GridLayoutManager(context, 3);
             recyclerView.setLayoutManager(gridLayoutManager);
-            recyclerView.h(new GridSpacingItemDecoration(spanCount, spacing, includeEdge, 0));
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge, 0));
         }
         watchlist = new ArrayList<>();
         adapter = new MovieAdapter(context, activity, (ArrayList<Section>) watchlist);
         recyclerView.setAdapter(adapter);
         progresbar.setVisibility(View.VISIBLE);
         fetchWatchlist(page + "");
-        recyclerView.k(new EndlessScrollListener(gridLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 layoutManager = gridLayoutManager;
-                int lastVisibleItem = ((LinearLayoutManager) layoutManager).d2();
+                int lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                 if (!endReached && lastVisibleItem + visibleThreshold >= totalItemsCount) {
                     lin_progress_category.setVisibility(View.VISIBLE);
                     fetchWatchlist(WatchlistFragment.this.page + "");
@@ -162,7 +162,7 @@ public class WatchlistFragment extends Fragment {
                     page = 1;
                 }
                 if (adapter != null) {
-                    adapter.h();
+                    adapter.notifyDataSetChanged();
                     fetchWatchlist(WatchlistFragment.this.page + "");
                 }
             }
@@ -218,7 +218,7 @@ public class WatchlistFragment extends Fragment {
                 .readTimeout(60, TimeUnit.SECONDS).build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(ApiUrls.favouriteBaseUrl)
+                .baseUrl(ApiUrls.BASE_URL)
                 .client(okClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -302,7 +302,7 @@ public class WatchlistFragment extends Fragment {
 
             @Override
             protected void onPostExecute(Object object) {
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 progresbar.setVisibility(View.GONE);
                 super.onPostExecute(object);
             }

@@ -27,7 +27,7 @@ public class PrefsStore {
             country = "country", countryId = "country_id",
             state = "state", stateId = "state_id",
             city = "city", cityId = "city_id",
-            secondary = "", tertiary = "",
+            secondary = "secondary", tertiary = "tertiary",
             skipDays = "skip_days",
             skipDate = "skip_date";
     public static String ARTIST_TAB_KEY = "artist_tab";

@@ -17,8 +17,6 @@ import app.adapter.TabPagerAdapter;
 import app.listener.SpaceItemDecoration;
 import app.ads.AppDatabaseHelper;
 import base.BaseActivity;
-import base.DrawerToggle;
-import reflect.GsonTypeToken;
 import api.ApiUrls;
 
 import android.app.Activity;
@@ -49,6 +47,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -58,6 +57,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.Picasso;
 import com.lordenix.control.NonSwipeableViewPager;
 import com.lordenix.firstkutservice.FirstKutAPIService;
@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity {
   private ImageView toolbarLogo;
   private NavigationView navView;
   private BottomNavigationView bottomNav;
-  private DrawerToggle drawerToggle;
+  private ActionBarDrawerToggle drawerToggle;
   private SharedPreferences alertPrefs;
   private NonSwipeableViewPager pager;
   private TabPagerAdapter pagerAdapter;
@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity {
     sections = new ArrayList<>();
     Gson gson1 = new Gson();
     if (jsonTab != null && !jsonTab.equals("")) {
-      Type type = new GsonTypeToken<List<Tab>>() {
+      Type type = new TypeToken<List<Tab>>() {
       }.getType();
       sections.addAll(gson1.fromJson(jsonTab, type));
     }
@@ -304,13 +304,13 @@ public class MainActivity extends BaseActivity {
     List<Filter> filters = new ArrayList<>();
     Gson gson = new Gson();
     if (jsonFilter != null && !jsonFilter.equals("")) {
-      Type type = new GsonTypeToken<List<Filter>>() {
+      Type type = new TypeToken<List<Filter>>() {
       }.getType();
       filters.addAll(gson.fromJson(jsonFilter, type));
     }
 
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-    recyclerView_filter.h(new SpaceItemDecoration(10));
+    recyclerView_filter.addItemDecoration(new SpaceItemDecoration(10));
     recyclerView_filter.setLayoutManager(layoutManager);
     FilterAdapter filterAdapter = new FilterAdapter(this, this, filters);
     recyclerView_filter.setAdapter(filterAdapter);
@@ -443,14 +443,14 @@ public class MainActivity extends BaseActivity {
         // today's date, so it is skipped on later launches.
         if (alertRepeatDays.equals("0") && check_date.equals("")) {
           AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
-          builder.d(false);
-          builder.l("" + alertTitle);
-          builder.g("" + alertMessage);
+          builder.setCancelable(false);
+          builder.setTitle("" + alertTitle);
+          builder.setMessage("" + alertMessage);
 
           // A button is added only when its label is non-blank. An alert with both labels blank
           // shows no buttons and never stores a date.
           if (!alertPositiveText.trim().equals("")) {
-            builder.j(alertPositiveText, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(alertPositiveText, new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
                 if (!alertUrl.startsWith("http://") && !alertUrl.startsWith("https://")) alertUrl = "http://" + alertUrl;
@@ -467,7 +467,7 @@ public class MainActivity extends BaseActivity {
           }
 
           if (!alertNegativeText.trim().equals("")) {
-            builder.h(alertNegativeText, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(alertNegativeText, new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
                 alertPrefsEditor.putString("repeat_days", "0");
@@ -477,7 +477,7 @@ public class MainActivity extends BaseActivity {
               }
             });
           }
-          builder.n();
+          builder.show();
 
         } else {
           // Reached for any flag other than "0", and also for a "0" alert that already has a
@@ -498,13 +498,13 @@ public class MainActivity extends BaseActivity {
                 // Show Dialog
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
-                builder.l("" + alertTitle);
-                builder.d(false);
-                builder.d(false);
-                builder.g("" + alertMessage);
+                builder.setTitle("" + alertTitle);
+                builder.setCancelable(false);
+                builder.setCancelable(false);
+                builder.setMessage("" + alertMessage);
 
                 if (!alertPositiveText.trim().equals("")) {
-                  builder.j(alertPositiveText, new DialogInterface.OnClickListener() {
+                  builder.setPositiveButton(alertPositiveText, new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, int which) {
                       if (!alertUrl.startsWith("http://") && !alertUrl.startsWith("https://")) alertUrl = "http://" + alertUrl;
                       alertPrefsEditor.putString("repeat_days", alertMinDays);
@@ -518,7 +518,7 @@ public class MainActivity extends BaseActivity {
                 }
 
                 if (!alertNegativeText.trim().equals("")) {
-                  builder.h(alertNegativeText, new DialogInterface.OnClickListener() {
+                  builder.setNegativeButton(alertNegativeText, new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, int which) {
                       alertPrefsEditor.putString("repeat_days", alertMinDays);
                       alertPrefsEditor.putString("date", currentDate);
@@ -527,7 +527,7 @@ public class MainActivity extends BaseActivity {
                     }
                   });
                 }
-                builder.n();
+                builder.show();
               }
             }
 
@@ -560,12 +560,12 @@ public class MainActivity extends BaseActivity {
    * to the pager pages.
    */
   public void onFilterChanged(String filterKey) {
-    if (prefs != null) prefs.setFilter(filterKey);
+    if (prefs != null) prefs.setSecondary(filterKey);
     if (filterDialog != null && filterDialog.isShowing()) filterDialog.dismiss();
 
     if (pagerAdapter != null) {
       pagerAdapter.setSortKey(filterKey);
-      pagerAdapter.j();
+      pagerAdapter.notifyDataSetChanged();
     } else {
       Toast.makeText(getApplicationContext(), "Something went wrong. Please try again later", Toast.LENGTH_SHORT).show();
     }
@@ -612,7 +612,7 @@ public class MainActivity extends BaseActivity {
       }
     } else if (itemId == R.id.nav_profile) {
       MyApplication.getInstance(context).trackEvent(AppUtils.HOME_DRAWER_ACTIVITY_NAME, "action-click", "Profile click");
-      startActivity(new Intent(this, NewProfileActivity.class));
+      startActivity(new Intent(this, EditProfileActivity.class));
       overridePendingTransition(R.anim.enter, R.anim.exit);
     } else if (itemId == R.id.nav_notification) {
       MyApplication.getInstance(context).trackEvent(AppUtils.HOME_DRAWER_ACTIVITY_NAME, "action-click", "Notification click");
@@ -629,7 +629,7 @@ public class MainActivity extends BaseActivity {
       overridePendingTransition(R.anim.enter, R.anim.exit);
     }
     // Runs after every branch, so the drawer is always dismissed on selection.
-    drawerLayout.d(8388611);
+    drawerLayout.closeDrawer(8388611);
   }
 
   /**
@@ -671,7 +671,7 @@ public class MainActivity extends BaseActivity {
         userImage.setVisibility(View.VISIBLE);
         Picasso.get()
           .load(user_image)
-          .g(R.drawable.user_avatar)
+          .placeholder(R.drawable.user_avatar)
           .into(userImage);
       } else {
         userImage.setVisibility(View.VISIBLE);
@@ -771,7 +771,7 @@ public class MainActivity extends BaseActivity {
     final TextView btn_cancel = (TextView) dialogView.findViewById(R.id.btn_cancel_region);
 
     LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-    layoutManager.E2(LinearLayoutManager.VERTICAL);
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     recyclerView.setLayoutManager(layoutManager);
     final RegionAdapter adapter = new RegionAdapter(activity, context, langlist, checkBox_select_all);
     recyclerView.setAdapter(adapter);
@@ -793,7 +793,7 @@ public class MainActivity extends BaseActivity {
       }
     }
 
-    final AlertDialog dialog = new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle).m(dialogView).a();
+    final AlertDialog dialog = new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle).setView(dialogView).create();
     dialog.setContentView(dialogView);
     WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
     wmlp.copyFrom(dialog.getWindow().getAttributes());
@@ -845,15 +845,15 @@ public class MainActivity extends BaseActivity {
         }
         AppUtils.logMessage("MainActivity_selected_array", finalIds + "..");
         prefs.setLanguageId(finalIds);
-        pagerAdapter.j();
+        pagerAdapter.notifyDataSetChanged();
       }
     });
   }
 
   @Override
   public void onBackPressed() {
-    if (drawerLayout.C(8388611)) {
-      drawerLayout.d(8388611);
+    if (drawerLayout.isDrawerOpen(8388611)) {
+      drawerLayout.closeDrawer(8388611);
     } else {
       // Ask for a second press before closing
       if (!backPressedOnce) {
@@ -886,7 +886,7 @@ public class MainActivity extends BaseActivity {
     alertPrefsEditor = alertPrefs.edit();
     prefs = new PrefsStore(context);
     // Any sort filter from a previous run is cleared on every launch.
-    prefs.setFilter("");
+    prefs.setSecondary("");
 
     Bundle bundle = getIntent().getExtras();
     if (bundle != null) {
@@ -961,7 +961,7 @@ public class MainActivity extends BaseActivity {
     setupBottomNavigation();
     setupPagerAdapter();
 
-    drawerToggle = new DrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+    drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
     // The default indicator is turned off in favour of a custom icon, so the toolbar navigation
     // click is handled here.
     drawerToggle.setDrawerIndicatorEnabled(false);
@@ -969,10 +969,10 @@ public class MainActivity extends BaseActivity {
     drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        drawerLayout.K(8388611);
+        drawerLayout.openDrawer(8388611);
       }
     });
-    drawerLayout.a(drawerToggle);
+    drawerLayout.addDrawerListener(drawerToggle);
     drawerToggle.syncState();
   }
 
