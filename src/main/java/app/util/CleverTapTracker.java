@@ -6,11 +6,11 @@ import android.provider.Settings;
 
 import app.model.ApiResponse;
 
+import com.clevertap.android.sdk.SyncListener;
 import com.clevertap.android.sdk.exceptions.CleverTapMetaDataNotFoundException;
 import com.clevertap.android.sdk.exceptions.CleverTapPermissionsNotSatisfied;
+import com.google.android.gms.plus.model.people.Person;
 import com.lordenix.firstkutservice.FirstKutAPIService;
-
-import notification.NotificationPayload;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -23,8 +23,6 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.json.JSONObject;
 
-import listener.CleverTapListener;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -33,7 +31,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 import api.ApiUrls;
 
-public class CleverTapTracker implements CleverTapListener {
+public class CleverTapTracker implements SyncListener {
     private Context context;
     private com.clevertap.android.sdk.CleverTapAPI cleverTap = null;
     private double latitude = 0.0, longitude = 0.0;
@@ -54,9 +52,9 @@ public class CleverTapTracker implements CleverTapListener {
             com.clevertap.android.sdk.CleverTapAPI.setDebugLevel(1);
             cleverTap = com.clevertap.android.sdk.CleverTapAPI.getInstance(context);
 
-            cleverTap.n();
+            cleverTap.enablePersonalization();
 
-            cleverTap.a0(this);
+            cleverTap.setSyncListener(this);
             Location loc = cleverTap.getLocation();
 
             if (loc != null) {
@@ -77,15 +75,15 @@ public class CleverTapTracker implements CleverTapListener {
     }
 
     public void pushEvent (String eventName){
-        cleverTap.b.e(eventName);
+        cleverTap.event.push(eventName);
     }
 
     public void pushEventWithData(String eventName, HashMap<String, Object> eventAction) {
-        cleverTap.b.f(eventName, eventAction);
+        cleverTap.event.push(eventName, eventAction);
     }
 
     public void setIdentity(String id) {
-        cleverTap.c.b(id, true);
+        cleverTap.data.pushFcmRegistrationId(id, true);
     }
 
     @Override
@@ -98,11 +96,11 @@ public class CleverTapTracker implements CleverTapListener {
     }
 
     public void pushProfile(JSONObject profileUpdate) {
-        cleverTap.d.j(profileUpdate);
+        cleverTap.profile.pushFacebookUser(profileUpdate);
     }
 
-    public void pushNotificationPayload(NotificationPayload payload) {
-        cleverTap.d.k(payload);
+    public void pushNotificationPayload(Person payload) {
+        cleverTap.profile.pushGooglePlusPerson(payload);
     }
 
     // Sending clevertap id to server

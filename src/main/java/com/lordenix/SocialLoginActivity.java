@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.Gravity;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -28,6 +29,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.model.ApiResponse;
 import app.model.HomeData;
@@ -37,8 +39,7 @@ import app.util.Base64Encoder;
 import app.util.CleverTapTracker;
 import app.util.PrefsStore;
 
-import auth.Auth;
-
+import com.clevertap.android.sdk.SyncListener;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenTracker;
 import com.facebook.CallbackManager;
@@ -49,21 +50,20 @@ import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.plus.Plus;
+import com.google.android.gms.plus.model.people.Person;
 import com.squareup.picasso.Picasso;
 import com.lordenix.control.AutoScrollViewPager;
 import com.lordenix.firstkutservice.FirstKutAPIService;
 import com.lordenix.global.MyApplication;
 
 import base.BaseActivity;
-import payload.NotificationPayload;
-import people.PeopleApis;
-import permission.PermissionHelper;
-import signin.SignInResult;
-import theme.ThemedContext;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -80,8 +80,6 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.json.JSONObject;
 
-import listener.CleverTapListener;
-
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -89,9 +87,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import app.adapter.SocialLoginPagerAdapter;
 import app.adapter.StringSpinnerAdapter;
 
-import config.ApiUrls;
+import api.ApiUrls;
 
-public class SocialLoginActivity extends BaseActivity implements GoogleApiClient.b_2, GoogleApiClient.c_2,CleverTapListener {
+public class SocialLoginActivity extends BaseActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,SyncListener {
     private AppCompatImageButton fbLoginButton, googleLoginButton;
     private ImageView closeButton, backgroundImage;
     private CircleIndicator pageIndicator;
@@ -184,8 +182,8 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
             @Override
             public void onClick(View v) {
                 if(AppUtils.isNetworkConnected(getApplicationContext())) {
-                    if (googleApiClient != null && googleApiClient.l()) {
-                        Auth.signInApi.signOut(googleApiClient);
+                    if (googleApiClient != null && googleApiClient.isConnected()) {
+                        Auth.GoogleSignInApi.signOut(googleApiClient);
                     }
                     startGoogleSignIn();
                 }else{
@@ -197,7 +195,7 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
     }
 
     private void requestLocation() {
-        if (PermissionHelper.checkPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             LocationManager locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
@@ -222,14 +220,14 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
 
     private void startGoogleSignIn() {
         MyApplication.getInstance(getApplicationContext()).trackEvent(AppUtils.SOCIAL_LOGIN_ACTIVITY_NAME, "action-click", "SocialLogin with Gplus");
-        Intent signInIntent = Auth.signInApi.getSignInIntent(googleApiClient);
+        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
         startActivityForResult(signInIntent, 7);
     }
 
-    private void handleSignInResult(SignInResult result) {
-        if (googleApiClient.l()) {
+    private void handleSignInResult(GoogleSignInResult result) {
+        if (googleApiClient.isConnected()) {
             try {
-                NotificationPayload p = PeopleApis.peopleApi.getCurrentPerson(googleApiClient);  //for gender and dob
+                Person p = Plus.PeopleApi.getCurrentPerson(googleApiClient);  //for gender and dob
                 if (p != null) {
                     if (p.hasAgeRange() == true) {
                         p.getAgeRange();
@@ -271,31 +269,31 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
         }
         if (result.isSuccess()) {
             GoogleSignInAccount acct = result.getSignInAccount();
-            if (acct.K() != null && !acct.K().equals("")) {
-                email = acct.K();
+            if (acct.getEmail() != null && !acct.getEmail().equals("")) {
+                email = acct.getEmail();
             }
-            if (acct.L() != null && !acct.L().equals("")) {
-                lastName = acct.L();
+            if (acct.getFamilyName() != null && !acct.getFamilyName().equals("")) {
+                lastName = acct.getFamilyName();
             }
-            if (acct.N() != null && !acct.N().equals("")) {
-                firstName = acct.N();
+            if (acct.getGivenName() != null && !acct.getGivenName().equals("")) {
+                firstName = acct.getGivenName();
             }
-            if (acct.Q() != null && !acct.Q().equals("")) {
-                profilePicUrl = acct.Q() + "";
+            if (acct.getPhotoUrl() != null && !acct.getPhotoUrl().equals("")) {
+                profilePicUrl = acct.getPhotoUrl() + "";
             }
-            if (acct.O() != null && !acct.O().equals("")) {
-                userId = acct.O();
+            if (acct.getId() != null && !acct.getId().equals("")) {
+                userId = acct.getId();
             }
-            if (acct.J() != null && !acct.J().equals("")) {
-                fullName = acct.J();
-                prefs.setFullName(acct.J());
+            if (acct.getDisplayName() != null && !acct.getDisplayName().equals("")) {
+                fullName = acct.getDisplayName();
+                prefs.setFullName(acct.getDisplayName());
             }
             loginToServer(userId, lastName, firstName, email, profilePicUrl, "gplus", birthday, ageMin, gender, fullName);
         } else {
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
-            AppUtils.logMessage("SocialLogin ", result.getStatus().L());
+            AppUtils.logMessage("SocialLogin ", result.getStatus().getStatusMessage());
         }
     }
 
@@ -315,7 +313,7 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
         slideViewPager = (AutoScrollViewPager) findViewById(R.id.helper_viewPager);
 
         backgroundImage = (ImageView) findViewById(R.id.imgLoginBg);
-        Picasso.get().load(R.drawable.login_bg_min).h(600, 900).into(backgroundImage);
+        Picasso.get().load(R.drawable.login_bg_min).resize(600, 900).into(backgroundImage);
 
         termsLayout = (RelativeLayout) findViewById(R.id.rel_terms_service_social);
 
@@ -337,7 +335,7 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
 
     private void checkLocationPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (PermissionHelper.checkPermission(SocialLoginActivity.this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(SocialLoginActivity.this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, startMode);
             } else {
                 requestLocation();
@@ -479,8 +477,8 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
             if (prefs.getUserId() != 0) {
                 getusers.put("userid", prefs.getUserId());
             }
-            if (!prefs.getFullName().equals("")) {
-                getusers.put("longitude", prefs.getFullName());
+            if (!prefs.getLanguage().equals("")) {
+                getusers.put("longitude", prefs.getLanguage());
             }
             if (!prefs.getLatitude().equals("")) {
                 getusers.put("latitude", prefs.getLatitude());
@@ -686,38 +684,38 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
     }
 
     @Override
-    public void onProfileReceived(JSONObject profile) {
+    public void profileDataUpdated(JSONObject profile) {
 
     }
 
     @Override
-    public void onIdentityReceived(String identity) {
+    public void profileDidInitialize(String identity) {
 
     }
 
     @Override
-    public void V0(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 
     public void buildGoogleApiClient() {
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.m)
-                .b()
-                .a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .build();
         googleApiClient = new GoogleApiClient.Builder(this)
-                .g(this, this)
-                .b(Auth.SIGN_IN_API, gso)
-                .a(PeopleApis.API)
-                .e();
+                .enableAutoManage(this, this)
+                .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                .addApi(Plus.API)
+                .build();
     }
 
     @Override
-    public void n1(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
 
     }
 
     @Override
-    public void x0(int i) {
+    public void onConnectionSuspended(int i) {
 
     }
 
@@ -826,11 +824,11 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
     }
 
     public void showGpsDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(new ThemedContext(this, R.style.AppTheme));
-        builder.l("GPS Disabled");
-        builder.g("GPS is not enabled. do you want to enable ?");
-        builder.d(false);
-        builder.j("Settings",
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AppTheme));
+        builder.setTitle("GPS Disabled");
+        builder.setMessage("GPS is not enabled. do you want to enable ?");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Settings",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
@@ -842,14 +840,14 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
                     }
                 });
 
-        builder.h("Cancel",
+        builder.setNegativeButton("Cancel",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
-        AlertDialog alert11 = builder.a();
+        AlertDialog alert11 = builder.create();
         alert11.show();
     }
 
@@ -861,9 +859,9 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
             if (resultCode == RESULT_OK) {
                 try {
                     loadingDialog.show();
-                    SignInResult result = Auth.signInApi.getSignInResult(data);
+                    GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
                     handleSignInResult(result);
-                    googleApiClient.l();
+                    googleApiClient.isConnected();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -892,7 +890,7 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
 
         FacebookSdk.sdkInitialize(getApplicationContext());
 
-        MyApplication.getInstance(getApplicationContext()).trackScreen("SocialLogin");
+        MyApplication.getInstance(getApplicationContext()).trackScreenView("SocialLogin");
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
