@@ -143,7 +143,7 @@ public class EditProfileActivity extends BaseActivity {
         spinnerGender.setAdapter(arrayAdapter1);
 
         if (!mPrefsStore.getImage().equals("")) {
-            Picasso.get().load(mPrefsStore.getImage()).g(R.drawable.drawer_profile_head).into(ivProfile);
+            Picasso.get().load(mPrefsStore.getImage()).placeholder(R.drawable.drawer_profile_head).into(ivProfile);
         }
         if (!mPrefsStore.getFullName().equals("")) {
             mEdtName.setText(mPrefsStore.getFullName());
@@ -316,8 +316,8 @@ public class EditProfileActivity extends BaseActivity {
 
         Picasso.get()
                 .load(uri)
-                .h(120, 120)
-                .g(R.drawable.user_avatar)
+                .resize(120, 120)
+                .placeholder(R.drawable.user_avatar)
                 .into(ivProfile);
         mFile = new File(resolveImagePath(Uri.parse(str_img_profile)));
 
@@ -886,8 +886,8 @@ public class EditProfileActivity extends BaseActivity {
 
                 Picasso.get()
                         .load(selectedImageUri)
-                        .h(150, 150)
-                        .g(R.drawable.user_avatar)
+                        .resize(150, 150)
+                        .placeholder(R.drawable.user_avatar)
                         .into(ivProfile);
                 mFile = new File(resolveMediaPath(Uri.parse(str_img_profile)));
 

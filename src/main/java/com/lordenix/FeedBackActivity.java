@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.lordenix.firstkutservice.FirstKutAPIService;
 import com.lordenix.global.MyApplication;
@@ -48,7 +48,7 @@ import api.ApiUrls;
 public class FeedBackActivity extends BaseActivity {
 
     private Button sendButton;
-    private j_2 nameField, emailField, commentField;
+    private AppCompatEditText nameField, emailField, commentField;
     private Toolbar toolbar;
     private TextView titleText;
     private ImageView headerImage;
@@ -137,8 +137,8 @@ public class FeedBackActivity extends BaseActivity {
             feed.put("udid", deviceId);
             feed.put("name", name);
             feed.put("email", email);
-            if (sessionManager.getId() != 0) {
-                feed.put("userid", sessionManager.getId());
+            if (sessionManager.getUserId() != 0) {
+                feed.put("userid", sessionManager.getUserId());
             }
             feed.put("comment", Base64Encoder.encodeBase64(comment));
             json.put("getusers", feed);
@@ -154,7 +154,7 @@ public class FeedBackActivity extends BaseActivity {
         final HttpLoggingInterceptor logging = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(logging).connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(ApiUrls.FEEDBACK_BASE_URL)
+                .baseUrl(ApiUrls.BASE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -225,9 +225,9 @@ public class FeedBackActivity extends BaseActivity {
 
         sessionManager = new PrefsStore(getApplicationContext());
         sendButton = (Button) findViewById(R.id.btn_sendfeedback);
-        nameField = (j_2) findViewById(R.id.edt_namefeedback);
-        emailField = (j_2) findViewById(R.id.edt_emailfeedback);
-        commentField = (j_2) findViewById(R.id.edt_commentfeedback);
+        nameField = (AppCompatEditText) findViewById(R.id.edt_namefeedback);
+        emailField = (AppCompatEditText) findViewById(R.id.edt_emailfeedback);
+        commentField = (AppCompatEditText) findViewById(R.id.edt_commentfeedback);
         deviceId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

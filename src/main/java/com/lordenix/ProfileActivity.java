@@ -34,9 +34,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b0.t_2;
+import androidx.core.view.ViewCompat;
 
-import app.config.ApiUrls;
+import api.ApiUrls;
 
 import app.model.ApiResponse;
 import app.model.City;
@@ -54,7 +54,7 @@ import com.squareup.picasso.Picasso;
 import com.lordenix.firstkutservice.FirstKutAPIService;
 import com.lordenix.global.MyApplication;
 
-import d.d_2;
+import base.BaseActivity;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public class ProfileActivity extends d_2 {
+public class ProfileActivity extends BaseActivity {
 
     private Context context;
     private Toolbar toolbar;
@@ -164,7 +164,7 @@ public class ProfileActivity extends d_2 {
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(interceptor).connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS).build();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiUrls.baseUrl)
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiUrls.BASE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -242,7 +242,7 @@ public class ProfileActivity extends d_2 {
         }
 
         if (!session.getImage().equals("")) {
-            Picasso.get().load(session.getImage()).g(R.drawable.drawer_profile_head).into(profileImage);
+            Picasso.get().load(session.getImage()).placeholder(R.drawable.drawer_profile_head).into(profileImage);
             Picasso.get().load(session.getImage()).into(backgroundImage);
         }
 
@@ -345,7 +345,7 @@ public class ProfileActivity extends d_2 {
             }
         });
 
-        appBar.b(new AppBarLayout.OnOffsetChangedListener() {
+        appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 
             boolean collapsed = false;
             int scrollRange = -1;
@@ -361,7 +361,7 @@ public class ProfileActivity extends d_2 {
                     collapsed = false;
                 }
                 // Fade the title in once the toolbar is close to its collapsed height
-                if ((collapsingToolbar.getHeight() + offset) < (2 * t_2.z(collapsingToolbar))) {
+                if ((collapsingToolbar.getHeight() + offset) < (2 * ViewCompat.getMinimumHeight(collapsingToolbar))) {
                     toolbarTitle.setText("Profile");
                     toolbarTitle.animate().alpha(1f).setDuration(350);
                 } else {
@@ -438,8 +438,8 @@ public class ProfileActivity extends d_2 {
                 AppUtils.logMessage("Profile_city", cityId + " == " + cityField.getText().toString().trim());
             }
 
-            if (!session.getLongitude().equals("")) {
-                serverData.put("longitude", session.getLongitude());
+            if (!session.getLanguage().equals("")) {
+                serverData.put("longitude", session.getLanguage());
             }
 
             if (!session.getLatitude().equals("")) {
@@ -463,7 +463,7 @@ public class ProfileActivity extends d_2 {
                 .readTimeout(60, TimeUnit.SECONDS).build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(ApiUrls.baseUrl)
+                .baseUrl(ApiUrls.BASE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -773,8 +773,8 @@ public class ProfileActivity extends d_2 {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("Profile");
-        p(toolbar);
-        i().s(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         initViews();
     }

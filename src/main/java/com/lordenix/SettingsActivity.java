@@ -207,7 +207,7 @@ public class SettingsActivity extends BaseActivity {
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS).build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(ApiUrls.USER_BASE_URL)
+                .baseUrl(ApiUrls.BASE_URL)
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -265,7 +265,7 @@ public class SettingsActivity extends BaseActivity {
         context = getApplicationContext();
         activity = this;
         // Track screen
-        MyApplication.getTracker(context).trackScreen("Settings Screen");
+        MyApplication.getTracker(context).trackScreenView("Settings Screen");
         prefs = new PrefsStore(context);
         setupViews();
     }
