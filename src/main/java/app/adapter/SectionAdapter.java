@@ -190,8 +190,8 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             recyclerView = (RecyclerView) view.findViewById(R.id.recyclerArtist);
             // These calls run once per holder at creation, not on each bind. helper is a single
             // instance shared by the artist and grid holders.
-            recyclerView.h(new SpaceItemDecoration(10));
-            recyclerView.h(helper);
+            recyclerView.addItemDecoration(new SpaceItemDecoration(10));
+            recyclerView.addItemDecoration(helper);
             header = (TextView) view.findViewById(R.id.txt_header_name);
             seeMoreIcon = (ImageView) view.findViewById(R.id.imgSeeMore);
         }
@@ -206,7 +206,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public PromosViewHolder(View view) {
             super(view);
             recyclerView = (RecyclerView) view.findViewById(R.id.recyclerPromos);
-            recyclerView.h(new SpaceItemDecoration(10));
+            recyclerView.addItemDecoration(new SpaceItemDecoration(10));
             header = (TextView) view.findViewById(R.id.txt_header_name);
             seeAllLayout = (RelativeLayout) view.findViewById(R.id.rel_lay_see_all);
             seeMoreIcon = (ImageView) view.findViewById(R.id.imgSeeMore);
@@ -223,7 +223,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             super(view);
             // The grid child list gets only the shared helper, with no SpaceItemDecoration.
             recyclerView = (RecyclerView) view.findViewById(R.id.child_grid_recyclerview);
-            recyclerView.h(helper);
+            recyclerView.addItemDecoration(helper);
             header = (TextView) view.findViewById(R.id.txt_header_name);
             seeAllLayout = (RelativeLayout) view.findViewById(R.id.rel_lay_see_all);
             seeMoreIcon = (ImageView) view.findViewById(R.id.imgSeeMore);

@@ -57,7 +57,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         if (song.getImage() != null && !song.getImage().equals("")) {
             // Without an image URL the placeholder is still loaded through Picasso, so a recycled
             // row does not keep an old thumbnail.
-            Picasso.get().load(AppUtils.decodeUrl(song.getImage())).g(R.drawable.placeholder).into(holder.thumbnail);
+            Picasso.get().load(AppUtils.decodeUrl(song.getImage())).placeholder(R.drawable.placeholder).into(holder.thumbnail);
         } else {
             Picasso.get().load(R.drawable.placeholder).into(holder.thumbnail);
         }
@@ -101,7 +101,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             @Override
             public void onClick(View view) {
                 // This runs before the video id and network checks, so it happens on every tap.
-                MyApplication.b(context).c(AppUtils.MOVIE_DETAIL_ACTIVITY_NAME, "Action-click", " Video : " + AppUtils.decodeUrl(song.getSectionId()) + " click");
+                MyApplication.getInstance(context).trackEvent(AppUtils.MOVIE_DETAIL_ACTIVITY_NAME, "Action-click", " Video : " + AppUtils.decodeUrl(song.getSectionId()) + " click");
                 String videoId = AppUtils.decodeUrl(song.getYoutubeId());
                 String songId = AppUtils.decodeUrl(song.getSectionId());
                 String isLike = AppUtils.decodeUrl(song.getIsLike());

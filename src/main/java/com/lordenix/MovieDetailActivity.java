@@ -46,11 +46,12 @@ import app.util.Base64Encoder;
 import app.util.CleverTapTracker;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.squareup.picasso.q_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.squareup.picasso.Picasso;
 import com.lordenix.firstkutservice.FirstKutAPIService;
 import com.lordenix.global.MyApplication;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import app.api.ApiUrls;
+import api.ApiUrls;
 
 public class MovieDetailActivity extends BaseActivity {
 
@@ -116,11 +117,11 @@ public class MovieDetailActivity extends BaseActivity {
 
 
 
-    private com.google.android.material.bottomsheet.a_2 dialog;
+    private BottomSheetDialog dialog;
     private List<String> whiteListedPackages;
     private BottomSheetBehavior<View> mBottomSheetBehavior;
 
-    public class ShareAdapter extends RecyclerView.g_2<ShareAdapter.ShareViewHolder> {
+    public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareViewHolder> {
         private Context context;
         private List<ResolveInfo> resolveInfos;
         private String shareText = "";
@@ -131,12 +132,12 @@ public class MovieDetailActivity extends BaseActivity {
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return resolveInfos.size();
         }
 
         @Override
-        public void k(ShareViewHolder holder, int position) {
+        public void onBindViewHolder(ShareViewHolder holder, int position) {
             final ResolveInfo resolveInfo = resolveInfos.get(position);
 
             holder.imageView.setImageDrawable(resolveInfo.loadIcon(context.getPackageManager()));
@@ -215,7 +216,7 @@ public class MovieDetailActivity extends BaseActivity {
         }
 
         @Override
-        public ShareViewHolder m(ViewGroup parent, int viewType) {
+        public ShareViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ShareViewHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_bottom_sheet, parent, false));
         }
@@ -225,7 +226,7 @@ public class MovieDetailActivity extends BaseActivity {
             AppUtils.logMessage("shareimage", shareitem1);
         }
 
-        public class ShareViewHolder extends RecyclerView.c0_2 {
+        public class ShareViewHolder extends RecyclerView.ViewHolder {
             public LinearLayout llClick;
             public TextView textView;
             public ImageView imageView;
@@ -344,7 +345,7 @@ public class MovieDetailActivity extends BaseActivity {
         likeImage = (ImageView) findViewById(R.id.img_like);
         shareImage = (ImageView) findViewById(R.id.img_share);
         bottomSheetView = (View) findViewById(R.id.bottom_sheet);
-        bottomSheetRecycler = (RecyclerView) findViewById(R.id.recyclerView);
+        bottomSheetRecycler = (RecyclerView) findViewById(R.id.recyclerViewPackage);
 
         setupBottomSheet();
 
@@ -450,13 +451,13 @@ public class MovieDetailActivity extends BaseActivity {
 
     private void showShareSheet(String shareitem) {
 
-        if (mBottomSheetBehavior.X() == BottomSheetBehavior.STATE_EXPANDED) {
-            mBottomSheetBehavior.p0(BottomSheetBehavior.STATE_COLLAPSED);
+        if (mBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
-        dialog = new com.google.android.material.bottomsheet.a_2(this, R.style.BottomSheetDialog);
+        dialog = new BottomSheetDialog(this, R.style.BottomSheetDialog);
         View view = getLayoutInflater().inflate(R.layout.bottom_sheet, null);
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewPackage);
         // The grid uses three columns, so 5 targets fill two rows: 3 in the first and 2 in the
         // second.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
@@ -537,7 +538,7 @@ public class MovieDetailActivity extends BaseActivity {
                         .build();
 
         FirstKutAPIService service = new Retrofit.Builder()
-                .baseUrl(ApiUrls.baseUrl)
+                .baseUrl(ApiUrls.BASE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
@@ -644,7 +645,7 @@ public class MovieDetailActivity extends BaseActivity {
                         .build();
 
         FirstKutAPIService service = new Retrofit.Builder()
-                .baseUrl(ApiUrls.baseUrl)
+                .baseUrl(ApiUrls.BASE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
@@ -741,17 +742,17 @@ public class MovieDetailActivity extends BaseActivity {
 
 
     void setupBottomSheet() {
-        mBottomSheetBehavior = BottomSheetBehavior.V(bottomSheetView);
-        mBottomSheetBehavior.e0(new BottomSheetBehavior.f_2() {
+        mBottomSheetBehavior = BottomSheetBehavior.from(bottomSheetView);
+        mBottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void b(View bottomSheet, int newState) {
+            public void onStateChanged(View bottomSheet, int newState) {
                 if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-                    mBottomSheetBehavior.p0(BottomSheetBehavior.STATE_COLLAPSED);
+                    mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
             }
 
             @Override
-            public void a(View bottomSheet, float slideOffset) {
+            public void onSlide(View bottomSheet, float slideOffset) {
 
             }
         });
@@ -810,7 +811,7 @@ public class MovieDetailActivity extends BaseActivity {
                         .readTimeout(60L, TimeUnit.SECONDS)
                         .build();
         FirstKutAPIService service = new Retrofit.Builder()
-                .baseUrl(ApiUrls.secondaryBaseUrl)
+                .baseUrl(ApiUrls.BASE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
@@ -855,8 +856,8 @@ public class MovieDetailActivity extends BaseActivity {
                             }
                             // The share link is checked for emptiness before decoding, so
                             // shareLink keeps its previous value when the server omits it.
-                            if (movieDetails.getShareLink() != null && !movieDetails.getShareLink().equals("")) {
-                                shareLink = AppUtils.decodeUrl(movieDetails.getShareLink());
+                            if (movieDetails.getShareUrl() != null && !movieDetails.getShareUrl().equals("")) {
+                                shareLink = AppUtils.decodeUrl(movieDetails.getShareUrl());
 
 
                             }
@@ -889,9 +890,9 @@ public class MovieDetailActivity extends BaseActivity {
                                 productionLayout.setVisibility(View.INVISIBLE);
                             }
                             if (posterUrl != null && !posterUrl.equals("")) {
-                                q_2.g().k(posterUrl).g(R.drawable.placeholder_144x214).d(posterImage);
+                                Picasso.get().load(posterUrl).placeholder(R.drawable.placeholder_144x214).into(posterImage);
                             } else {
-                                q_2.g().i(R.drawable.placeholder_144x214).d(posterImage);
+                                Picasso.get().load(R.drawable.placeholder_144x214).into(posterImage);
                             }
                             final List<Section> sectionArrayList = movieDetails.getDataArr();
                             if (sectionArrayList != null && sectionArrayList.size() > 0) {
@@ -906,7 +907,7 @@ public class MovieDetailActivity extends BaseActivity {
                             }
                             if (movieDetails.getProductionImage() != null && !movieDetails.getProductionImage().equals("")) {
                                 productionContainer.setVisibility(View.VISIBLE);
-                                q_2.g().k(AppUtils.decodeUrl(movieDetails.getProductionImage())).d(studioImage);
+                                Picasso.get().load(AppUtils.decodeUrl(movieDetails.getProductionImage())).into(studioImage);
                             } else {
                                 productionContainer.setVisibility(View.GONE);
                                 studioImage.setVisibility(View.GONE);
@@ -1001,7 +1002,7 @@ public class MovieDetailActivity extends BaseActivity {
 
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(appContext);
-        linearLayoutManager.E2(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         sectionRecycler.setLayoutManager(linearLayoutManager);
         // The adapter receives the movieId field, which stays null for loads started from a slug.
         movieSectionAdapter = new VideoAdapter(appContext, activity, sectionList, movieId);

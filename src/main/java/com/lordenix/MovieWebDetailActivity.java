@@ -35,7 +35,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.ViewUtils;
+import androidx.core.view.ViewCompat;
 
 import app.model.ApiResponse;
 import app.model.HomeData;
@@ -49,7 +49,7 @@ import com.lordenix.global.MyApplication;
 
 import base.BaseActivity;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import java.io.Serializable;
 import java.net.URLEncoder;
@@ -164,7 +164,7 @@ public class MovieWebDetailActivity extends BaseActivity {
                 readTimeout(60, TimeUnit.SECONDS).
                 build();
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl(ApiUrls.MOVIE_BASE_URL)
+                .baseUrl(ApiUrls.BASE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
@@ -238,8 +238,6 @@ public class MovieWebDetailActivity extends BaseActivity {
         layoutManager.setReverseLayout(false);
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter = new SectionAdapter(context, activity, movieSections, movieId);
-        recyclerView.setAdapter(adapter);
         promoList = new ArrayList<>();
 
         Bundle extras = getIntent().getExtras();
@@ -311,6 +309,8 @@ public class MovieWebDetailActivity extends BaseActivity {
             }
         }
         AppUtils.logMessage("MovieWebDetailActivity", " movie_id " + movieId);
+        adapter = new SectionAdapter(context, activity, movieSections, movieId);
+        recyclerView.setAdapter(adapter);
 
         closeVideoImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -597,7 +597,7 @@ public class MovieWebDetailActivity extends BaseActivity {
                 readTimeout(60, TimeUnit.SECONDS).
                 build();
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl(ApiUrls.MOVIE_BASE_URL)
+                .baseUrl(ApiUrls.BASE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
@@ -613,13 +613,13 @@ public class MovieWebDetailActivity extends BaseActivity {
                     if (status != null && status.equalsIgnoreCase("success")) {
                         if (homeData.getIsRating() != null && "yes".equals(AppUtils.decodeUrl(homeData.getIsRating()))) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                rateButton.setCompoundDrawableTintList(ColorStateList.valueOf(ColorHelper.getColor(context, R.color.colorAccent)));
+                                rateButton.setCompoundDrawableTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorAccent)));
                             }
                             rateButton.setText("Rated");
                             rateButton.setTextColor(getResources().getColor(R.color.colorAccent));
                         } else {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                rateButton.setCompoundDrawableTintList(ColorStateList.valueOf(ColorHelper.getColor(context, R.color.white)));
+                                rateButton.setCompoundDrawableTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.white)));
                             }
                             rateButton.setText("Rate");
                             rateButton.setTextColor(getResources().getColor(R.color.white));
@@ -692,7 +692,7 @@ public class MovieWebDetailActivity extends BaseActivity {
                 connectTimeout(60, TimeUnit.SECONDS).
                 readTimeout(60, TimeUnit.SECONDS).build();
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl(ApiUrls.MOVIE_BASE_URL)
+                .baseUrl(ApiUrls.BASE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
@@ -710,11 +710,11 @@ public class MovieWebDetailActivity extends BaseActivity {
                             if (homeData != null) {
                                 if (homeData.getLandscapeImage() != null && !"".equals(homeData.getLandscapeImage())) {
                                     String landscapeUrl = AppUtils.decodeUrl(homeData.getLandscapeImage());
-                                    Picasso.get().load(landscapeUrl).g(R.drawable.placeholder).h(350, 200).f().into(trailerImage);
+                                    Picasso.get().load(landscapeUrl).placeholder(R.drawable.placeholder).resize(350, 200).centerCrop().into(trailerImage);
                                 }
                                 if (homeData.getImage() != null && !"".equals(homeData.getImage())) {
                                     String logoUrl = AppUtils.decodeUrl(homeData.getImage());
-                                    Picasso.get().load(logoUrl).g(R.drawable.placeholder_144x214).into(castImage);
+                                    Picasso.get().load(logoUrl).placeholder(R.drawable.placeholder_144x214).into(castImage);
                                 }
                                 if (homeData.getName() != null && !"".equals(homeData.getName())) {
                                     movieName = AppUtils.decodeUrl(homeData.getName());
@@ -741,7 +741,7 @@ public class MovieWebDetailActivity extends BaseActivity {
                                     image.setBounds(0, 0, 40, 40);
                                     watchlistButton.setCompoundDrawables(image, null, null, null);
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                        watchlistButton.setCompoundDrawableTintList(ColorStateList.valueOf(ColorHelper.getColor(context, R.color.colorAccent)));
+                                        watchlistButton.setCompoundDrawableTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorAccent)));
                                     }
                                     watchlistButton.setTextColor(getResources().getColor(R.color.colorAccent));
                                     isWatchlisted = true;
@@ -751,7 +751,7 @@ public class MovieWebDetailActivity extends BaseActivity {
                                     image.setBounds(0, 0, 50, 50);
                                     watchlistButton.setCompoundDrawables(image, null, null, null);
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                        watchlistButton.setCompoundDrawableTintList(ColorStateList.valueOf(ColorHelper.getColor(context, R.color.white)));
+                                        watchlistButton.setCompoundDrawableTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.white)));
                                     }
                                     watchlistButton.setTextColor(getResources().getColor(R.color.white));
                                     isWatchlisted = false;
@@ -759,13 +759,13 @@ public class MovieWebDetailActivity extends BaseActivity {
                                 }
                                 if (homeData.getIsRating() != null && "yes".equals(AppUtils.decodeUrl(homeData.getIsRating()))) {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                        rateButton.setCompoundDrawableTintList(ColorStateList.valueOf(ColorHelper.getColor(context, R.color.colorAccent)));
+                                        rateButton.setCompoundDrawableTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorAccent)));
                                     }
                                     rateButton.setText("Rated");
                                     rateButton.setTextColor(getResources().getColor(R.color.colorAccent));
                                 } else {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                        rateButton.setCompoundDrawableTintList(ColorStateList.valueOf(ColorHelper.getColor(context, R.color.white)));
+                                        rateButton.setCompoundDrawableTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.white)));
                                     }
                                     rateButton.setText("Rate");
                                     rateButton.setTextColor(getResources().getColor(R.color.white));
@@ -827,7 +827,7 @@ public class MovieWebDetailActivity extends BaseActivity {
                                         }
                                     }
                                     movieSections.addAll(homeData.getDataArr());
-                                    adapter.refreshData();
+                                    adapter.notifyDataSetChanged();
                                 }
                             }
                             progressBar.setVisibility(View.GONE);
@@ -943,7 +943,7 @@ public class MovieWebDetailActivity extends BaseActivity {
 
     @SuppressLint("NewApi")
     public void revealView(View viewRoot, View viewTrigger) {
-        if (ViewUtils.isAttachedToWindow(viewRoot)) {
+        if (ViewCompat.isAttachedToWindow(viewRoot)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 int cx = (viewTrigger.getLeft() + viewTrigger.getRight()) / 2;
                 int cy = (viewTrigger.getTop() + viewTrigger.getBottom()) / 2;
@@ -995,7 +995,7 @@ public class MovieWebDetailActivity extends BaseActivity {
                 readTimeout(60, TimeUnit.SECONDS).
                 build();
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl(ApiUrls.EVENT_BASE_URL)
+                .baseUrl(ApiUrls.BASE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
@@ -1030,7 +1030,7 @@ public class MovieWebDetailActivity extends BaseActivity {
                                 image.setBounds(0, 0, 50, 50);
                                 watchlistButton.setCompoundDrawables(image, null, null, null);
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                    watchlistButton.setCompoundDrawableTintList(ColorStateList.valueOf(ColorHelper.getColor(context, R.color.white)));
+                                    watchlistButton.setCompoundDrawableTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.white)));
                                 }
                                 isWatchlisted = false;
                                 watchlistButton.setTextColor(getResources().getColor(R.color.white));
@@ -1043,7 +1043,7 @@ public class MovieWebDetailActivity extends BaseActivity {
                                 image.setBounds(0, 0, 40, 40);
                                 watchlistButton.setCompoundDrawables(image, null, null, null);
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                    watchlistButton.setCompoundDrawableTintList(ColorStateList.valueOf(ColorHelper.getColor(context, R.color.colorAccent)));
+                                    watchlistButton.setCompoundDrawableTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorAccent)));
                                 }
                                 isWatchlisted = true;
                                 watchlistButton.setText("Watchlisted");
@@ -1107,7 +1107,7 @@ public class MovieWebDetailActivity extends BaseActivity {
                 readTimeout(60, TimeUnit.SECONDS).
                 build();
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl(ApiUrls.EVENT_BASE_URL)
+                .baseUrl(ApiUrls.BASE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = builder.build();

@@ -53,10 +53,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import app.adapter.PromoVideoAdapter;
 import app.ads.AppDatabaseHelper;
 import api.ApiUrls;
-import player.InitializationResult;
+import com.google.android.youtube.player.YouTubeInitializationResult;
 
-public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePlayer.b_3,
-		YouTubePlayer.c_2 {
+public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePlayer.OnInitializedListener,
+		YouTubePlayer.PlayerStateChangeListener {
 	private String logTag = "YoutubeVideoPlayer";
 	private String YOUTUBE_API_KEY = "YOUR_YOUTUBE_API_KEY";
 	public String youtubeVideoId = "", videoId = "", movieId = "",movieIds = "",
@@ -124,10 +124,10 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 			public void onStopTrackingTouch(SeekBar seekBar) {
 				if (playerControl != null) {
 					try {
-						int totalDuration = playerControl.h();
+						int totalDuration = playerControl.getDurationMillis();
 						int seekTime = computeSeekPosition(seekBar.getProgress(),
 								totalDuration);
-						playerControl.i(seekTime);
+						playerControl.seekToMillis(seekTime);
 						seekToPosition(seekTime);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -139,12 +139,12 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 			@Override
 			public void onClick(View v) {
 				if (playerControl != null) {
-					if (playerControl.c()) {
-						playerControl.s();
+					if (playerControl.isPlaying()) {
+						playerControl.pause();
 						playButton
 								.setImageResource(R.drawable.ic_play_arrow);
 					} else {
-						playerControl.N0();
+						playerControl.play();
 						playButton.setImageResource(R.drawable.ic_pause_);
 					}
 				}
@@ -174,7 +174,7 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 				youtubeVideoId = AppUtils.decodeUrl(promoList
 						.get(promoPosition).getYoutubeId());
 				videoId = AppUtils.decodeUrl(promoList.get(promoPosition)
-						.getId());
+						.getMovieId());
 				shareUrl = AppUtils.decodeUrl(promoList.get(promoPosition)
 						.getShareUrl());
 				isLiked = AppUtils.decodeUrl(promoList.get(promoPosition)
@@ -187,7 +187,7 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 				} else {
 					likeImage.setImageResource(R.drawable.video_like_now);
 				}
-				playerControl.i(0);
+				playerControl.seekToMillis(0);
 				seekToPosition(0);
 				if (promoPosition == 0) {
 					prevButton.setVisibility(View.INVISIBLE);
@@ -200,11 +200,11 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 					nextButton.setVisibility(View.VISIBLE);
 				}
 				if (playerControl != null) {
-					playerControl.g(youtubeVideoId, 1);
-					playerControl.N0();
-					playerControl.d(YoutubeVideoPlayer.this);
+					playerControl.loadVideo(youtubeVideoId, 1);
+					playerControl.play();
+					playerControl.setPlayerStateChangeListener(YoutubeVideoPlayer.this);
 					playerControl.setPlayerStyle(YouTubePlayer.PlayerStyle.CHROMELESS);
-					playerControl.f(8);
+					playerControl.setFullscreenControlFlags(8);
 				}
 
 			}
@@ -221,7 +221,7 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 				youtubeVideoId = AppUtils.decodeUrl(promoList
 						.get(promoPosition).getYoutubeId());
 				videoId = AppUtils.decodeUrl(promoList.get(promoPosition)
-						.getId());
+						.getMovieId());
 				shareUrl = AppUtils.decodeUrl(promoList.get(promoPosition)
 						.getShareUrl());
 				isLiked = AppUtils.decodeUrl(promoList.get(promoPosition)
@@ -233,7 +233,7 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 				} else {
 					likeImage.setImageResource(R.drawable.video_like_now);
 				}
-				playerControl.i(0);
+				playerControl.seekToMillis(0);
 				seekToPosition(0);
 				if (promoPosition == 0) {
 					prevButton.setVisibility(View.INVISIBLE);
@@ -246,11 +246,11 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 					nextButton.setVisibility(View.VISIBLE);
 				}
 				if (playerControl != null) {
-					playerControl.g(youtubeVideoId, 1);
-					playerControl.N0();
-					playerControl.d(YoutubeVideoPlayer.this);
+					playerControl.loadVideo(youtubeVideoId, 1);
+					playerControl.play();
+					playerControl.setPlayerStateChangeListener(YoutubeVideoPlayer.this);
 					playerControl.setPlayerStyle(YouTubePlayer.PlayerStyle.CHROMELESS);
-					playerControl.f(8);
+					playerControl.setFullscreenControlFlags(8);
 				}
 
 			}
@@ -310,14 +310,14 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 		public void run() {
 			try {
 				if (playerControl != null) {
-					final int progress = (((playerControl.b()) * 100 / (playerControl
-							.h())));
+					final int progress = (((playerControl.getCurrentTimeMillis()) * 100 / (playerControl
+							.getDurationMillis())));
 					runOnUiThread(new Runnable() {
 						public void run() {
 
 							if (playerControl != null) {
-								endTimeView.setText(formatTime(playerControl.h()));
-								startTimeView.setText(formatTime(playerControl.b()));
+								endTimeView.setText(formatTime(playerControl.getDurationMillis()));
+								startTimeView.setText(formatTime(playerControl.getCurrentTimeMillis()));
 								seekBar.setProgress(progress);
 							}
 
@@ -383,7 +383,7 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 			final OkHttpClient client = httpClient.connectTimeout(60, TimeUnit.SECONDS)
 					.readTimeout(60, TimeUnit.SECONDS).build();
 			final Retrofit adapter = new Retrofit.Builder()
-					.baseUrl(ApiUrls.EVENT_BASE_URL)
+					.baseUrl(ApiUrls.BASE_URL)
 					.client(client).addConverterFactory(GsonConverterFactory.create())
 					.build();
 			FirstKutAPIService service = adapter.create(FirstKutAPIService.class);
@@ -474,7 +474,7 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 		HttpLoggingInterceptor intercepter = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE);
 		OkHttpClient.Builder httpsClient = new OkHttpClient.Builder().addInterceptor(intercepter);
 		OkHttpClient okClient = httpsClient.connectTimeout(60, TimeUnit.SECONDS).readTimeout(60,TimeUnit.SECONDS).build();
-		Retrofit adapter = new Retrofit.Builder().baseUrl(ApiUrls.EVENT_BASE_URL)
+		Retrofit adapter = new Retrofit.Builder().baseUrl(ApiUrls.BASE_URL)
 				.client(okClient).addConverterFactory(GsonConverterFactory.create()).build();
 		FirstKutAPIService service = adapter.create(FirstKutAPIService.class);
 		Call<ApiResponse> call = service.getSections1("updateevent", requestBody);
@@ -487,8 +487,8 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 						if(type.equals("like")) {
 							if(MovieDetailActivity.refreshHandler!=null)
 								MovieDetailActivity.refreshHandler.sendMessage(MovieDetailActivity.refreshHandler.obtainMessage(0, "Refresh"));
-							if(playerControl!=null && !playerControl.c()){
-								playerControl.N0();
+							if(playerControl!=null && !playerControl.isPlaying()){
+								playerControl.play();
 								playButton.setImageResource(R.drawable.ic_pause_);
 							}
 						}
@@ -575,7 +575,7 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 				Section sec = dataService.getVideoNotification(tag);
 				youtubeVideoId = sec.getYoutubeId();
 				videoId = sec.getSectionId();
-				movieId = sec.getImage(); // Youtube video movie ID
+				movieId = sec.getSubtitle(); // Youtube video movie ID
 				shareUrl = sec.getShareUrl();
 
 				dataService.deleteVideoNotification(videoId);
@@ -617,6 +617,8 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 					fromNotification = true;
 					fromPromo = b.getString("frompromo");
 					promoPosition = b.getInt("CLICK_POSITION", 0);
+					promoList = (List<Movie>) getIntent().getExtras()
+							.getSerializable("PROMOLIST");
 					if (promoPosition == 0) {
 						prevButton.setVisibility(View.INVISIBLE);
 						nextButton.setVisibility(View.VISIBLE);
@@ -627,8 +629,6 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 						prevButton.setVisibility(View.VISIBLE);
 						nextButton.setVisibility(View.VISIBLE);
 					}
-					promoList = (List<Movie>) getIntent().getExtras()
-							.getSerializable("PROMOLIST");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -640,7 +640,7 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 		MovieWebDetailActivity.videoId = videoId;
 		MovieWebDetailActivity.promoIsLike = isLiked;
 		MovieWebDetailActivity.shareUrl = shareUrl;
-		MovieWebDetailActivity.placeholderText = movieId;
+		MovieWebDetailActivity.extraData = movieId;
 
 	}
 
@@ -654,12 +654,12 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 	public void onBackPressed() {
 		progressTimer.cancel();
 		if (playerControl != null) {
-			playerControl.a();
+			playerControl.release();
 		}
 		if (fromNotification == true) {
 			Intent goto_Home = new Intent(getApplicationContext(),
 					MovieWebDetailActivity.class);
-			goto_Home.putExtra("id", movieId);
+			goto_Home.putExtra("id", movieId.equals("") ? movieIds : movieId);
 			goto_Home.putExtra("fromNoty", fromNotification);
 			goto_Home.putExtra("share_url", shareUrl);
 			goto_Home.putExtra("open_like", true);
@@ -684,7 +684,7 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 	}
 
 	@Override
-	public void h() {
+	public void onVideoStarted() {
 		timeLayout.setVisibility(View.VISIBLE);
 		AppUtils.logMessage("YoutubePlayer_", "onVideoStarted");
 
@@ -698,7 +698,7 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 	}
 
 	@Override
-	public void a() {
+	public void onVideoEnded() {
 		videoEnded = true;
 		if (movieId != null && !movieId.equals("")) {
 			if (videoId != null && !videoId.equals("")) {
@@ -712,7 +712,7 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 	}
 	@Override
 	public void onInitializationFailure(YouTubePlayer.Provider provider,
-										   InitializationResult errorReason) {
+										   YouTubeInitializationResult errorReason) {
 		if (errorReason.isUserRecoverableError()) {
 			errorReason
 					.getErrorDialog(this, REQUEST_RECOVER_FROM_YOUTUBE_PLAYER_DEV_ERROR)
@@ -746,12 +746,12 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 		this.playerControl = mediaPlayer;
 
 		if (!wasRestored) {
-			mediaPlayer.g(youtubeVideoId, 1);
-			this.playerControl.N0();
-			this.playerControl.d(this);
+			mediaPlayer.loadVideo(youtubeVideoId, 1);
+			this.playerControl.play();
+			this.playerControl.setPlayerStateChangeListener(this);
 			this.playerControl.setPlayerStyle(YouTubePlayer.PlayerStyle.CHROMELESS);
 		}
-		this.playerControl.f(8);
+		this.playerControl.setFullscreenControlFlags(8);
 
 	}
 
@@ -766,12 +766,12 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 	}
 
 	@Override
-	public void c() {
+	public void onLoading() {
 
 	}
 
 	@Override
-	public void d() {
+	public void onAdStarted() {
 
 	}
 
@@ -810,7 +810,7 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 				.addInterceptor(interceptor);
 		OkHttpClient okclient = intercept.connectTimeout(60, TimeUnit.SECONDS)
 				.readTimeout(60, TimeUnit.SECONDS).build();
-		Retrofit adapter = new Retrofit.Builder().baseUrl(ApiUrls.PROMO_BASE_URL)
+		Retrofit adapter = new Retrofit.Builder().baseUrl(ApiUrls.BASE_URL)
 				.client(okclient)
 				.addConverterFactory(GsonConverterFactory.create()).build();
 		FirstKutAPIService services = adapter.create(FirstKutAPIService.class);
