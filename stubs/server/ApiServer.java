@@ -10,8 +10,8 @@ package server;
  * It listens on the port of the setting api.url (api.properties, the same setting the app reads).
  *
  * How tests use it:
- *   ApiServer server = ApiServer.start();   // idempotent: starts it once, or reuses the one
- *                                           // already serving the port (other class loaders too)
+ *   ApiServer server = ApiServer.start();   // idempotent: starts it once a JVM and reuses it
+ *                                           // from every class loader (Robolectric's too)
  *   server.reset();                         // in @Before: drops users, watchlists, likes, ...
  *   server.setLoginRepeat("1");             // splash opens the login screen on the first open
  *   server.setAlert(map);                   // alert sent by loadPreferences (keys as AlertInfo's)
@@ -49,6 +49,7 @@ public final class ApiServer {
 
     /** The state lives in JDK collections under a system property, so every class loader shares it. */
     private static final String STATE_KEY = "server.ApiServer.state";
+    private static final String BOUND_KEY = "server.ApiServer.bound";
     private static ApiServer instance;
     private static HttpServer http;
 
@@ -70,14 +71,31 @@ public final class ApiServer {
         Thread.currentThread().join();
     }
 
-    /** Starts the server once (or reuses the one serving the port) and returns it. */
+    /**
+     * Starts the server once in this JVM and returns it. Under another class loader of the same JVM
+     * it reuses the running one; while another program holds the port it waits for it (two minutes).
+     */
     public static synchronized ApiServer start() {
         try {
             if (instance == null) {
                 instance = new ApiServer();
             }
-            if (http == null) {
-                URI uri = URI.create(instance.baseUrl);
+            Properties properties = System.getProperties();
+            synchronized (properties) {
+                if (http == null && properties.get(BOUND_KEY) == null) {
+                    http = bind(URI.create(instance.baseUrl));
+                    properties.put(BOUND_KEY, instance.baseUrl);
+                }
+            }
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException("API stand-in cannot start at " + instance.baseUrl, e);
+        }
+        return instance;
+    }
+
+    private static HttpServer bind(URI uri) throws IOException, InterruptedException {
+        for (int attempt = 0; ; attempt++) {
+            try {
                 HttpServer server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
                 server.createContext("/", instance::handle);
                 server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -86,14 +104,14 @@ public final class ApiServer {
                     return thread;
                 }));
                 server.start();
-                http = server;
+                return server;
+            } catch (BindException busy) {
+                if (attempt == 240) {
+                    throw busy;
+                }
+                Thread.sleep(500);
             }
-        } catch (BindException served) {
-            // the port is served already (by this server under another class loader): reuse it
-        } catch (IOException e) {
-            throw new IllegalStateException("API stand-in cannot start", e);
         }
-        return instance;
     }
 
     /** Forgets every user, watchlist, like, share, view, rating, feedback and test setting. */
