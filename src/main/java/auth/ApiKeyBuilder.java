@@ -1,6 +1,6 @@
 package auth;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class ApiKeyBuilder {
     private String apiKey;
@@ -9,7 +9,7 @@ public final class ApiKeyBuilder {
      * The key passes checkNotEmpty here and is checked again by FirebaseAuthOptions.
      */
     public ApiKeyBuilder(String str) {
-        this.apiKey = Checks.checkNotEmpty(str);
+        this.apiKey = Preconditions.checkNotEmpty(str);
     }
 
     public final FirebaseAuthOptions build() {

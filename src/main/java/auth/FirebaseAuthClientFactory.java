@@ -4,10 +4,9 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.Api;
-
-import common.ClientConfig;
-import connection.ConnectionFailureListener;
-import connection.ConnectionListener;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
 
 /**
  * Stateless builder shared through the single Api instance. Every buildClient call returns a new
@@ -18,8 +17,8 @@ final class FirebaseAuthClientFactory extends Api.AbstractClientBuilder<Firebase
     }
 
     @Override
-    public final FirebaseAuthClient buildClient(Context context, Looper looper, ClientConfig clientConfig, FirebaseAuthOptions options,
-            ConnectionListener connectionListener, ConnectionFailureListener connectionFailureListener) {
+    public final FirebaseAuthClient buildClient(Context context, Looper looper, ClientSettings clientConfig, FirebaseAuthOptions options,
+            ConnectionCallbacks connectionListener, OnConnectionFailedListener connectionFailureListener) {
         return new FirebaseAuthClientImpl(context, looper, clientConfig, options, connectionListener, connectionFailureListener);
     }
 }

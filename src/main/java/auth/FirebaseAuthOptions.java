@@ -1,15 +1,14 @@
 package auth;
 
 import com.google.android.gms.common.api.Api;
-
-import common.Checks;
-import common.ObjectUtils;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class FirebaseAuthOptions extends BaseAuthOptions implements Api.ApiOptions.HasOptions {
     private final String apiKey;
 
     FirebaseAuthOptions(String str) {
-        this.apiKey = Checks.checkNotEmptyWithMessage(str, "A valid API key must be provided");
+        this.apiKey = Preconditions.checkNotEmpty(str, "A valid API key must be provided");
     }
 
     @Override
@@ -41,14 +40,14 @@ public final class FirebaseAuthOptions extends BaseAuthOptions implements Api.Ap
             return false;
         }
         FirebaseAuthOptions firebaseAuthOptions = (FirebaseAuthOptions) obj;
-        return ObjectUtils.equal(this.apiKey, firebaseAuthOptions.apiKey) && this.enabled == firebaseAuthOptions.enabled;
+        return Objects.equal(this.apiKey, firebaseAuthOptions.apiKey) && this.enabled == firebaseAuthOptions.enabled;
     }
 
     @Override
     public final int hashCode() {
         // The flag term adds 0 when enabled and 1 when disabled. Options equal by key and flag
         // therefore hash alike.
-        return ObjectUtils.hash(this.apiKey) + (1 ^ (this.enabled ? 1 : 0));
+        return Objects.hashCode(this.apiKey) + (1 ^ (this.enabled ? 1 : 0));
     }
 
     // Rethrows any throwable without declaring it

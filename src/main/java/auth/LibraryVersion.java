@@ -2,15 +2,13 @@ package auth;
 
 import android.text.TextUtils;
 
-import common.VersionRegistry;
-
 public final class LibraryVersion {
     static String getAuthVersion() {
         return getVersion("firebase-auth");
     }
 
     private static String getVersion(String str) {
-        String version = VersionRegistry.getInstance().getVersion(str);
+        String version = com.google.android.gms.common.internal.LibraryVersion.getInstance().getVersion(str);
         // Null, empty and "UNKNOWN" versions all become "-1", so callers never receive an empty
         // string.
         if (TextUtils.isEmpty(version) || version.equals("UNKNOWN")) {

@@ -3,6 +3,7 @@ package auth;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.firebase_auth.zzdm;
 import com.google.android.gms.internal.firebase_auth.zzgc;
 import com.google.firebase.auth.AuthCredential;
@@ -11,7 +12,6 @@ import com.google.firebase.auth.internal.zzp;
 
 import authinternal.CredentialConverter;
 import authinternal.UserCallback;
-import common.Checks;
 
 final class ReauthenticateCredentialTask extends AuthApiTask<Object, UserCallback> {
     private final zzdm request;
@@ -19,7 +19,7 @@ final class ReauthenticateCredentialTask extends AuthApiTask<Object, UserCallbac
     public ReauthenticateCredentialTask(AuthCredential credential, String str) {
         super(2);
         // Checked before conversion, so CredentialConverter never receives a null credential.
-        Checks.checkNotNull(credential, "credential cannot be null");
+        Preconditions.checkNotNull(credential, "credential cannot be null");
         zzgc requestData = CredentialConverter.convert(credential, str).J(false);
         this.request = new zzdm(requestData);
     }

@@ -3,13 +3,13 @@ package auth;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.firebase_auth.zzds;
 import com.google.firebase.auth.EmailAuthCredential;
 import com.google.firebase.auth.internal.zzj;
 import com.google.firebase.auth.internal.zzp;
 
 import authinternal.UserCallback;
-import common.Checks;
 
 final class ReauthenticateEmailLinkTask extends AuthApiTask<Object, UserCallback> {
     private final zzds request;
@@ -17,7 +17,7 @@ final class ReauthenticateEmailLinkTask extends AuthApiTask<Object, UserCallback
     public ReauthenticateEmailLinkTask(EmailAuthCredential emailAuthCredential) {
         super(2);
         // Checked before wrapping, so zzds never receives a null credential.
-        Checks.checkNotNull(emailAuthCredential, "credential cannot be null or empty");
+        Preconditions.checkNotNull(emailAuthCredential, "credential cannot be null or empty");
         this.request = new zzds(emailAuthCredential);
     }
 

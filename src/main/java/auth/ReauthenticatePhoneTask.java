@@ -3,13 +3,13 @@ package auth;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.firebase_auth.zzdu;
 import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.internal.zzj;
 import com.google.firebase.auth.internal.zzp;
 
 import authinternal.UserCallback;
-import common.Checks;
 
 final class ReauthenticatePhoneTask extends AuthApiTask<Object, UserCallback> {
     private final zzdu request;
@@ -17,7 +17,7 @@ final class ReauthenticatePhoneTask extends AuthApiTask<Object, UserCallback> {
     public ReauthenticatePhoneTask(PhoneAuthCredential phoneAuthCredential, String str) {
         super(2);
         // Checked before O() is called on it, so a null credential fails here with this message.
-        Checks.checkNotNull(phoneAuthCredential, "credential cannot be null");
+        Preconditions.checkNotNull(phoneAuthCredential, "credential cannot be null");
         zzdu phoneRequest = new zzdu(phoneAuthCredential.O(false), str);
         this.request = phoneRequest;
     }
