@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -19,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.squareup.picasso.PicassoProvider;
 import com.lordenix.AllPortraitItemActivity;
 import com.lordenix.AllPortraitNewActivity;
 import com.lordenix.ArtistDetailActivity;
@@ -56,6 +56,8 @@ public class ListScreensTest {
     @Before
     public void setUp() {
         AppDatabaseHelper.instance = null;
+        // the manifest's provider that hands Picasso its context; Robolectric starts none itself
+        Robolectric.setupContentProvider(PicassoProvider.class);
         server = ApiServer.start();
         server.reset();
     }
