@@ -80,6 +80,11 @@ public class MovieDetailScreensTest {
         waitFor(() -> server.shares("movie", "7") == 1);
         waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("Share") != null);
 
+        TextView subscribe = screen.findViewById(R.id.subscriptionBtn);
+        assertEquals("Watch on StreamBox", subscribe.getText().toString());
+        subscribe.performClick();
+        assertEquals("https://streambox.example/night-signal", nextStarted().getDataString());
+
         // the trailer plays, and Back from the player opens the like panel on the detail screen
         screen.findViewById(R.id.img_play_video).performClick();
         Intent trailer = nextStarted();
