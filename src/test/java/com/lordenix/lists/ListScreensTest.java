@@ -73,6 +73,42 @@ public class ListScreensTest {
     }
 
     @Test
+    public void captionAndLanguageTilesOpenGridsOfTheirMoviesAndANoMatchSaysSo() {
+        Activity thrillers = launch(AllPortraitItemActivity.class, "title", "Thriller", "filter_key", "genre_id", "filter_id", "4");
+        await(() -> count(thrillers.findViewById(R.id.recyclerPortrait)) == 3);
+
+        Activity languages = launch(AllPortraitItemActivity.class, "title", "Languages", "type", "Language");
+        RecyclerView tiles = languages.findViewById(R.id.recyclerPortrait);
+        await(() -> tiles.findViewHolderForAdapterPosition(0) != null);
+        tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgLanguageItem).performClick();
+        Intent opened = shadowOf(languages).getNextStartedActivity();
+        assertEquals("1", opened.getStringExtra("id"));
+        Activity english = Robolectric.buildActivity(AllPortraitItemActivity.class, opened).setup().get();
+        await(() -> count(english.findViewById(R.id.recyclerPortrait)) == 5);
+        assertEquals("English", text(english, R.id.txtToolbarTitle));
+
+        Activity none = launch(AllPortraitItemActivity.class, "title", "None", "filter_key", "genre_id", "filter_id", "99");
+        await(() -> none.findViewById(R.id.rel_no_result_found).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void carouselWatchlistButtonTogglesTheCentredMovieOnTheServer() {
+        Activity carousel = launch(AllPortraitNewActivity.class, "title", "New", "type", "new");
+        await(() -> "Monsoon Run".equals(text(carousel, R.id.txt_movie_name)));
+        carousel.findViewById(R.id.lin_watchlist_view).performClick();
+        await(() -> "Watchlisted".equals(text(carousel, R.id.txt_watchlist)));
+        assertEquals(1, server.watchlist("device:").size());
+        // the first add brings the server's popup instead of a toast
+        TextView popup = ShadowDialog.getLatestDialog().findViewById(R.id.txtHeading);
+        assertEquals("Added to your watchlist", popup.getText().toString());
+
+        carousel.findViewById(R.id.lin_watchlist_view).performClick();
+        await(() -> "Watchlist".equals(text(carousel, R.id.txt_watchlist)));
+        assertTrue(server.watchlist("device:").isEmpty());
+        assertEquals("Removed from your watchlist", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void carouselSendsTheChosenSortAndShowsTheServersNewOrder() {
         new PrefsStore(RuntimeEnvironment.getApplication()).putValue(PrefsStore.FILTER_KEY,
                 "[{\"id\":\"" + encode("name") + "\",\"name\":\"" + encode("A to Z") + "\"}]");
