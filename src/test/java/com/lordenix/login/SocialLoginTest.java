@@ -6,14 +6,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.Button;
 import android.widget.Spinner;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.FacebookActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -21,6 +28,7 @@ import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.lordenix.MainActivity;
 import com.lordenix.R;
 import com.lordenix.SocialLoginActivity;
+import com.lordenix.WebViewActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -28,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -35,6 +44,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import api.ApiUrls;
 import app.ads.AppDatabaseHelper;
 import app.util.PrefsStore;
 import server.ApiServer;
@@ -153,5 +163,35 @@ public class SocialLoginTest {
 
         assertNull(shadowOf(login).peekNextStartedActivity());
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void introPagesTurnAndTermsAndCloseOpenTheirScreens() throws Exception {
+        ViewPager pager = login.findViewById(R.id.helper_viewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(1, pager.getCurrentItem());
+
+        prefs.setTerms(ApiUrls.BASE_URL + "pages/terms.html");
+        login.findViewById(R.id.rel_terms_service_social).performClick();
+        Intent terms = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), terms.getComponent().getClassName());
+        assertEquals("TERMS OF USE", terms.getStringExtra("header"));
+
+        login.findViewById(R.id.img_close_helper).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void locationAllowedWithGpsOffAsksToOpenTheLocationSettings() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        login = Robolectric.buildActivity(SocialLoginActivity.class).setup().get();
+
+        AlertDialog gps = (AlertDialog) ShadowDialog.getLatestDialog();
+        gps.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(login).getNextStartedActivity().getAction());
     }
 }
