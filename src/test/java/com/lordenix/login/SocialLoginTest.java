@@ -25,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.facebook.FacebookActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.android.gms.common.wrappers.Wrappers;
 import com.lordenix.MainActivity;
 import com.lordenix.R;
 import com.lordenix.SocialLoginActivity;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Map;
@@ -61,8 +63,18 @@ public class SocialLoginTest {
     private PrefsStore prefs;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppDatabaseHelper.instance = null;
+        // each test's Application is a new process to Play services: drop the package manager it
+        // kept from an earlier test's, and the manifest version tag it read through it
+        Field wrappers = Wrappers.class.getDeclaredField("zza");
+        Field packageManager = Wrappers.class.getDeclaredField("zzb");
+        Field versionRead = Class.forName("com.google.android.gms.common.internal.zzah").getDeclaredField("zzb");
+        wrappers.setAccessible(true);
+        packageManager.setAccessible(true);
+        versionRead.setAccessible(true);
+        packageManager.set(wrappers.get(null), null);
+        versionRead.set(null, false);
         server = ApiServer.start();
         server.reset();
         Robolectric.setupContentProvider(PicassoProvider.class);
