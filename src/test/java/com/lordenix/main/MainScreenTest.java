@@ -18,6 +18,8 @@ import com.google.gson.Gson;
 import com.lordenix.MainActivity;
 import com.lordenix.MovieWebDetailActivity;
 import com.lordenix.R;
+import com.lordenix.SearchActivity;
+import com.lordenix.SocialLoginActivity;
 import com.lordenix.firstkutservice.FirstKutAPIService;
 import com.squareup.picasso.PicassoProvider;
 
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -218,6 +221,7 @@ public class MainScreenTest {
 
         String filterId = AppUtils.decodeUrl(preferences.getFilter().get(last).getFilterId());
         assertEquals(filterId, new PrefsStore(activity).getSecondary());
+        assertEquals("a list's own sort order is kept apart", "", new PrefsStore(activity).getTertiary());
         assertTrue(!dialog.isShowing());
         Section first = allSections(tabId(1), new JSONObject().put("order_by", filterId)).get(0);
         Intent opened = tapFirstPoster(activity, loaded(activity, R.id.recyclerInTheaterSection, before), 0);
@@ -290,5 +294,33 @@ public class MainScreenTest {
         assertTrue("nor before its interval", !alertShown());
         lastShownDaysAgo(3);
         assertTrue("again once its interval is over", alertShown());
+    }
+
+    @Test
+    public void theDrawerSharesTheAppAndAGuestIsOfferedTheLogin() throws Exception {
+        MainActivity activity = start();
+        RecyclerView drawer = activity.findViewById(R.id.recyclerNavMenuItem);
+        waitFor(() -> drawer.getChildCount() == 5);
+        assertEquals("Share with friends", ((TextView) drawer.getChildAt(4).findViewById(R.id.drawer_itemName)).getText().toString());
+        drawer.getChildAt(4).findViewById(R.id.relMain).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=com.lordenix"));
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lin_login_header).getVisibility());
+        activity.findViewById(R.id.btn_login).performClick();
+        assertEquals(SocialLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(activity).clickMenuItem(R.id.action_search);
+        assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backClosesTheScreenOnlyWhenPressedTwice() throws Exception {
+        MainActivity activity = start();
+        activity.onBackPressed();
+        assertEquals("Press again to close FirstKut", ShadowToast.getTextOfLatestToast());
+        assertTrue(!activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }
