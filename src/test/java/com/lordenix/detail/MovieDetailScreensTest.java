@@ -18,7 +18,6 @@ import com.lordenix.MovieDetailActivity;
 import com.lordenix.MovieWebDetailActivity;
 import com.lordenix.R;
 import com.lordenix.YoutubeVideoPlayer;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,7 +52,6 @@ public class MovieDetailScreensTest {
         MovieWebDetailActivity.openLikeOnResume = false;
         MovieWebDetailActivity.shareUrl = "";
         MovieDetailActivity.refreshHandler = null;
-        Robolectric.setupContentProvider(PicassoProvider.class);
         server = ApiServer.start();
         server.reset();
     }

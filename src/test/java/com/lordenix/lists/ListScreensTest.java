@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.squareup.picasso.PicassoProvider;
 import com.lordenix.AllPortraitItemActivity;
 import com.lordenix.AllPortraitNewActivity;
 import com.lordenix.ArtistDetailActivity;
@@ -56,8 +55,6 @@ public class ListScreensTest {
     @Before
     public void setUp() {
         AppDatabaseHelper.instance = null;
-        // the manifest's provider that hands Picasso its context; Robolectric starts none itself
-        Robolectric.setupContentProvider(PicassoProvider.class);
         server = ApiServer.start();
         server.reset();
     }

@@ -30,7 +30,6 @@ import com.lordenix.MainActivity;
 import com.lordenix.R;
 import com.lordenix.SocialLoginActivity;
 import com.lordenix.WebViewActivity;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,7 +76,6 @@ public class SocialLoginTest {
         versionRead.set(null, false);
         server = ApiServer.start();
         server.reset();
-        Robolectric.setupContentProvider(PicassoProvider.class);
         login = Robolectric.buildActivity(SocialLoginActivity.class).setup().get();
         shadowOf(login).clearNextStartedActivities(); // the location permission request
         prefs = new PrefsStore(login);

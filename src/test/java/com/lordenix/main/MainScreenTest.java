@@ -21,7 +21,6 @@ import com.lordenix.R;
 import com.lordenix.SearchActivity;
 import com.lordenix.SocialLoginActivity;
 import com.lordenix.firstkutservice.FirstKutAPIService;
-import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -70,7 +69,6 @@ public class MainScreenTest {
         AppUtils.secondaryConfig = null;
         server = ApiServer.start();
         server.reset();
-        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     /** Stores what the splash stores from the server's loadPreferences answer. */

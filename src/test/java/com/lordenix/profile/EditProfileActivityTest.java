@@ -25,7 +25,6 @@ import android.widget.Spinner;
 
 import com.lordenix.EditProfileActivity;
 import com.lordenix.R;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,7 +54,6 @@ public class EditProfileActivityTest {
     @Before
     public void setUp() {
         AppDatabaseHelper.instance = null;
-        Robolectric.setupContentProvider(PicassoProvider.class);
         server = ProfileTestSupport.server();
         app = RuntimeEnvironment.getApplication();
         prefs = new PrefsStore(app);
