@@ -105,6 +105,7 @@ public class LangaugeDetailActivity extends BaseActivity
     {
         if (!ViewCompat.isAttachedToWindow(view1))
         {
+            view1.setVisibility(View.VISIBLE);
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)

@@ -943,7 +943,9 @@ public class MovieWebDetailActivity extends BaseActivity {
 
     @SuppressLint("NewApi")
     public void revealView(View viewRoot, View viewTrigger) {
-        if (ViewCompat.isAttachedToWindow(viewRoot)) {
+        if (!ViewCompat.isAttachedToWindow(viewRoot)) {
+            viewRoot.setVisibility(View.VISIBLE);
+        } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 int cx = (viewTrigger.getLeft() + viewTrigger.getRight()) / 2;
                 int cy = (viewTrigger.getTop() + viewTrigger.getBottom()) / 2;

@@ -261,8 +261,8 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 			@Override
 			public void onClick(View v) {
 
-				String isLike = AppUtils.decodeUrl(promoList.get(promoPosition)
-						.getIsLike());
+				String isLike = fromPromo.equalsIgnoreCase("promovideos") ? AppUtils.decodeUrl(promoList.get(promoPosition)
+						.getIsLike()) : isLiked;
 				if (isLike != null && isLike.equalsIgnoreCase("yes")) {
 					likeImage.setImageResource(R.drawable.video_like_now);
 					updatePromoLike(videoId, "like", "promo", false);
@@ -278,8 +278,8 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 			@Override
 			public void onClick(View v) {
 
-				String shareUrl = AppUtils.decodeUrl(promoList.get(
-						promoPosition).getShareUrl());
+				String shareUrl = fromPromo.equalsIgnoreCase("promovideos") ? AppUtils.decodeUrl(promoList.get(
+						promoPosition).getShareUrl()) : YoutubeVideoPlayer.this.shareUrl;
 				if (shareUrl != null && !shareUrl.equals("")) {
 					MyApplication.getInstance(getApplicationContext()).trackEvent(
 							AppUtils.YOUTUBE_PLAYER_ACTIVITY_NAME, "Action - click",
@@ -409,7 +409,7 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 								} else {
 									isLiked = "no";
 								}
-								promoList.get(promoPosition).setIsLike(
+								if (fromPromo.equalsIgnoreCase("promovideos")) promoList.get(promoPosition).setIsLike(
 										URLEncoder.encode(Base64Encoder.encodeBase64(isLiked)));
 								PromoVideoAdapter.liked = !liked;
 

@@ -1,12 +1,13 @@
 package com.lordenix.detail;
 
+import static com.lordenix.global.AppTestSupport.freshServer;
+import static com.lordenix.global.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -29,11 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import app.ads.AppDatabaseHelper;
 import app.model.Movie;
 import app.util.AppUtils;
 import server.ApiServer;
@@ -48,12 +46,10 @@ public class MovieDetailScreensTest {
 
     @Before
     public void setUp() {
-        AppDatabaseHelper.instance = null;
         MovieWebDetailActivity.openLikeOnResume = false;
         MovieWebDetailActivity.shareUrl = "";
         MovieDetailActivity.refreshHandler = null;
-        server = ApiServer.start();
-        server.reset();
+        server = freshServer();
     }
 
     @Test
@@ -100,6 +96,33 @@ public class MovieDetailScreensTest {
         reload.findViewById(R.id.btn_watchlist).performClick();
         waitFor(() -> !server.watchlist(GUEST).contains("7"));
         waitFor(() -> "Watchlist".equals(text(reload, R.id.btn_watchlist)));
+    }
+
+    @Test
+    public void aMovieOpenedByLinkNotificationOrTileShowsItsBodyWhenTheAnswerComesBeforeTheWindow() {
+        Intent[] opens = {
+                detail().putExtra("fromSlug", true).putExtra("slugtype", "movie").putExtra("slug", "night-signal-7").putExtra("movie_id", "7"),
+                detail().putExtra("fromNoty", true).putExtra("id", "7").putExtra("name", "Night Signal"),
+                detail().putExtra("movie_id", "7").putExtra("movie_name", "")};
+        for (Intent intent : opens) {
+            MovieWebDetailActivity screen = Robolectric.buildActivity(MovieWebDetailActivity.class, intent).create().get();
+            waitFor(() -> text(screen, R.id.txt_description).contains("missing pilot"));
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.nestedScroll).getVisibility());
+        }
+    }
+
+    @Test
+    public void aTrailerFromPlayHasNoListToWalkAndLikesAndSharesItself() {
+        openWebDetail("7").findViewById(R.id.img_play_video).performClick();
+        YoutubeVideoPlayer player = Robolectric.buildActivity(YoutubeVideoPlayer.class, nextStarted()).setup().get();
+        assertEquals("nIghtSignal", player.youtubeVideoId);
+        assertEquals(View.INVISIBLE, player.findViewById(R.id.lin_prev).getVisibility());
+        assertEquals(View.INVISIBLE, player.findViewById(R.id.lin_next).getVisibility());
+        player.findViewById(R.id.lin_like).performClick();
+        waitFor(() -> server.likes("107").contains(GUEST));
+        player.findViewById(R.id.lin_share).performClick();
+        waitFor(() -> server.shares("promo", "107") == 1);
+        assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
     }
 
     @Test
@@ -190,11 +213,14 @@ public class MovieDetailScreensTest {
 
     /** Opens the detail screen as a movie tile does, and waits for the movie to show. */
     private ActivityController<MovieWebDetailActivity> open(String movieId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovieWebDetailActivity.class)
-                .putExtra("movie_id", movieId).putExtra("movie_name", "");
+        Intent intent = detail().putExtra("movie_id", movieId).putExtra("movie_name", "");
         ActivityController<MovieWebDetailActivity> controller = Robolectric.buildActivity(MovieWebDetailActivity.class, intent).setup();
         waitFor(() -> !text(controller.get(), R.id.txt_movie_name).isEmpty());
         return controller;
+    }
+
+    private static Intent detail() {
+        return new Intent(RuntimeEnvironment.getApplication(), MovieWebDetailActivity.class);
     }
 
     private MovieWebDetailActivity openWebDetail(String movieId) {
@@ -215,18 +241,5 @@ public class MovieDetailScreensTest {
     private static Intent nextStartedOrNull() {
         ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
         return application.getNextStartedActivity();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }
