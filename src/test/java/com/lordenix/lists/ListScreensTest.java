@@ -1,5 +1,7 @@
 package com.lordenix.lists;
 
+import static com.lordenix.global.AppTestSupport.freshServer;
+import static com.lordenix.global.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,14 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.util.Base64;
-import java.util.function.BooleanSupplier;
 
-import app.ads.AppDatabaseHelper;
 import app.fragments.ArtistTabFragment;
 import app.fragments.MovieCategoryFragment;
 import app.util.PrefsStore;
@@ -54,53 +53,51 @@ public class ListScreensTest {
 
     @Before
     public void setUp() {
-        AppDatabaseHelper.instance = null;
-        server = ApiServer.start();
-        server.reset();
+        server = freshServer();
     }
 
     @Test
     public void seeAllGridListsTheSectionsMoviesAndLoadsPageTwoOnScroll() {
         Activity grid = launch(AllPortraitItemActivity.class, "title", "New", "type", "new");
         RecyclerView list = grid.findViewById(R.id.recyclerPortrait);
-        await(() -> count(list) >= 6);
+        waitFor(() -> count(list) >= 6);
         assertEquals("New", text(grid, R.id.txtToolbarTitle));
         list.scrollBy(0, 10000);
-        await(() -> count(list) == 12);
+        waitFor(() -> count(list) == 12);
     }
 
     @Test
     public void captionAndLanguageTilesOpenGridsOfTheirMoviesAndANoMatchSaysSo() {
         Activity thrillers = launch(AllPortraitItemActivity.class, "title", "Thriller", "filter_key", "genre_id", "filter_id", "4");
-        await(() -> count(thrillers.findViewById(R.id.recyclerPortrait)) == 3);
+        waitFor(() -> count(thrillers.findViewById(R.id.recyclerPortrait)) == 3);
 
         Activity languages = launch(AllPortraitItemActivity.class, "title", "Languages", "type", "Language");
         RecyclerView tiles = languages.findViewById(R.id.recyclerPortrait);
-        await(() -> tiles.findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> tiles.findViewHolderForAdapterPosition(0) != null);
         tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgLanguageItem).performClick();
         Intent opened = shadowOf(languages).getNextStartedActivity();
         assertEquals("1", opened.getStringExtra("id"));
         Activity english = Robolectric.buildActivity(AllPortraitItemActivity.class, opened).setup().get();
-        await(() -> count(english.findViewById(R.id.recyclerPortrait)) == 5);
+        waitFor(() -> count(english.findViewById(R.id.recyclerPortrait)) == 5);
         assertEquals("English", text(english, R.id.txtToolbarTitle));
 
         Activity none = launch(AllPortraitItemActivity.class, "title", "None", "filter_key", "genre_id", "filter_id", "99");
-        await(() -> none.findViewById(R.id.rel_no_result_found).getVisibility() == View.VISIBLE);
+        waitFor(() -> none.findViewById(R.id.rel_no_result_found).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void carouselWatchlistButtonTogglesTheCentredMovieOnTheServer() {
         Activity carousel = launch(AllPortraitNewActivity.class, "title", "New", "type", "new");
-        await(() -> "Monsoon Run".equals(text(carousel, R.id.txt_movie_name)));
+        waitFor(() -> "Monsoon Run".equals(text(carousel, R.id.txt_movie_name)));
         carousel.findViewById(R.id.lin_watchlist_view).performClick();
-        await(() -> "Watchlisted".equals(text(carousel, R.id.txt_watchlist)));
+        waitFor(() -> "Watchlisted".equals(text(carousel, R.id.txt_watchlist)));
         assertEquals(1, server.watchlist("device:").size());
         // the first add brings the server's popup instead of a toast
         TextView popup = ShadowDialog.getLatestDialog().findViewById(R.id.txtHeading);
         assertEquals("Added to your watchlist", popup.getText().toString());
 
         carousel.findViewById(R.id.lin_watchlist_view).performClick();
-        await(() -> "Watchlist".equals(text(carousel, R.id.txt_watchlist)));
+        waitFor(() -> "Watchlist".equals(text(carousel, R.id.txt_watchlist)));
         assertTrue(server.watchlist("device:").isEmpty());
         assertEquals("Removed from your watchlist", ShadowToast.getTextOfLatestToast());
     }
@@ -111,15 +108,15 @@ public class ListScreensTest {
                 "[{\"id\":\"" + encode("name") + "\",\"name\":\"" + encode("A to Z") + "\"}]");
         AllPortraitNewActivity carousel = (AllPortraitNewActivity) launch(AllPortraitNewActivity.class,
                 "title", "New", "type", "new", "tab_id", "1");
-        await(() -> "Monsoon Run".equals(text(carousel, R.id.txt_movie_name)));
+        waitFor(() -> "Monsoon Run".equals(text(carousel, R.id.txt_movie_name)));
 
         carousel.findViewById(R.id.imgFilter).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView filters = dialog.findViewById(R.id.recycler_filter);
-        await(() -> filters.findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> filters.findViewHolderForAdapterPosition(0) != null);
         filters.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rbFilter).performClick();
 
-        await(() -> "Deux Voisins".equals(text(carousel, R.id.txt_movie_name)));
+        waitFor(() -> "Deux Voisins".equals(text(carousel, R.id.txt_movie_name)));
         assertEquals("name", new PrefsStore(carousel).getTertiary());
     }
 
@@ -130,13 +127,13 @@ public class ListScreensTest {
                         + "{\"id\":\"" + encode("2") + "\",\"name\":\"" + encode("Directed") + "\"}]");
         Activity artists = launch(AllPortraitItemActivity.class, "title", "Artists", "type", "Artist");
         RecyclerView tiles = artists.findViewById(R.id.recyclerPortrait);
-        await(() -> tiles.findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> tiles.findViewHolderForAdapterPosition(0) != null);
         tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgArtistItem).performClick();
 
         Intent opened = shadowOf(artists).getNextStartedActivity();
         assertEquals(ArtistDetailActivity.class.getName(), opened.getComponent().getClassName());
         AppCompatActivity detail = Robolectric.buildActivity(ArtistDetailActivity.class, opened).setup().get();
-        await(() -> "Maya Rivers".equals(text(detail, R.id.txt_cast_name)));
+        waitFor(() -> "Maya Rivers".equals(text(detail, R.id.txt_cast_name)));
         TabLayout tabs = detail.findViewById(R.id.tabLayout);
         assertEquals(2, tabs.getTabCount());
         assertEquals("Directed", tabs.getTabAt(1).getText().toString());
@@ -145,9 +142,9 @@ public class ListScreensTest {
         assertEquals(2, pages.length);
         assertTrue(pages[0] instanceof ArtistTabFragment);
         RecyclerView acted = pages[0].getView().findViewById(R.id.recyclerArtistTab);
-        await(() -> count(acted) == 4);
+        waitFor(() -> count(acted) == 4);
         TextView directed = pages[1].getView().findViewById(R.id.txtNoResultFound);
-        await(() -> directed.getVisibility() == View.VISIBLE);
+        waitFor(() -> directed.getVisibility() == View.VISIBLE);
         assertEquals(0, count(pages[1].getView().findViewById(R.id.recyclerArtistTab)));
     }
 
@@ -160,7 +157,7 @@ public class ListScreensTest {
         // a tap on the search icon at the box's right end searches
         long now = SystemClock.uptimeMillis();
         box.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, box.getWidth() - 2, box.getHeight() / 2f, 0));
-        await(() -> count(results) == 3);
+        waitFor(() -> count(results) == 3);
 
         box.setText("mo");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -169,7 +166,7 @@ public class ListScreensTest {
 
         box.setText("zzzz");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> search.findViewById(R.id.txt_data_not_found).getVisibility() == View.VISIBLE);
+        waitFor(() -> search.findViewById(R.id.txt_data_not_found).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -178,21 +175,21 @@ public class ListScreensTest {
         for (int id = 1; id <= 7; id++) {
             carousel.updateWatchlistEvent(String.valueOf(id), "addtowatch", "movie");
         }
-        await(() -> server.watchlist("device:").size() == 7);
+        waitFor(() -> server.watchlist("device:").size() == 7);
 
         Activity watchlist = launch(WatchListActivity.class);
         RecyclerView list = watchlist.findViewById(R.id.recyclerview_watchlist_movie);
-        await(() -> count(list) >= 6);
+        waitFor(() -> count(list) >= 6);
         list.scrollBy(0, 10000);
-        await(() -> count(list) == 7);
+        waitFor(() -> count(list) == 7);
     }
 
     @Test
     public void languagePageShowsTheLanguagesNameAndMovies() {
         Activity language = launch(LangaugeDetailActivity.class, "language_id", "1");
-        await(() -> "English".equals(text(language, R.id.txtToolbarTitle)));
+        waitFor(() -> "English".equals(text(language, R.id.txtToolbarTitle)));
         RecyclerView sections = language.findViewById(R.id.recyclerLanguageMovies);
-        await(() -> sections.findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> sections.findViewHolderForAdapterPosition(0) != null);
         RecyclerView row = sections.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.child_grid_recyclerview);
         assertEquals(5, count(row));
     }
@@ -203,7 +200,7 @@ public class ListScreensTest {
         Fragment fragment = new MovieCategoryFragment().newInstance(0, "1", "name");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView list = fragment.getView().findViewById(R.id.recyclerview_cat_fragment);
-        await(() -> count(list) == 5);
+        waitFor(() -> count(list) == 5);
     }
 
     private static Activity launch(Class<? extends Activity> screen, String... extras) {
@@ -231,16 +228,4 @@ public class ListScreensTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
 }

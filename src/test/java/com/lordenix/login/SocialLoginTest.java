@@ -1,5 +1,7 @@
 package com.lordenix.login;
 
+import static com.lordenix.global.AppTestSupport.freshServer;
+import static com.lordenix.global.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -43,10 +45,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import api.ApiUrls;
-import app.ads.AppDatabaseHelper;
 import app.util.PrefsStore;
 import server.ApiServer;
 
@@ -63,7 +63,6 @@ public class SocialLoginTest {
 
     @Before
     public void setUp() throws Exception {
-        AppDatabaseHelper.instance = null;
         // each test's Application is a new process to Play services: drop the package manager it
         // kept from an earlier test's, and the manifest version tag it read through it
         Field wrappers = Wrappers.class.getDeclaredField("zza");
@@ -74,23 +73,14 @@ public class SocialLoginTest {
         versionRead.setAccessible(true);
         packageManager.set(wrappers.get(null), null);
         versionRead.set(null, false);
-        server = ApiServer.start();
-        server.reset();
+        server = freshServer();
         login = Robolectric.buildActivity(SocialLoginActivity.class).setup().get();
         shadowOf(login).clearNextStartedActivities(); // the location permission request
         prefs = new PrefsStore(login);
     }
 
-    private static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(what, condition.getAsBoolean());
-    }
-
     private Intent nextStarted() throws InterruptedException {
-        waitUntil("a screen is started", () -> shadowOf(login).peekNextStartedActivity() != null);
+        waitFor("a screen is started", () -> shadowOf(login).peekNextStartedActivity() != null);
         return shadowOf(login).getNextStartedActivity();
     }
 
@@ -103,7 +93,7 @@ public class SocialLoginTest {
     }
 
     private Dialog waitForAboutDialog() throws InterruptedException {
-        waitUntil("the date of birth and gender dialog shows", () -> ShadowDialog.getLatestDialog() != null
+        waitFor("the date of birth and gender dialog shows", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
         return ShadowDialog.getLatestDialog();
     }
@@ -129,7 +119,7 @@ public class SocialLoginTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertFalse(ok.isEnabled());
         ((Spinner) about.findViewById(R.id.spinner_gender)).setSelection(2);
-        waitUntil("OK is enabled once both are chosen", ok::isEnabled);
+        waitFor("OK is enabled once both are chosen", ok::isEnabled);
         ok.performClick();
 
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());

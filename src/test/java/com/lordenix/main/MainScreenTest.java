@@ -1,5 +1,8 @@
 package com.lordenix.main;
 
+import static com.lordenix.global.AppTestSupport.freshServer;
+import static com.lordenix.global.AppTestSupport.post;
+import static com.lordenix.global.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +23,6 @@ import com.lordenix.MovieWebDetailActivity;
 import com.lordenix.R;
 import com.lordenix.SearchActivity;
 import com.lordenix.SocialLoginActivity;
-import com.lordenix.firstkutservice.FirstKutAPIService;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -32,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -40,20 +41,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import api.ApiUrls;
 import app.ads.AppDatabaseHelper;
 import app.model.ApiResponse;
 import app.model.HomeData;
 import app.model.Section;
 import app.util.AppUtils;
-import app.util.Base64Encoder;
 import app.util.PrefsStore;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 import server.ApiServer;
 
 /** The main screen and its five tab pages, against the server stand-in. */
@@ -65,10 +59,8 @@ public class MainScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        AppDatabaseHelper.instance = null;
         AppUtils.secondaryConfig = null;
-        server = ApiServer.start();
-        server.reset();
+        server = freshServer();
     }
 
     /** Stores what the splash stores from the server's loadPreferences answer. */
@@ -84,23 +76,6 @@ public class MainScreenTest {
             db.addLanguage(AppUtils.decodeUrl(language.getLanguageId()), AppUtils.decodeUrl(language.getName()));
         }
         AppUtils.secondaryConfig = answer;
-    }
-
-    private static ApiResponse post(String action, String topKey, JSONObject fields) throws Exception {
-        fields.put("package", AppUtils.packageName);
-        String body = URLEncoder.encode(Base64Encoder.encodeBase64(new JSONObject().put(topKey, fields).toString()));
-        FirstKutAPIService service = new Retrofit.Builder().baseUrl(ApiUrls.BASE_URL)
-                .addConverterFactory(GsonConverterFactory.create()).build().create(FirstKutAPIService.class);
-        return service.getSections1(action, RequestBody.create(MediaType.parse("text/plain"), body)).execute().body();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     private MainActivity start() throws Exception {

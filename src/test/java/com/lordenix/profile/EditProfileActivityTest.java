@@ -1,6 +1,7 @@
 package com.lordenix.profile;
 
-import static com.lordenix.profile.ProfileTestSupport.await;
+import static com.lordenix.global.AppTestSupport.freshServer;
+import static com.lordenix.global.AppTestSupport.waitFor;
 import static com.lordenix.profile.ProfileTestSupport.pickRegion;
 import static com.lordenix.profile.ProfileTestSupport.regionRows;
 import static org.junit.Assert.assertEquals;
@@ -40,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Map;
 
-import app.ads.AppDatabaseHelper;
 import app.util.PrefsStore;
 import server.ApiServer;
 
@@ -53,8 +53,7 @@ public class EditProfileActivityTest {
 
     @Before
     public void setUp() {
-        AppDatabaseHelper.instance = null;
-        server = ProfileTestSupport.server();
+        server = freshServer();
         app = RuntimeEnvironment.getApplication();
         prefs = new PrefsStore(app);
     }
@@ -80,17 +79,17 @@ public class EditProfileActivityTest {
         assertEquals("Female", text(activity, R.id.ed_gender));
 
         activity.findViewById(R.id.ed_country).performClick();
-        await(() -> !regionRows().isEmpty());
+        waitFor(() -> !regionRows().isEmpty());
         assertEquals(Arrays.asList("India", "United States"), regionRows());
         pickRegion("India");
         activity.findViewById(R.id.ed_state).performClick();
-        await(() -> regionRows().contains("Karnataka"));
+        waitFor(() -> regionRows().contains("Karnataka"));
         assertEquals(Arrays.asList("Maharashtra", "Karnataka"), regionRows());
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.ed_search)).setText("karna");
         assertEquals(Arrays.asList("Karnataka"), regionRows());
         pickRegion("Karnataka");
         activity.findViewById(R.id.ed_city).performClick();
-        await(() -> regionRows().contains("Mysuru"));
+        waitFor(() -> regionRows().contains("Mysuru"));
         assertEquals(Arrays.asList("Bengaluru", "Mysuru"), regionRows());
         pickRegion("Mysuru");
 
@@ -116,7 +115,7 @@ public class EditProfileActivityTest {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, photo);
 
         activity.findViewById(R.id.btn_save).performClick();
-        await(activity::isFinishing);
+        waitFor(activity::isFinishing);
         Map<String, String> user = server.user(userId);
         assertEquals("Asha Rao", user.get("name"));
         assertEquals("Others", user.get("gender"));
@@ -149,7 +148,7 @@ public class EditProfileActivityTest {
 
         ((EditText) activity.findViewById(R.id.ed_firstname)).setText("Nobody");
         activity.findViewById(R.id.btn_save).performClick();
-        await(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
         assertEquals("", prefs.getFullName());
     }

@@ -1,6 +1,7 @@
 package com.lordenix.profile;
 
-import static com.lordenix.profile.ProfileTestSupport.await;
+import static com.lordenix.global.AppTestSupport.freshServer;
+import static com.lordenix.global.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import app.ads.AppDatabaseHelper;
 import app.util.PrefsStore;
 import server.ApiServer;
 
@@ -35,8 +35,7 @@ public class ProfileActivityTest {
 
     @Before
     public void setUp() {
-        AppDatabaseHelper.instance = null;
-        server = ProfileTestSupport.server();
+        server = freshServer();
         prefs = new PrefsStore(RuntimeEnvironment.getApplication());
     }
 
@@ -62,7 +61,7 @@ public class ProfileActivityTest {
         ShadowDialog.getLatestDialog().dismiss();
         ((EditText) activity.findViewById(R.id.ed_firstname)).setText("Meera Iyer");
         activity.findViewById(R.id.btn_update_profile).performClick();
-        await(() -> "Profile updated".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "Profile updated".equals(ShadowToast.getTextOfLatestToast()));
 
         Map<String, String> user = server.user(userId);
         assertEquals("Meera Iyer", user.get("name"));

@@ -1,53 +1,29 @@
 package com.lordenix.profile;
 
+import static com.lordenix.global.AppTestSupport.post;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.ListView;
 
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import api.ApiUrls;
-import app.util.Base64Encoder;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import server.ApiServer;
 
-/** What the profile tests share: the server, a signed-in user and waiting for the server's answer. */
+/** What the profile tests share: a signed-in user and the region dialog. */
 final class ProfileTestSupport {
 
     private ProfileTestSupport() {
     }
 
-    static ApiServer server() {
-        ApiServer server = ApiServer.start();
-        server.reset();
-        return server;
-    }
-
     /** Signs a user in on the server, as the login screen does, and returns the id it gave. */
     static String signIn(ApiServer server, String socialId, String name) throws Exception {
-        String json = "{\"getusers\":{\"id\":\"" + socialId + "\",\"name\":\"" + name + "\",\"type\":\"fb\",\"action\":\"login\"}}";
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), URLEncoder.encode(Base64Encoder.encodeBase64(json), "UTF-8"));
-        new OkHttpClient().newCall(new Request.Builder().url(ApiUrls.BASE_URL + "getuserssocialinfo").post(body).build()).execute().close();
+        post("getuserssocialinfo", "getusers", new JSONObject().put("id", socialId).put("name", name).put("type", "fb").put("action", "login"));
         return server.userIdBySocialId(socialId);
-    }
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue("the server's answer came in time", condition.getAsBoolean());
     }
 
     /** The names that the region dialog now showing lists (none while another dialog shows). */

@@ -1,6 +1,7 @@
 package com.lordenix.profile;
 
-import static com.lordenix.profile.ProfileTestSupport.await;
+import static com.lordenix.global.AppTestSupport.freshServer;
+import static com.lordenix.global.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import app.ads.AppDatabaseHelper;
 import app.util.PrefsStore;
 import server.ApiServer;
 
@@ -39,8 +39,7 @@ public class SettingsAndFeedbackTest {
 
     @Before
     public void setUp() throws Exception {
-        AppDatabaseHelper.instance = null;
-        server = ProfileTestSupport.server();
+        server = freshServer();
         prefs = new PrefsStore(RuntimeEnvironment.getApplication());
         userId = ProfileTestSupport.signIn(server, "fb-ravi", "Ravi");
         prefs.setUserId(Integer.valueOf(userId));
@@ -53,13 +52,13 @@ public class SettingsAndFeedbackTest {
         assertTrue("on by default", box.isChecked());
 
         activity.findViewById(R.id.ll_notification).performClick();
-        await(() -> !box.isChecked());
+        waitFor(() -> !box.isChecked());
         assertEquals("0", server.notificationStatus(userId));
         assertEquals("0", prefs.getShowNotification());
         assertEquals("Disable", ((TextView) activity.findViewById(R.id.txt_notification)).getText().toString());
 
         activity.findViewById(R.id.ll_notification).performClick();
-        await(box::isChecked);
+        waitFor(box::isChecked);
         assertEquals("1", server.notificationStatus(userId));
         assertEquals("1", prefs.getShowNotification());
     }
@@ -103,13 +102,13 @@ public class SettingsAndFeedbackTest {
     public void filledFeedbackReachesTheServerWithTheUser() throws Exception {
         FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         fill(activity, "Ravi", "ravi@example.com", "More Marathi trailers, please");
-        await(() -> !server.feedback().isEmpty());
+        waitFor(() -> !server.feedback().isEmpty());
         Map<String, String> entry = server.feedback().get(0);
         assertEquals(userId, entry.get("userid"));
         assertEquals("Ravi", entry.get("name"));
         assertEquals("ravi@example.com", entry.get("email"));
         assertEquals("More Marathi trailers, please", entry.get("comment"));
-        await(() -> "Thank You for your valuable feedback.".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "Thank You for your valuable feedback.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(((EditText) activity.findViewById(R.id.edt_commentfeedback)).getText().length() > 0);
     }
 }

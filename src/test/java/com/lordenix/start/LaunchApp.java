@@ -1,5 +1,6 @@
 package com.lordenix.start;
 
+import static com.lordenix.global.AppTestSupport.startLikeADevice;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,7 +33,7 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         ApiServer.start();
-        StartTest.startLikeADevice();
+        startLikeADevice();
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = open(intent);

@@ -1,7 +1,9 @@
 package com.lordenix.start;
 
+import static com.lordenix.global.AppTestSupport.freshServer;
+import static com.lordenix.global.AppTestSupport.startLikeADevice;
+import static com.lordenix.global.AppTestSupport.waitFor;
 import static com.lordenix.start.StartTest.nextStarted;
-import static com.lordenix.start.StartTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +63,7 @@ public class NotificationsTest {
         NotificationVideoFragment.handler = null;
         app = RuntimeEnvironment.getApplication();
         manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        StartTest.startLikeADevice();
+        startLikeADevice();
     }
 
     /** Hands a data message to the app's messaging service, as Firebase does, and returns what it posts. */
@@ -72,7 +74,7 @@ public class NotificationsTest {
         }
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
                 .onMessageReceived(new RemoteMessage("sender", data));
-        waitUntil("a notification is posted", () -> shadowOf(manager).size() == 1);
+        waitFor("a notification is posted", () -> shadowOf(manager).size() == 1);
         return shadowOf(manager).getAllNotifications().get(0);
     }
 
@@ -80,7 +82,7 @@ public class NotificationsTest {
         ViewPager pager = screen.findViewById(R.id.viewpager_notification);
         pager.setCurrentItem(page);
         RecyclerView recycler = screen.findViewById(list);
-        waitUntil("the row is listed", () -> recycler.getChildCount() == 1);
+        waitFor("the row is listed", () -> recycler.getChildCount() == 1);
         return recycler.getChildAt(0);
     }
 
@@ -135,11 +137,10 @@ public class NotificationsTest {
 
     @Test
     public void newTokenReachesTheServerForTheUser() throws Exception {
-        ApiServer server = ApiServer.start();
-        server.reset();
+        ApiServer server = freshServer();
         Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onNewToken("token-7");
         assertEquals("token-7", new PrefsStore(app).getFcmToken());
-        waitUntil("the server keeps the token", () -> "token-7".equals(server.registerId("device:")));
+        waitFor("the server keeps the token", () -> "token-7".equals(server.registerId("device:")));
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.lordenix.start;
 
+import static com.lordenix.global.AppTestSupport.freshServer;
+import static com.lordenix.global.AppTestSupport.startLikeADevice;
+import static com.lordenix.global.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,11 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -34,10 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import api.ApiUrls;
 import app.ads.AppDatabaseHelper;
@@ -56,24 +55,13 @@ public class StartTest {
 
     @Before
     public void setUp() throws Exception {
-        AppDatabaseHelper.instance = null;
-        server = ApiServer.start();
-        server.reset();
+        server = freshServer();
         app = RuntimeEnvironment.getApplication();
         startLikeADevice();
     }
 
-    /** Runs the main looper (advancing its clock) until the condition holds, for at most 20 s. */
-    static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(what, condition.getAsBoolean());
-    }
-
     static Intent nextStarted(Activity activity) throws InterruptedException {
-        waitUntil("a screen is started", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        waitFor("a screen is started", () -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -83,13 +71,6 @@ public class StartTest {
             shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(null, type, 0, true,
                     online ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
         }
-    }
-
-    /** What a device gives the app and the host doesn't: a signed package. */
-    static void startLikeADevice() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[] {new Signature("0102")};
     }
 
     @Test
@@ -107,13 +88,13 @@ public class StartTest {
         List<Tab> tabs = new Gson().fromJson(prefs.getValue(PrefsStore.TABS_KEY, "[]"), new TypeToken<List<Tab>>() { }.getType());
         assertEquals("In Theaters", AppUtils.decodeUrl(tabs.get(1).getName()));
         AppDatabaseHelper db = new AppDatabaseHelper(app);
-        waitUntil("languages stored", () -> db.getLanguages().size() == 4);
+        waitFor("languages stored", () -> db.getLanguages().size() == 4);
         List<String> names = new ArrayList<>();
         for (Language language : db.getLanguages()) {
             names.add(language.getName());
         }
         assertEquals("[English, Hindi, Spanish, French]", names.toString());
-        waitUntil("first-run language ids kept", () -> "1,2,3,4,".equals(prefs.getLanguageId()));
+        waitFor("first-run language ids kept", () -> "1,2,3,4,".equals(prefs.getLanguageId()));
     }
 
     @Test
@@ -131,7 +112,7 @@ public class StartTest {
         setOnline(false);
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         View noInternet = splash.findViewById(R.id.linear_no_internet);
-        waitUntil("no-internet layout shown", () -> noInternet.getVisibility() == View.VISIBLE);
+        waitFor("no-internet layout shown", () -> noInternet.getVisibility() == View.VISIBLE);
         splash.findViewById(R.id.btn_try_again).performClick();
         assertEquals(View.VISIBLE, noInternet.getVisibility());
         assertTrue(shadowOf(splash).peekNextStartedActivity() == null);
