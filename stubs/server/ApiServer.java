@@ -5,8 +5,7 @@ package server;
  * that reads what the app sends and answers as the app reads it (see Actions for the actions).
  *
  * Start it on its own (from the project's root, where it reads stubs/server/catalogue.json):
- *   mvn -o -q compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
- *   java -cp "target/classes:$(cat target/classpath.txt)" server.ApiServer
+ *   mvn -q compile exec:java -Dexec.mainClass=server.ApiServer
  * It listens on the port of the setting api.url (api.properties, the same setting the app reads).
  *
  * How tests use it:
@@ -195,10 +194,6 @@ public final class ApiServer {
 
     public String registerId(String user) {
         return field(user, "register_id");
-    }
-
-    public String clevertapId(String user) {
-        return field(user, "clevertap_id");
     }
 
     private String field(String user, String key) {

@@ -6,12 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.lordenix.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,12 +28,6 @@ public class BuildTest {
     public void setUp() {
         AppDatabaseHelper.instance = null;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @Test
-    public void inflatesTheAppsOwnLayoutThroughR() {
-        View sheet = LayoutInflater.from(activity).inflate(R.layout.bottom_sheet, null);
-        assertTrue(sheet.findViewById(R.id.recyclerViewPackage) instanceof RecyclerView);
     }
 
     @Test

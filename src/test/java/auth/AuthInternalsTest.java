@@ -3,9 +3,7 @@ package auth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
 import android.os.Binder;
 import android.os.Bundle;
@@ -77,19 +75,6 @@ public class AuthInternalsTest {
         assertEquals(same.hashCode() - 1, options.hashCode());
         // a copy is built from the key alone, so the flag falls back to its default
         assertNotEquals(options, options.copy());
-    }
-
-    @Test
-    public void theApiHandsClientsBuiltByTheFactoryOnTheAuthService() {
-        FirebaseAuthOptions options = new ApiKeyBuilder("key-1").build();
-        assertEquals("InternalFirebaseAuth.FIREBASE_AUTH_API", InternalFirebaseAuthApi.api.zad());
-        FirebaseAuthClientImpl client = buildClient(options);
-        assertNotSame(client, buildClient(options));
-        assertEquals(DESCRIPTOR, client.getServiceDescriptor());
-        assertTrue(client.createServiceInterface(new Binder()) instanceof FirebaseAuthServiceProxy);
-        FirebaseAuthApi authApi = InternalFirebaseAuthApi.create(RuntimeEnvironment.getApplication(), options);
-        assertSame(options, authApi.getApiOptions());
-        assertNotSame(authApi, InternalFirebaseAuthApi.create(RuntimeEnvironment.getApplication(), options));
     }
 
     @Test

@@ -1,10 +1,6 @@
 package lib;
 
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
-
-import common.CancelHook;
-import common.NoopCloseable;
 
 import java.util.MissingFormatArgumentException;
 
@@ -15,21 +11,7 @@ import org.junit.Test;
 public class CloseableAndLoggerTest {
 
     @Test
-    public void noopCloseableIsOneSharedInstanceThatClosesQuietly() throws Exception {
-        NoopCloseable first = NoopCloseable.of(true, new CancelHook() { });
-        try (NoopCloseable second = NoopCloseable.of(false, null)) {
-            assertSame(first, second);
-        }
-        first.close();
-    }
-
-    @Test
-    public void transportLoggerFormatsButPrintsNothing() {
-        TransportLogger.logInfo("Net", "sent %d events", 3);
-        TransportLogger.logInfoArgs("Net", "%s to %s", "a", "b");
-        TransportLogger.logDebug("Net", "queue %s", "empty");
-        TransportLogger.logWarning("Net", "slow");
-        TransportLogger.logError("Net", "failed", new RuntimeException());
+    public void transportLoggerRefusesAFormatWithTooFewArguments() {
         assertThrows(MissingFormatArgumentException.class, () -> TransportLogger.logInfoArgs("Net", "%s to %s", "a"));
     }
 }

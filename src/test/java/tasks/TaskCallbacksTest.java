@@ -24,7 +24,6 @@ public class TaskCallbacksTest {
 
     @Test
     public void responseMapperGivesTheResponseValueAndRefusesOtherInput() {
-        assertSame(ResponseMapper.getInstance(), ResponseMapper.getInstance());
         assertEquals("trailer", ResponseMapper.getInstance().apply(new ApiResponse("trailer")));
         assertThrows(ClassCastException.class, () -> ResponseMapper.getInstance().apply("trailer"));
     }

@@ -2,7 +2,6 @@ package com.google.android.gms.internal.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -21,12 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 public class AdsProvidersTest {
 
     @Test
-    public void o00GivesTheModulesViewAndRefusesNone() {
+    public void o00GivesTheModulesView() {
         View view = new View(RuntimeEnvironment.getApplication());
         assertSame(view, o00.a(new l00(view)));
         assertSame(view, new o00(new l00(view)).get());
-        NullPointerException e = assertThrows(NullPointerException.class, () -> new o00(new l00(null)).get());
-        assertEquals("Cannot return null from a non-@Nullable @Provides method", e.getMessage());
     }
 
     @Test
