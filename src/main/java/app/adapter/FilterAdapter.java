@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lordenix.AllPortraitItemActivity;
 import com.lordenix.AllPortraitNewActivity;
 import com.lordenix.MainActivity;
 import com.lordenix.R;
@@ -22,8 +23,8 @@ import java.util.List;
 
 /**
  * Radio list of filter options whose checked row mirrors a value kept in PrefsStore. Taps are
- * forwarded to MainActivity or AllPortraitNewActivity; for any other host they only check the
- * button.
+ * forwarded to MainActivity, AllPortraitNewActivity or AllPortraitItemActivity; for any other host
+ * they only check the button.
  */
 public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterViewHolder> {
 
@@ -82,6 +83,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 
                 }else if(activity instanceof AllPortraitNewActivity){
                     ((AllPortraitNewActivity) activity).applySortOrder(AppUtils.decodeUrl(items.get(position).getFilterId()));
+                }else if(activity instanceof AllPortraitItemActivity){
+                    ((AllPortraitItemActivity) activity).applySortOrder(AppUtils.decodeUrl(items.get(position).getFilterId()));
                 }
             }
         });

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.AppUtils;
 
 /**
- * Calls onLoadMore once the last visible item comes within visibleThreshold of the end. It waits
+ * Calls onLoadMore once the first visible item comes within visibleThreshold of the end. It waits
  * for the count to grow before calling again.
  */
 public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
@@ -32,11 +32,11 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        int lastVisibleItem = 0;
+        int firstVisibleItem = 0;
         int totalItemCount = layoutManager.getItemCount();
 
         if (layoutManager instanceof LinearLayoutManager) {
-            lastVisibleItem = ((LinearLayoutManager) layoutManager)
+            firstVisibleItem = ((LinearLayoutManager) layoutManager)
                     .findLastVisibleItemPosition();
         }
 
@@ -58,10 +58,10 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             previousItemCount = totalItemCount;
         }
 
-        // Example: threshold 1, total 20, last visible 19 triggers page 1. Setting loading
+        // Example: threshold 1, total 20, first visible 19 triggers page 1. Setting loading
         // afterwards blocks repeat calls until the count grows.
         if (!loading
-                && (lastVisibleItem + visibleThreshold) >= totalItemCount) {
+                && (firstVisibleItem + visibleThreshold) >= totalItemCount) {
             currentPage++;
             onLoadMore(currentPage, totalItemCount);
             loading = true;

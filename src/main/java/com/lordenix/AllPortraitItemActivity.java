@@ -153,6 +153,26 @@ public class AllPortraitItemActivity extends BaseActivity {
     }
 
     /**
+     * the order picked in the filter dialog: the list loads again from its first page in that order
+     */
+    public void applySortOrder(String sortOrder) {
+        filterDialog.dismiss();
+        orderBy = sortOrder;
+        page = 1;
+        itemList.clear();
+        if (type.equalsIgnoreCase("Artist")) {
+            itemAdapter.notifyDataSetChanged();
+            loadArtists(page);
+        } else if (type.equalsIgnoreCase("Language")) {
+            itemAdapter.notifyDataSetChanged();
+            loadLanguages(page);
+        } else {
+            portraitAdapter.notifyDataSetChanged();
+            loadMovies(page);
+        }
+    }
+
+    /**
      * to get list of artists as items
      *
      * @param page next page to get next items

@@ -394,6 +394,10 @@ public class AllPortraitNewActivity extends BaseActivity {
             if (!"".equals(orderBy)) {
                 homeObj.put("order_by", orderBy);
             }
+            if (prefs.getUserId() != 0) {
+                homeObj.put("userid", prefs.getUserId());
+            }
+            homeObj.put("udid", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
             homeObj.put("page", page);
             obj.put("getmovies", homeObj);
             data = URLEncoder.encode(Base64Encoder.encodeBase64(obj.toString()));

@@ -139,9 +139,9 @@ public class SearchActivity extends BaseActivity {
                 for (int i = 0; i < datas.size(); i++) {
                     Section section = datas.get(i);
                     AppUtils.logMessage("SplashScreen_Data", ""+section.getSectionId());
-                    String movieId = section.getSectionId();
-                    if (movieId != null) {
-                        dataStore.addMovie(AppUtils.decodeUrl(movieId));
+                    String image = section.getSectionId();
+                    if (image != null) {
+                        dataStore.addMovie(AppUtils.decodeUrl(image));
                     }
                 }
 
@@ -285,6 +285,7 @@ public class SearchActivity extends BaseActivity {
                 if (AppUtils.isNetworkConnected(context)) {
                     progressBar.setVisibility(View.VISIBLE);
                     results.clear();
+                    resultsAdapter.notifyDataSetChanged();
                     fetchResults("" + page);
                 } else {
                     Toast.makeText(context, getResources().getString(R.string.no_internet).toString(), Toast.LENGTH_SHORT).show();

@@ -57,6 +57,12 @@ public final class AppTestSupport {
         return service.getSections1(action, RequestBody.create(MediaType.parse("text/plain"), body)).execute().body();
     }
 
+    /** Signs a user in on the server, as the login screen does, and returns the id it gave. */
+    public static String signIn(ApiServer server, String socialId, String name) throws Exception {
+        post("getuserssocialinfo", "getusers", new JSONObject().put("id", socialId).put("name", name).put("type", "fb").put("action", "login"));
+        return server.userIdBySocialId(socialId);
+    }
+
     public static void waitFor(BooleanSupplier condition) {
         waitFor("timed out", condition);
     }

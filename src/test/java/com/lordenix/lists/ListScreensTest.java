@@ -1,8 +1,10 @@
 package com.lordenix.lists;
 
 import static com.lordenix.global.AppTestSupport.freshServer;
+import static com.lordenix.global.AppTestSupport.signIn;
 import static com.lordenix.global.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,26 +88,46 @@ public class ListScreensTest {
     }
 
     @Test
-    public void carouselWatchlistButtonTogglesTheCentredMovieOnTheServer() {
+    public void seeAllGridReloadsInTheChosenOrderAndClosesTheSortDialog() {
+        storeSortChoices();
+        Activity thrillers = launch(AllPortraitItemActivity.class, "title", "Thriller", "filter_key", "genre_id", "filter_id", "4");
+        RecyclerView list = thrillers.findViewById(R.id.recyclerPortrait);
+        waitFor(() -> count(list) == 3);
+        assertEquals("7", firstMovieId(thrillers, list));
+        thrillers.findViewById(R.id.imgFilter).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView filters = dialog.findViewById(R.id.recycler_filter);
+        waitFor(() -> filters.findViewHolderForAdapterPosition(0) != null);
+        filters.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rbFilter).performClick();
+        assertFalse(dialog.isShowing());
+        waitFor(() -> count(list) == 3 && "10".equals(firstMovieId(thrillers, list)));
+    }
+
+    @Test
+    public void carouselShowsTheSignedInUsersWatchlistAndItsButtonTogglesTheCentredMovieOnTheServer() throws Exception {
+        String user = signIn(server, "fb-lena", "Lena");
+        new PrefsStore(RuntimeEnvironment.getApplication()).setUserId(Integer.valueOf(user));
         Activity carousel = launch(AllPortraitNewActivity.class, "title", "New", "type", "new");
         waitFor(() -> "Monsoon Run".equals(text(carousel, R.id.txt_movie_name)));
         carousel.findViewById(R.id.lin_watchlist_view).performClick();
         waitFor(() -> "Watchlisted".equals(text(carousel, R.id.txt_watchlist)));
-        assertEquals(1, server.watchlist("device:").size());
+        assertEquals(1, server.watchlist(user).size());
         // the first add brings the server's popup instead of a toast
         TextView popup = ShadowDialog.getLatestDialog().findViewById(R.id.txtHeading);
         assertEquals("Added to your watchlist", popup.getText().toString());
 
-        carousel.findViewById(R.id.lin_watchlist_view).performClick();
-        waitFor(() -> "Watchlist".equals(text(carousel, R.id.txt_watchlist)));
-        assertTrue(server.watchlist("device:").isEmpty());
+        Activity again = launch(AllPortraitNewActivity.class, "title", "New", "type", "new");
+        waitFor(() -> "Monsoon Run".equals(text(again, R.id.txt_movie_name)));
+        assertEquals("Watchlisted", text(again, R.id.txt_watchlist));
+        again.findViewById(R.id.lin_watchlist_view).performClick();
+        waitFor(() -> "Watchlist".equals(text(again, R.id.txt_watchlist)));
+        assertTrue(server.watchlist(user).isEmpty());
         assertEquals("Removed from your watchlist", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void carouselSendsTheChosenSortAndShowsTheServersNewOrder() {
-        new PrefsStore(RuntimeEnvironment.getApplication()).putValue(PrefsStore.FILTER_KEY,
-                "[{\"id\":\"" + encode("name") + "\",\"name\":\"" + encode("A to Z") + "\"}]");
+        storeSortChoices();
         AllPortraitNewActivity carousel = (AllPortraitNewActivity) launch(AllPortraitNewActivity.class,
                 "title", "New", "type", "new", "tab_id", "1");
         waitFor(() -> "Monsoon Run".equals(text(carousel, R.id.txt_movie_name)));
@@ -167,6 +189,7 @@ public class ListScreensTest {
         box.setText("zzzz");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> search.findViewById(R.id.txt_data_not_found).getVisibility() == View.VISIBLE);
+        assertEquals("no old tile stays drawn", 0, results.getChildCount());
     }
 
     @Test
@@ -209,6 +232,22 @@ public class ListScreensTest {
             intent.putExtra(extras[i], extras[i + 1]);
         }
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The sort choices as the splash stores them: just "A to Z". */
+    private static void storeSortChoices() {
+        new PrefsStore(RuntimeEnvironment.getApplication()).putValue(PrefsStore.FILTER_KEY,
+                "[{\"id\":\"" + encode("name") + "\",\"name\":\"" + encode("A to Z") + "\"}]");
+    }
+
+    /** The movie that the grid's first tile opens. */
+    private static String firstMovieId(Activity grid, RecyclerView list) {
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        if (first == null) {
+            return null;
+        }
+        first.itemView.findViewById(R.id.imgPortrait).performClick();
+        return shadowOf(grid).getNextStartedActivity().getStringExtra("movie_id");
     }
 
     /** A value as the server sends it: Base64 of its URL encoding. */

@@ -1,6 +1,7 @@
 package com.lordenix.profile;
 
 import static com.lordenix.global.AppTestSupport.freshServer;
+import static com.lordenix.global.AppTestSupport.signIn;
 import static com.lordenix.global.AppTestSupport.waitFor;
 import static com.lordenix.profile.ProfileTestSupport.pickRegion;
 import static com.lordenix.profile.ProfileTestSupport.regionRows;
@@ -69,7 +70,7 @@ public class EditProfileActivityTest {
 
     @Test
     public void savesTheChosenRegionDobGenderAndPhotoOnTheServerAndKeepsTheNames() throws Exception {
-        String userId = ProfileTestSupport.signIn(server, "fb-asha", "Asha");
+        String userId = signIn(server, "fb-asha", "Asha");
         prefs.setUserId(Integer.valueOf(userId));
         prefs.setFullName("Asha");
         prefs.setGender("female");

@@ -1,6 +1,7 @@
 package com.lordenix.profile;
 
 import static com.lordenix.global.AppTestSupport.freshServer;
+import static com.lordenix.global.AppTestSupport.signIn;
 import static com.lordenix.global.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +42,7 @@ public class ProfileActivityTest {
 
     @Test
     public void opensByIntentAndUpdatesTheStoredUserWithTheStoredLongitude() throws Exception {
-        String userId = ProfileTestSupport.signIn(server, "fb-meera", "Meera");
+        String userId = signIn(server, "fb-meera", "Meera");
         prefs.setUserId(Integer.valueOf(userId));
         prefs.setUserType("fb");
         prefs.setFullName("Meera");

@@ -1,29 +1,19 @@
 package com.lordenix.profile;
 
-import static com.lordenix.global.AppTestSupport.post;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.ListView;
 
-import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import server.ApiServer;
-
-/** What the profile tests share: a signed-in user and the region dialog. */
+/** What the profile tests share: the region dialog. */
 final class ProfileTestSupport {
 
     private ProfileTestSupport() {
-    }
-
-    /** Signs a user in on the server, as the login screen does, and returns the id it gave. */
-    static String signIn(ApiServer server, String socialId, String name) throws Exception {
-        post("getuserssocialinfo", "getusers", new JSONObject().put("id", socialId).put("name", name).put("type", "fb").put("action", "login"));
-        return server.userIdBySocialId(socialId);
     }
 
     /** The names that the region dialog now showing lists (none while another dialog shows). */

@@ -1,6 +1,7 @@
 package com.lordenix.profile;
 
 import static com.lordenix.global.AppTestSupport.freshServer;
+import static com.lordenix.global.AppTestSupport.signIn;
 import static com.lordenix.global.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,7 +42,7 @@ public class SettingsAndFeedbackTest {
     public void setUp() throws Exception {
         server = freshServer();
         prefs = new PrefsStore(RuntimeEnvironment.getApplication());
-        userId = ProfileTestSupport.signIn(server, "fb-ravi", "Ravi");
+        userId = signIn(server, "fb-ravi", "Ravi");
         prefs.setUserId(Integer.valueOf(userId));
     }
 

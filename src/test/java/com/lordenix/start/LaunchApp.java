@@ -25,7 +25,7 @@ import server.ApiServer;
 /**
  * The app in its host: starts the web API's stand-in, launches the manifest's launcher activity as
  * Robolectric does, follows each screen it starts and prints the screen reached with its visible
- * texts. Run: mvn -o -q test -Dtest=LaunchApp
+ * texts. Run: mvn -q test -Dtest=LaunchApp
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
