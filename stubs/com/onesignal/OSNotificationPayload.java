@@ -15,7 +15,10 @@ public class OSNotificationPayload {
     public String bigPicture;
     public String smallIconAccentColor;
     public String ledColor;
+    public String lockScreenVisibility;
+    public int androidNotificationId;
     public String groupKey;
     public String groupMessage;
     public String fromProjectNumber;
+    public String priority;
 }

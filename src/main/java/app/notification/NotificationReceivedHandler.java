@@ -27,9 +27,12 @@ public class NotificationReceivedHandler implements OneSignal.NotificationReceiv
         String bigPicture = notification.bigPicture;
         String smallIconAccentColor = notification.smallIconAccentColor;
         String ledColor = notification.ledColor;
+        String lockScreenVisibility = notification.lockScreenVisibility;
+        int androidNotificationId = notification.androidNotificationId;
         String groupKey = notification.groupKey;
         String groupMessage = notification.groupMessage;
         String fromProjectNumber = notification.fromProjectNumber;
+        String priority = notification.priority;
 
         AppUtils.logMessage("OneSignalExample_1", "NotificationID received: " + notificationID);
         AppUtils.logMessage("OneSignalExample_2", "title received: " + title);

@@ -311,8 +311,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         @SuppressWarnings("deprecation")
-        Notification notification = new Notification(mNotificationId,
-                getResources().getString(R.string.app_name), when);
+        Notification notification = new NotificationCompat.Builder(this, "79").setSmallIcon(mNotificationId)
+                .setTicker(getResources().getString(R.string.app_name)).setWhen(when).build();
         try {
             AppUtils.logMessage("Notification", "noti");
             notification.contentView = smallView;
@@ -407,8 +407,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         @SuppressWarnings("deprecation")
-        Notification notification = new Notification(mNotificationId,
-                getResources().getString(R.string.app_name), when);
+        Notification notification = new NotificationCompat.Builder(this, "79").setSmallIcon(mNotificationId)
+                .setTicker(getResources().getString(R.string.app_name)).setWhen(when).build();
         try {
             AppUtils.logMessage("Notification", "video noti");
             notification.contentView = smallView;

@@ -1,10 +1,14 @@
 package com.lordenix.global;
 
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Build;
 import android.util.Log;
 
 import com.facebook.FacebookSdk;
+import com.lordenix.R;
 import com.onesignal.OneSignal;
 
 import app.notification.NotificationOpenedHandler;
@@ -23,6 +27,11 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // the channel that every push notification is posted on
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel("79", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
         FacebookSdk.sdkInitialize(this);
         OneSignal.startInit(this)
                 .setNotificationOpenedHandler(new NotificationOpenedHandler(this))

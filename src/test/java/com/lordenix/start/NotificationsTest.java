@@ -66,7 +66,7 @@ public class NotificationsTest {
         startLikeADevice();
     }
 
-    /** Hands a data message to the app's messaging service, as Firebase does, and returns what it posts. */
+    /** Hands a data message to the app's messaging service, as Firebase does, and returns what it posts on the app's channel. */
     private Notification receive(String... pairs) throws Exception {
         Map<String, String> data = new HashMap<>();
         for (int i = 0; i < pairs.length; i += 2) {
@@ -75,7 +75,9 @@ public class NotificationsTest {
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
                 .onMessageReceived(new RemoteMessage("sender", data));
         waitFor("a notification is posted", () -> shadowOf(manager).size() == 1);
-        return shadowOf(manager).getAllNotifications().get(0);
+        Notification posted = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("the app's channel, created at its start", manager.getNotificationChannel("79").getId(), posted.getChannelId());
+        return posted;
     }
 
     private View firstRow(NotificationTabActivity screen, int page, int list) throws Exception {
