@@ -215,6 +215,11 @@ public class ListScreensTest {
         waitFor(() -> sections.findViewHolderForAdapterPosition(0) != null);
         RecyclerView row = sections.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.child_grid_recyclerview);
         assertEquals(5, count(row));
+
+        // an answer that comes before the window still shows the page
+        Activity early = Robolectric.buildActivity(LangaugeDetailActivity.class, language.getIntent()).create().get();
+        waitFor(() -> "English".equals(text(early, R.id.txtToolbarTitle)));
+        assertEquals(View.VISIBLE, early.findViewById(R.id.nestedScroll).getVisibility());
     }
 
     @Test
