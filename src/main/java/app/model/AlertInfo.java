@@ -2,12 +2,13 @@ package app.model;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
 
 /**
  * Alert payload whose fields are all text, the repeat flag and the day count included. Callers
  * must compare or parse them and handle null.
  */
-public class AlertInfo {
+public class AlertInfo implements Serializable {
 
     @Expose
     @SerializedName("alertid")

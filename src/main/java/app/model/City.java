@@ -2,12 +2,13 @@ package app.model;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
 
 /**
  * The quoted names are shorter than the field names, for example "id" for cityId. Keep them as
  * they stand.
  */
-public class City {
+public class City implements Serializable {
 
     @Expose
     @SerializedName("id")

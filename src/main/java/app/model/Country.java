@@ -2,11 +2,12 @@ package app.model;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
 
 /**
  * Read-only country entry. With no setter, its getters return null until the fields are filled.
  */
-public class Country {
+public class Country implements Serializable {
 
     @Expose
     @SerializedName("id")

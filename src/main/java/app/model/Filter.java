@@ -2,11 +2,12 @@ package app.model;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
 
 /**
  * Read-only id and name pair. Both getters return null until the fields are filled.
  */
-public class Filter {
+public class Filter implements Serializable {
 
     @Expose
     @SerializedName("id")

@@ -2,12 +2,13 @@ package app.model;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
 
 /**
  * Unlike its sibling models, this one has setters for both fields, so an entry can be built or
  * edited in code.
  */
-public class Language {
+public class Language implements Serializable {
 
     @Expose
     @SerializedName("name")

@@ -2,11 +2,12 @@ package app.model;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
 
 /**
  * Read-only state entry. With no setter, its getters return null until the fields are filled.
  */
-public class State {
+public class State implements Serializable {
 
     @Expose
     @SerializedName("id")

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
@@ -295,5 +296,17 @@ public class MainScreenTest {
         assertTrue(!activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void thePreferencesWithAnAlertCanBePassedToAnotherScreen() throws Exception {
+        sendAlert("1", "0", "0");
+        storePreferences();
+        Parcel parcel = Parcel.obtain();
+        new Intent().putExtra("preferences", preferences).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        HomeData passed = (HomeData) Intent.CREATOR.createFromParcel(parcel).getSerializableExtra("preferences");
+        assertEquals("Festival week", AppUtils.decodeUrl(passed.getAlert().getTitle()));
+        assertEquals(preferences.getTabs().size(), passed.getTabs().size());
     }
 }
