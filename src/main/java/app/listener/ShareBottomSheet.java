@@ -40,9 +40,16 @@ public class ShareBottomSheet extends BottomSheetDialogFragment {
     private String shareText;
     private Context context;
 
+    /** For the framework, which makes the sheet anew on rotation or restore; the text comes from its arguments. */
+    public ShareBottomSheet() {
+    }
+
     public ShareBottomSheet(Context context, String shareText) {
         this.shareText = shareText;
         this.context = context;
+        Bundle arguments = new Bundle();
+        arguments.putString("share_text", shareText);
+        setArguments(arguments);
     }
 
     /**
@@ -68,6 +75,8 @@ public class ShareBottomSheet extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getContext();
+        shareText = getArguments().getString("share_text");
         View contentView = inflater.inflate(R.layout.bottom_sheet, container, false);
         RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerViewPackage);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));

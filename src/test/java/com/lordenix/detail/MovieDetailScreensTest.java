@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -209,6 +210,24 @@ public class MovieDetailScreensTest {
                         .putExtra("movie_id", "999")).setup().get();
         waitFor(() -> screen.findViewById(R.id.rel_nointernet).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.rel_movie_detail_activity).getVisibility());
+    }
+
+    @Test
+    public void theShareSheetIsMadeAnewOnRotationAndStillSharesTheMoviesLink() {
+        ActivityController<MovieWebDetailActivity> controller = open("7");
+        controller.get().findViewById(R.id.btn_share).performClick();
+        waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag("Share") != null);
+        String link = MovieWebDetailActivity.shareUrl;
+        assertTrue(!link.isEmpty());
+
+        controller.recreate();
+        Fragment sheet = controller.get().getSupportFragmentManager().findFragmentByTag("Share");
+        RecyclerView targets = sheet.getView().findViewById(R.id.recyclerViewPackage);
+        waitFor(() -> targets.getChildCount() == 1);
+        targets.getChildAt(0).findViewById(R.id.llClick).performClick();
+        Intent shared = nextStarted();
+        assertEquals(Intent.ACTION_SEND, shared.getAction());
+        assertEquals(link, shared.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /** Opens the detail screen as a movie tile does, and waits for the movie to show. */
