@@ -51,11 +51,6 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private Context context;
     private Activity activity;
 
-    /**
-     * Assigned by SliderViewHolder's constructor, not here, so a slider row binds to whichever
-     * slider holder was created last.
-     */
-    private DotIndicator indicator;
     private final int TYPE_SLIDER = 0;
     private final int TYPE_POSTER = 1;
     private final int TYPE_LANGUAGE = 2;
@@ -66,7 +61,6 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * One instance is shared by every GridViewHolder's child list.
      */
     private PaddingItemDecoration decoration;
-    private InfiniteViewPager pager;
     /**
      * When true, rows drop their header and see-more controls and lay items out as a 4-column
      * (tablet) or 3-column grid. The second constructor leaves it false.
@@ -145,6 +139,8 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ((GridViewHolder) holder).seeMoreButton.setVisibility(View.VISIBLE);
                 if (section.getTitle() != null && !section.getTitle().equals("")) {
                     ((GridViewHolder) holder).headerName.setText(AppUtils.decodeUrl(section.getTitle()));
+                } else {
+                    ((GridViewHolder) holder).headerName.setText("");
                 }
 
                 // The see-more arrow and the header click are wired only when the decoded flag
@@ -234,6 +230,8 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else if (holder instanceof SliderViewHolder) {
             // The image adapter is wrapped so the pager can scroll past the last page back to the
             // first.
+            final InfiniteViewPager pager = ((SliderViewHolder) holder).pager;
+            final DotIndicator indicator = ((SliderViewHolder) holder).indicator;
             SlidingImageAdapter slidingImageAdapter = new SlidingImageAdapter(context, activity, items.get(position).getContent());
             InfiniteSliderAdapter sliderAdapter = new InfiniteSliderAdapter(slidingImageAdapter);
             pager.setAdapter(sliderAdapter);
@@ -249,9 +247,10 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             pager.setInterval(10000);
             pager.startAutoScroll();
 
-            // Every slide is kept offscreen-alive, matching SlidingImageAdapter, which never
-            // removes pages.
+            // Every slide is kept offscreen-alive.
             pager.setOffscreenPageLimit(items.get(position).getContent().size());
+            // A rebound holder drops the listener of its earlier bind, so only one follows the pager.
+            pager.clearOnPageChangeListeners();
             pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
@@ -287,6 +286,8 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ((ArtistViewHolder) holder).recyclerView.setNestedScrollingEnabled(false);
                 if (section.getTitle() != null && !section.getTitle().equals("")) {
                     ((ArtistViewHolder) holder).headerName.setText(AppUtils.decodeUrl(section.getTitle()));
+                } else {
+                    ((ArtistViewHolder) holder).headerName.setText("");
                 }
                 if (section.getSeeMoreData() != null && AppUtils.decodeUrl(section.getSeeMoreData()).equalsIgnoreCase("yes")) {
 
@@ -358,6 +359,8 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 final Section section = items.get(position);
                 if (section.getTitle() != null && !section.getTitle().equals("")) {
                     ((LanguageViewHolder) holder).headerName.setText(AppUtils.decodeUrl(section.getTitle()));
+                } else {
+                    ((LanguageViewHolder) holder).headerName.setText("");
                 }
                 if (section.getSeeMoreData() != null && AppUtils.decodeUrl(section.getSeeMoreData()).equalsIgnoreCase("yes")) {
                     ((LanguageViewHolder) holder).seeMoreButton.setVisibility(View.VISIBLE);
@@ -464,11 +467,9 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    /**
-     * Stores its pager and indicator in the adapter's fields, not in the holder, so onBind reaches
-     * them through the adapter.
-     */
     class SliderViewHolder extends RecyclerView.ViewHolder {
+        DotIndicator indicator;
+        InfiniteViewPager pager;
         TextView pagerName;
 
         public SliderViewHolder(View itemView) {

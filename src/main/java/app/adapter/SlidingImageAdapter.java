@@ -83,7 +83,7 @@ public class SlidingImageAdapter extends androidx.viewpager.widget.PagerAdapter 
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-
+        container.removeView((View) object);
     }
 
     @Override
