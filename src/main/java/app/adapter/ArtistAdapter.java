@@ -104,9 +104,11 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ArtistView
                 }
 
                 if (movie.getImage() != null && !"".equals(movie.getImage())) {
-                    // The placeholder shows while Picasso loads. With no image value, nothing is
-                    // requested.
+                    // The placeholder shows while Picasso loads. With no image value, the
+                    // placeholder alone is shown.
                     Picasso.get().load(AppUtils.decodeUrl(movie.getImage())).placeholder(R.drawable.placeholder_artist_144).into(artistImage);
+                } else {
+                    Picasso.get().load(R.drawable.placeholder_artist_144).into(artistImage);
                 }
 
                 artistImage.setOnClickListener(new View.OnClickListener() {
@@ -139,6 +141,8 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ArtistView
 
                     if (movie.getImage() != null && !"".equals(movie.getImage())) {
                         Picasso.get().load(AppUtils.decodeUrl(movie.getImage())).placeholder(R.drawable.placeholder_artist_144).into(artistImage);
+                    } else {
+                        Picasso.get().load(R.drawable.placeholder_artist_144).into(artistImage);
                     }
 
                     if (movie.getName() != null && !"".equals(movie.getName())) {
@@ -146,6 +150,8 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ArtistView
                         // marquee ellipsizing.
                         artistType.setSelected(true);
                         artistType.setText(AppUtils.decodeUrl(movie.getName()));
+                    } else {
+                        artistType.setText("");
                     }
 
                     artistImage.setOnClickListener(new View.OnClickListener() {

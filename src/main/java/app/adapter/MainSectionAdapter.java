@@ -50,10 +50,10 @@ public class MainSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         String viewction = AppUtils.decodeUrl(sections.get(position).getViewType());
 
-        // "Poster" is matched ignoring case, while "Caption" must match exactly.
+        // "Poster" and "Caption" are matched ignoring case.
         if (viewction.equalsIgnoreCase("Poster")) {
             return posterViewType;
-        } else if (viewction.equals("Caption")) {
+        } else if (viewction.equalsIgnoreCase("Caption")) {
             return captionViewType;
         } else {
             return 79;
@@ -80,6 +80,8 @@ public class MainSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             Section section = this.sections.get(position);
             if (section.getTitle() != null && !section.getTitle().equals("")) {
                 ((GridSectionViewHolder) holder).titleView.setText(AppUtils.decodeUrl(section.getTitle()));
+            } else {
+                ((GridSectionViewHolder) holder).titleView.setText("");
             }
             // The icon is shown only when the decoded flag equals "yes" in any case. Null or any
             // other value hides it.
@@ -116,6 +118,8 @@ public class MainSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (section.getTitle() != null && !section.getTitle().equals("")) {
                 ((CaptionViewHolder) holder).titleView.setText(AppUtils.decodeUrl(section.getTitle()));
+            } else {
+                ((CaptionViewHolder) holder).titleView.setText("");
             }
             if (section.getSeeMoreData() != null && AppUtils.decodeUrl(section.getSeeMoreData()).equalsIgnoreCase("yes")) {
                 ((CaptionViewHolder) holder).seeMoreIcon.setVisibility(View.VISIBLE);

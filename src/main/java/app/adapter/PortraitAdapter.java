@@ -71,9 +71,11 @@ public class PortraitAdapter extends RecyclerView.Adapter<PortraitAdapter.Portra
         }
 
         public void bind(final Movie movie) {
-            // Without an image the poster keeps what it showed before.
+            // Without an image the poster shows the placeholder.
             if (movie.getImage() != null && !movie.getImage().equals("")) {
                 Picasso.get().load(AppUtils.decodeUrl(movie.getImage())).placeholder(R.drawable.placeholder_144x214).into(poster);
+            } else {
+                Picasso.get().load(R.drawable.placeholder_144x214).into(poster);
             }
 
             // Badge shows the videos of this movie not yet seen

@@ -84,8 +84,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
         //Set view title
         if (song.getName() != null && !song.getName().equals("")) {
-            // A null or empty name leaves the title text as it was.
             holder.title.setText(AppUtils.decodeUrl(song.getName()));
+        } else {
+            holder.title.setText("");
         }
 
         //Set release date
