@@ -3,6 +3,7 @@ package app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,7 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCloseGuard;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 import app.ads.AppDatabaseHelper;
@@ -60,5 +64,36 @@ public class BuildTest {
         db.updateMovieSeenCount("7", 3);
         db.updateMovieSeenCount("7", 4);
         assertEquals(4, db.getMovieSeenCount("7"));
+    }
+
+    @Test
+    public void closesEveryCursorItReads() {
+        AppDatabaseHelper db = AppDatabaseHelper.getInstance(activity);
+        db.getWritableDatabase();
+        int open = ShadowCloseGuard.getErrors().size();
+        db.addLanguage("1", "Hindi");
+        db.addLanguage("1", "Hindi");
+        db.getLanguages();
+        db.addMovie("7");
+        db.saveMovieNotification("7", "First", "a.jpg", "one");
+        db.saveVideoNotification("v1", "Teaser", "t.jpg", "http://s/v1", "yt1", "desc", "7");
+        db.getMovieNotifications();
+        db.getVideoNotifications();
+        db.getVideoNotification("v1");
+        db.updateMovieSeenCount("7", 3);
+        db.getMovieSeenCount("7");
+        assertEquals("cursor windows left open", open, ShadowCloseGuard.getErrors().size());
+    }
+
+    @Test
+    public void keepsNoDestroyedActivity() {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        AppDatabaseHelper.getInstance(screen.get()).getLanguages();
+        WeakReference<Activity> destroyed = new WeakReference<>(screen.destroy().get());
+        screen = null;
+        for (int i = 0; i < 20 && destroyed.get() != null; i++) {
+            System.gc();
+        }
+        assertNull("the destroyed activity is still held", destroyed.get());
     }
 }

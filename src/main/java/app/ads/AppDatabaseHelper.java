@@ -90,7 +90,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     public static AppDatabaseHelper getInstance(Activity activity) {
 
         if (instance == null) {
-            instance = new AppDatabaseHelper(activity);
+            instance = new AppDatabaseHelper(activity.getApplicationContext());
         }
 
         return instance;
@@ -105,8 +105,10 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(id)});
         if (cursor != null) {
             if (cursor.moveToNext()) {
+                cursor.close();
                 return true;
             } else {
+                cursor.close();
                 ContentValues cv = new ContentValues();
                 cv.put(languageIdColumn, id);
                 cv.put(languageNameColumn, name);
@@ -138,6 +140,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
 
             }
+            cursor.close();
         }
         return list;
 
@@ -156,6 +159,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             db.insert(movieTable, null, cv);
             AppUtils.logMessage("OpenHelper_", "insert recored == " + id);
         }
+        cursor.close();
     }
 
 
@@ -181,6 +185,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             } else {
                 AppUtils.logMessage("OpenHelper_VIDEO", "update_video");
             }
+            cursor.close();
         }
     }
 
@@ -202,6 +207,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             } else {
                 AppUtils.logMessage("OpenHelper_movie", "update_movie");
             }
+            cursor.close();
         }
     }
 
@@ -246,6 +252,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
 
             }
+            cursor.close();
         }
         return list;
     }
@@ -269,6 +276,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
 
             }
+            cursor.close();
         }
         return list;
     }
@@ -290,6 +298,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             model.setSectionLabel(cursor.getString(cursor.getColumnIndex(descColumn)));
             model.setShareUrl(cursor.getString(cursor.getColumnIndex(shareUrlColumn)));
         }
+        cursor.close();
         return model;
     }
 
@@ -314,6 +323,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             db.insert(movieTable, null, cv);
             AppUtils.logMessage("OpenHelper", "new movie inserted " + id + " && inserted seen video count " + seenCount);
         }
+        cursor.close();
     }
 
     public int getMovieSeenCount(String id) {
@@ -325,9 +335,12 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             cursor = db.rawQuery(selectQuery, new String[]{id});
             if (cursor != null && cursor.getCount() > 0) {
                 if (cursor.moveToNext()) {
-                    return cursor.getInt(cursor.getColumnIndex(movieSeenVideoColumn));
+                    int seenCount = cursor.getInt(cursor.getColumnIndex(movieSeenVideoColumn));
+                    cursor.close();
+                    return seenCount;
                 }
             }
+            cursor.close();
         }
         return 0;
     }
