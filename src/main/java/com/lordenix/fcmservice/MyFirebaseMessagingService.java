@@ -89,6 +89,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void handleMessageData(JSONObject jsonObject) {
 
         AppUtils.logMessage("MyFirebaseMsgService", "push json: " + jsonObject.toString());
+        // a key this message lacks must not keep the value of an earlier message
+        description = contentId = itemName = type = imageUrl = title = categoryType = link = shareUrl = movieId = "";
+        youtubeId = null;
         try {
 
             if (jsonObject.has("description")) {
@@ -161,6 +164,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             connection.connect();
                             InputStream input = connection.getInputStream();
                             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                            input.close();
+                            connection.disconnect();
                             return myBitmap;
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
@@ -194,6 +199,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             connection.connect();
                             InputStream input = connection.getInputStream();
                             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                            input.close();
+                            connection.disconnect();
                             return myBitmap;
                         } catch (MalformedURLException e) {
                             e.printStackTrace();

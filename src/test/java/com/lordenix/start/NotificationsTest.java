@@ -157,4 +157,17 @@ public class NotificationsTest {
         assertEquals("12", opened.getStringExtra("id"));
         assertTrue(opened.getBooleanExtra("fromNoty", false));
     }
+
+    @Test
+    public void aMessageKeepsNothingOfTheOneBefore() throws Exception {
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        AppDatabaseHelper db = new AppDatabaseHelper(app);
+        service.onMessageReceived(new RemoteMessage("sender", Map.of("type", "Promo", "id", "31", "name", "Teaser",
+                "description", "Watch", "movie_id", "12")));
+        waitFor("the first is stored", () -> db.getVideoNotification("31") != null);
+        service.onMessageReceived(new RemoteMessage("sender", Map.of("type", "Promo", "id", "32", "name", "Clip")));
+        waitFor("the second is stored", () -> db.getVideoNotification("32") != null);
+        assertEquals("", db.getVideoNotification("32").getSectionLabel());
+        assertEquals("", db.getVideoNotification("32").getSubtitle());
+    }
 }
