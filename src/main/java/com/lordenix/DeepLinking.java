@@ -28,7 +28,7 @@ public class DeepLinking extends BaseActivity
         } else
             {
             String scheme = data.getScheme();
-            String path  = data.getPath();
+            String path  = data.getEncodedPath();
             AppUtils.logMessage("DeepLinking Path : ","" + path);
             String Slug = path.replace("/", "");
             Slug = URLDecoder.decode(Slug);
@@ -59,6 +59,11 @@ public class DeepLinking extends BaseActivity
                 intent2.putExtra("slugtype",slugType);
                 intent2.putExtra("movie_id",movie_id);
                 startActivity(intent2);
+                finish();
+                }
+            else
+                {
+                startActivity(new Intent(getApplicationContext(), SplashScreenActivity.class));
                 finish();
                 }
         }

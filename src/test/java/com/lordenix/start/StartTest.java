@@ -161,4 +161,18 @@ public class StartTest {
         assertEquals(View.GONE, web.findViewById(R.id.rel_nointernet).getVisibility());
         assertEquals(terms, shadowOf((WebView) web.findViewById(R.id.webView1)).getLastLoadedUrl());
     }
+
+    @Test
+    public void rootLinkWithAQueryAndASlugWithAPercentSignOpenTheSplash() throws Exception {
+        Intent root = new Intent(Intent.ACTION_VIEW, Uri.parse("http://links.trailerapp.example/?utm_source=mail"));
+        Activity rootLinking = Robolectric.buildActivity(DeepLinking.class, root).setup().get();
+        assertEquals(SplashScreenActivity.class.getName(), nextStarted(rootLinking).getComponent().getClassName());
+        assertTrue(rootLinking.isFinishing());
+
+        Intent percent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://links.trailerapp.example/movie/100%25-love-7"));
+        Activity percentLinking = Robolectric.buildActivity(DeepLinking.class, percent).setup().get();
+        Intent toSplash = nextStarted(percentLinking);
+        assertEquals("movie100%-love-7", toSplash.getStringExtra("slug"));
+        assertEquals("7", toSplash.getStringExtra("movie_id"));
+    }
 }
