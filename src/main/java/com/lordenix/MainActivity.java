@@ -479,9 +479,8 @@ public class MainActivity extends BaseActivity {
           }
           builder.show();
 
-        } else {
-          // Reached for any flag other than "0", and also for a "0" alert that already has a
-          // stored date.
+        } else if (!alertRepeatDays.equals("0")) {
+          // Reached for any flag other than "0".
           try {
             lastAlertDate = check_date;
             currentDate = formatDate(new Date());

@@ -296,4 +296,12 @@ public class MainScreenTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aDismissedOneTimeAlertStaysHiddenOnLaterDays() throws Exception {
+        sendAlert("1", "0", "0");
+        assertTrue(alertShown());
+        lastShownDaysAgo(1);
+        assertTrue("not on a later day either", !alertShown());
+    }
 }
