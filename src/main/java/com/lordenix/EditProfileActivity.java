@@ -846,9 +846,12 @@ public class EditProfileActivity extends BaseActivity {
             cursor.close();
             Cursor cursor_new = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null
                     , MediaStore.Images.Media._ID + " = ? ", new String[]{document_id}, null);
-            cursor_new.moveToFirst();
-            filePath = cursor_new.getString(cursor_new.getColumnIndex(MediaStore.Images.Media.DATA));
-            cursor_new.close();
+            if (cursor_new != null && cursor_new.moveToFirst() && cursor_new.getColumnIndex(MediaStore.Images.Media.DATA) != -1) {
+                filePath = cursor_new.getString(cursor_new.getColumnIndex(MediaStore.Images.Media.DATA));
+            }
+            if (cursor_new != null) {
+                cursor_new.close();
+            }
         }
         return filePath;
     }
@@ -889,7 +892,8 @@ public class EditProfileActivity extends BaseActivity {
                         .resize(150, 150)
                         .placeholder(R.drawable.user_avatar)
                         .into(ivProfile);
-                mFile = new File(resolveMediaPath(Uri.parse(str_img_profile)));
+                String filePath = resolveMediaPath(Uri.parse(str_img_profile));
+                mFile = filePath == null || filePath.equals("") ? null : new File(filePath);
 
             }
             if (requestCode == 2) {
