@@ -133,7 +133,7 @@ final class Actions {
             server.users().get(id).put("social_id", socialId);
             server.users().get(id).put("notification_status", "1");
         }
-        copy(req, server.users().get(id), "type", "fname", "lname", "email", "image", "age", "name", "udid");
+        copy(req, server.users().get(id), "type", "fname", "lname", "email", "image", "age", "name", "udid", "longitude", "latitude");
         return ok("Logged in", profile(id));
     }
 

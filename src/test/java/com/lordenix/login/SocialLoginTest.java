@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -193,5 +194,24 @@ public class SocialLoginTest {
         gps.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(login).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void loginSendsTheLastKnownLocationEvenWithAFullNameStored() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(12.97);
+        here.setLongitude(77.59);
+        shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        prefs.setFullName("Asha Verma");
+        login = Robolectric.buildActivity(SocialLoginActivity.class).setup().get();
+        shadowOf(login).clearNextStartedActivities();
+
+        signInWithFacebook();
+        waitForAboutDialog();
+        Map<String, String> user = server.user(server.userIdBySocialId(FACEBOOK_ID));
+        assertEquals("77.59", user.get("longitude"));
+        assertEquals("12.97", user.get("latitude"));
     }
 }
