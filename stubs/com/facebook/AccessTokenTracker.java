@@ -19,6 +19,10 @@ public abstract class AccessTokenTracker {
         }
     }
 
+    public void stopTracking() {
+        started.remove(this);
+    }
+
     static void notifyChanged(AccessToken oldAccessToken, AccessToken currentAccessToken) {
         for (AccessTokenTracker tracker : new ArrayList<>(started)) {
             tracker.onCurrentAccessTokenChanged(oldAccessToken, currentAccessToken);

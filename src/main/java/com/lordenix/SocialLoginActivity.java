@@ -197,7 +197,7 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
     private void requestLocation() {
         if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             LocationManager locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
-            if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                 Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                 if (location != null) {
                     double latitude = location.getLatitude();
@@ -350,6 +350,9 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
         AppUtils.logMessage("setupFacebookStuff == ", "called");
         MyApplication.getInstance(getApplicationContext()).trackEvent(AppUtils.SOCIAL_LOGIN_ACTIVITY_NAME, "action-click", "SocialLogin with facebook");
 
+        if (accessTokenTracker != null) {
+            accessTokenTracker.stopTracking();
+        }
         accessTokenTracker = new AccessTokenTracker() {
             @Override
             protected void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken newAccessToken) {
@@ -919,6 +922,14 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
             AppUtils.logMessage("SocialLogin", "" + locationSettingsPending);
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (accessTokenTracker != null) {
+            accessTokenTracker.stopTracking();
+        }
+        super.onDestroy();
     }
 
 }

@@ -158,7 +158,7 @@ public class SplashScreenActivity extends BaseActivity{
             LocationManager lm = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
             // Nothing is stored when the provider is off or no last location exists, and the
             // request payloads then leave out latitude and longitude.
-            if(lm.isProviderEnabled(LocationManager.GPS_PROVIDER)){
+            if(lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)){
                 Location location= lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                 if(location !=null){
                     double lat = location.getLatitude();

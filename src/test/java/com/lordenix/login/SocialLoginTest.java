@@ -184,10 +184,10 @@ public class SocialLoginTest {
     }
 
     @Test
-    public void locationAllowedWithGpsOffAsksToOpenTheLocationSettings() throws Exception {
+    public void locationAllowedWithNetworkLocationOffAsksToOpenTheLocationSettings() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         login = Robolectric.buildActivity(SocialLoginActivity.class).setup().get();
 
         AlertDialog gps = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -203,6 +203,7 @@ public class SocialLoginTest {
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(12.97);
         here.setLongitude(77.59);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
         prefs.setFullName("Asha Verma");
         login = Robolectric.buildActivity(SocialLoginActivity.class).setup().get();
