@@ -302,7 +302,7 @@ public class EditProfileActivity extends BaseActivity {
     //******* Method to save captured picture from camera **********
     private void saveCapturedBitmap(Bitmap bitmap) throws IOException {
         // Create name of the image(Time stamp)
-        String imagename = "Pic_" + System.currentTimeMillis() + ".png";
+        String imagename = "Pic_" + System.currentTimeMillis() + ".jpg";
         //Create an instance of media storage directory
         File outputDir = new File(Environment.getExternalStorageDirectory(), "ExampleApp");
         if (!outputDir.exists()) {
@@ -314,18 +314,18 @@ public class EditProfileActivity extends BaseActivity {
         Uri uri = Uri.fromFile(outputFile);
         str_img_profile = outputFile.toString();
 
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+        } finally {
+            outStream.close();
+        }
+
         Picasso.get()
                 .load(uri)
                 .resize(120, 120)
                 .placeholder(R.drawable.user_avatar)
                 .into(ivProfile);
         mFile = new File(resolveImagePath(Uri.parse(str_img_profile)));
-
-        try {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-        } finally {
-            outStream.close();
-        }
     }
 
     /*-----------------------------------------------------------------------------------------
@@ -906,6 +906,7 @@ public class EditProfileActivity extends BaseActivity {
                                 saveCapturedBitmap(bitmap);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
