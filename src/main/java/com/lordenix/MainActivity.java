@@ -800,6 +800,7 @@ public class MainActivity extends BaseActivity {
     wmlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
     wmlp.gravity = Gravity.CENTER;
     dialog.show();
+    dialog.getWindow().setAttributes(wmlp);
 
     checkBox_select_all.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
