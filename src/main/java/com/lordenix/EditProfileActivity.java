@@ -302,7 +302,7 @@ public class EditProfileActivity extends BaseActivity {
     //******* Method to save captured picture from camera **********
     private void saveCapturedBitmap(Bitmap bitmap) throws IOException {
         // Create name of the image(Time stamp)
-        String imagename = "Pic_" + System.currentTimeMillis() + ".png";
+        String imagename = "Pic_" + System.currentTimeMillis() + ".jpg";
         //Create an instance of media storage directory
         File outputDir = new File(Environment.getExternalStorageDirectory(), "ExampleApp");
         if (!outputDir.exists()) {
@@ -314,18 +314,18 @@ public class EditProfileActivity extends BaseActivity {
         Uri uri = Uri.fromFile(outputFile);
         str_img_profile = outputFile.toString();
 
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+        } finally {
+            outStream.close();
+        }
+
         Picasso.get()
                 .load(uri)
                 .resize(120, 120)
                 .placeholder(R.drawable.user_avatar)
                 .into(ivProfile);
         mFile = new File(resolveImagePath(Uri.parse(str_img_profile)));
-
-        try {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-        } finally {
-            outStream.close();
-        }
     }
 
     /*-----------------------------------------------------------------------------------------
@@ -846,9 +846,12 @@ public class EditProfileActivity extends BaseActivity {
             cursor.close();
             Cursor cursor_new = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null
                     , MediaStore.Images.Media._ID + " = ? ", new String[]{document_id}, null);
-            cursor_new.moveToFirst();
-            filePath = cursor_new.getString(cursor_new.getColumnIndex(MediaStore.Images.Media.DATA));
-            cursor_new.close();
+            if (cursor_new != null && cursor_new.moveToFirst() && cursor_new.getColumnIndex(MediaStore.Images.Media.DATA) != -1) {
+                filePath = cursor_new.getString(cursor_new.getColumnIndex(MediaStore.Images.Media.DATA));
+            }
+            if (cursor_new != null) {
+                cursor_new.close();
+            }
         }
         return filePath;
     }
@@ -889,7 +892,8 @@ public class EditProfileActivity extends BaseActivity {
                         .resize(150, 150)
                         .placeholder(R.drawable.user_avatar)
                         .into(ivProfile);
-                mFile = new File(resolveMediaPath(Uri.parse(str_img_profile)));
+                String filePath = resolveMediaPath(Uri.parse(str_img_profile));
+                mFile = filePath == null || filePath.equals("") ? null : new File(filePath);
 
             }
             if (requestCode == 2) {
@@ -902,6 +906,7 @@ public class EditProfileActivity extends BaseActivity {
                                 saveCapturedBitmap(bitmap);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }

@@ -309,4 +309,12 @@ public class MainScreenTest {
         assertEquals("Festival week", AppUtils.decodeUrl(passed.getAlert().getTitle()));
         assertEquals(preferences.getTabs().size(), passed.getTabs().size());
     }
+
+    @Test
+    public void aDismissedOneTimeAlertStaysHiddenOnLaterDays() throws Exception {
+        sendAlert("1", "0", "0");
+        assertTrue(alertShown());
+        lastShownDaysAgo(1);
+        assertTrue("not on a later day either", !alertShown());
+    }
 }
