@@ -813,7 +813,7 @@ final class Actions {
         return answer;
     }
 
-    private static JsonObject fail(String message) {
+    static JsonObject fail(String message) {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "failure");
         answer.addProperty("message", message);

@@ -15,6 +15,7 @@ package server;
  *   server.setLoginRepeat("1");             // splash opens the login screen on the first open
  *   server.setAlert(map);                   // alert sent by loadPreferences (keys as AlertInfo's)
  *                                           // (reset() restores the catalogue's: login_repeat 3, no alert)
+ *   server.failNext("getmoviesbyid");       // the next request of that action is answered "failure"
  *   server.user("1"), server.watchlist("1"), server.ratings("7"), server.feedback(), ...
  * A signed-in user is named by the user id the server gave; a guest by "device:" + its udid
  * ("device:" under Robolectric, where ANDROID_ID is null).
@@ -134,6 +135,13 @@ public final class ApiServer {
         }
     }
 
+    /** The next request of that action (lower case) is answered with a failure, as a busy server's might be. */
+    public void failNext(String action) {
+        synchronized (state) {
+            settings().put("fail:" + action, "once");
+        }
+    }
+
     /** A user's stored fields (social_id, name, gender, dob, country, notification_status, ...). */
     public Map<String, String> user(String id) {
         synchronized (state) {
@@ -227,7 +235,8 @@ public final class ApiServer {
             }
             JsonObject answer;
             synchronized (state) {
-                answer = actions.answer(action, decode(payload), image);
+                answer = settings().remove("fail:" + action) != null ? Actions.fail("Service unavailable")
+                        : actions.answer(action, decode(payload), image);
             }
             send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
