@@ -177,6 +177,9 @@ public class ArtistDetailActivity extends BaseActivity {
                 descriptionText.setMaxLines(2);
                 descriptionText.setEllipsize(TextUtils.TruncateAt.END);
                 descriptionText.setText(fullDescription);
+            } else {
+                fullDescription = AppUtils.decodeUrl(homeData.getDescription());
+                descriptionText.setText(fullDescription);
             }
         } else {
             descriptionText.setVisibility(View.GONE);

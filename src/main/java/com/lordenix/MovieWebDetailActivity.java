@@ -798,6 +798,9 @@ public class MovieWebDetailActivity extends BaseActivity {
                                         } else {
                                             descriptionText.setText(Html.fromHtml(fullDescription));
                                         }
+                                    } else {
+                                        fullDescription = AppUtils.decodeUrl(homeData.getDescription());
+                                        descriptionText.setText(Html.fromHtml(fullDescription));
                                     }
                                 } else {
                                     descriptionText.setVisibility(View.GONE);

@@ -272,4 +272,12 @@ public class ListScreensTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    @Test
+    public void anArtistsShortDescriptionShows() {
+        new PrefsStore(RuntimeEnvironment.getApplication()).putValue(PrefsStore.ARTIST_TAB_KEY,
+                "[{\"id\":\"" + encode("1") + "\",\"name\":\"" + encode("Movies") + "\"}]");
+        Activity detail = launch(ArtistDetailActivity.class, "artist_id", "2");
+        waitFor(() -> "Arjun Sethi".equals(text(detail, R.id.txt_cast_name)));
+        assertEquals("Action hero.", text(detail, R.id.txt_description));
+    }
 }
