@@ -107,6 +107,7 @@ public class MovieDetailActivity extends BaseActivity {
     String movieTitle = "";
     private PrefsStore userSession;
     public static Handler refreshHandler;
+    private Handler ownRefreshHandler;
 
 
     private List<ResolveInfo> resolveInfos;
@@ -443,7 +444,7 @@ public class MovieDetailActivity extends BaseActivity {
         tryAgainButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loadMovie(movieId, true);
+                loadMovie(movieId != null && !movieId.equals("") ? movieId : slug, true);
             }
         });
     }
@@ -707,6 +708,9 @@ public class MovieDetailActivity extends BaseActivity {
 
                     }
                 }
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
             }
 
 
@@ -837,6 +841,10 @@ public class MovieDetailActivity extends BaseActivity {
                         // A success status with no data changes nothing, so a progress bar shown
                         // for this load stays visible.
                         if (movieDetails != null) {
+                            // A load by slug learns the movie's id here; the events and reloads use it.
+                            if (movieDetails.getId() != null && !movieDetails.getId().equals("")) {
+                                MovieDetailActivity.this.movieId = AppUtils.decodeUrl(movieDetails.getId());
+                            }
 
                             movieTitle = AppUtils.decodeUrl(movieDetails.getName());
                             String language = AppUtils.decodeUrl(movieDetails.getLanguage());
@@ -1004,7 +1012,7 @@ public class MovieDetailActivity extends BaseActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(appContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         sectionRecycler.setLayoutManager(linearLayoutManager);
-        // The adapter receives the movieId field, which stays null for loads started from a slug.
+        // The adapter receives the movieId field, which a load by slug has just set from the answer.
         movieSectionAdapter = new VideoAdapter(appContext, activity, sectionList, movieId);
         sectionRecycler.setAdapter(movieSectionAdapter);
         sectionRecycler.setNestedScrollingEnabled(false);
@@ -1052,7 +1060,7 @@ public class MovieDetailActivity extends BaseActivity {
         }
         // The handler is created after initViews, so a refresh posted before this line reaches the
         // previous instance's handler. It is bound to the looper of the thread running onCreate.
-        refreshHandler = new Handler() {
+        refreshHandler = ownRefreshHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 // A refresh reloads by id when there is one and falls back to the slug otherwise,
@@ -1066,6 +1074,16 @@ public class MovieDetailActivity extends BaseActivity {
             }
         };
 
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        // The static handler lets go of this screen, unless a newer one has put its own there.
+        if (refreshHandler == ownRefreshHandler) {
+            refreshHandler = null;
+        }
+        super.onDestroy();
     }
 
 

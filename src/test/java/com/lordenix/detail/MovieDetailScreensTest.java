@@ -1,6 +1,7 @@
 package com.lordenix.detail;
 
 import static com.lordenix.global.AppTestSupport.freshServer;
+import static com.lordenix.global.AppTestSupport.post;
 import static com.lordenix.global.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import com.lordenix.MovieWebDetailActivity;
 import com.lordenix.R;
 import com.lordenix.YoutubeVideoPlayer;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -241,5 +243,30 @@ public class MovieDetailScreensTest {
     private static Intent nextStartedOrNull() {
         ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
         return application.getNextStartedActivity();
+    }
+
+    @Test
+    public void theOlderDetailScreenOpenedByLinkRetriesByItsSlugAndListsThatMovie() {
+        server.failNext("getmoviesbyid");
+        MovieDetailActivity screen = Robolectric.buildActivity(MovieDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MovieDetailActivity.class).putExtra("fromSlug", true)
+                        .putExtra("slugtype", "movie").putExtra("slug", "night-signal-7")).setup().get();
+        waitFor(() -> screen.findViewById(R.id.rel_nointernet).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.btn_tryagain).performClick();
+        waitFor(() -> "Night Signal".equals(text(screen, R.id.txt_movie_title_movie_detail)));
+        screen.findViewById(R.id.btn_wishlist_movie_detail).performClick();
+        waitFor(() -> server.watchlist(GUEST).contains("7"));
+    }
+
+    @Test
+    public void theOlderDetailScreenClosesItsWaitWhenTheServerRefusesALike() {
+        MovieDetailActivity screen = Robolectric.buildActivity(MovieDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MovieDetailActivity.class).putExtra("movie_id", "7")
+                        .putExtra("share_url", "https://example.com/promo/7").putExtra("open_like", true)).setup().get();
+        server.failNext("updateevent");
+        screen.findViewById(R.id.img_like).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        waitFor(() -> !wait.isShowing());
     }
 }
