@@ -829,6 +829,7 @@ public class MovieWebDetailActivity extends BaseActivity {
                                             localStore.updateMovieSeenCount(movieId, section.getContent().size());
                                         }
                                     }
+                                    movieSections.clear();
                                     movieSections.addAll(homeData.getDataArr());
                                     adapter.notifyDataSetChanged();
                                 }

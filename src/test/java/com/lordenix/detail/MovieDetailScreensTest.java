@@ -269,4 +269,17 @@ public class MovieDetailScreensTest {
         assertTrue(wait.isShowing());
         waitFor(() -> !wait.isShowing());
     }
+
+    @Test
+    public void aDetailScreenRefreshedOnResumeListsEachSectionOnce() throws Exception {
+        ActivityController<MovieWebDetailActivity> controller = open("1");
+        MovieWebDetailActivity screen = controller.get();
+        RecyclerView sections = screen.findViewById(R.id.recyclerDetail);
+        assertEquals(3, sections.getAdapter().getItemCount());
+        post("updateevent", "home", new JSONObject().put("mid", "1").put("type", "addtowatch").put("data_type", "movie"));
+        MovieWebDetailActivity.refreshOnResume = true;
+        controller.pause().resume();
+        waitFor(() -> "Watchlisted".equals(text(screen, R.id.btn_watchlist)));
+        assertEquals(3, sections.getAdapter().getItemCount());
+    }
 }
