@@ -187,7 +187,7 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 				} else {
 					likeImage.setImageResource(R.drawable.video_like_now);
 				}
-				playerControl.seekToMillis(0);
+				if (playerControl != null) playerControl.seekToMillis(0);
 				seekToPosition(0);
 				if (promoPosition == 0) {
 					prevButton.setVisibility(View.INVISIBLE);
@@ -217,7 +217,9 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 				if (likePanelLayout.getVisibility() == View.VISIBLE) {
 					likePanelLayout.setVisibility(View.GONE);
 				}
-				promoPosition = promoPosition + 1;
+				if (promoPosition < promoList.size() - 1) {
+					promoPosition = promoPosition + 1;
+				}
 				youtubeVideoId = AppUtils.decodeUrl(promoList
 						.get(promoPosition).getYoutubeId());
 				videoId = AppUtils.decodeUrl(promoList.get(promoPosition)
@@ -233,7 +235,7 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 				} else {
 					likeImage.setImageResource(R.drawable.video_like_now);
 				}
-				playerControl.seekToMillis(0);
+				if (playerControl != null) playerControl.seekToMillis(0);
 				seekToPosition(0);
 				if (promoPosition == 0) {
 					prevButton.setVisibility(View.INVISIBLE);
@@ -679,6 +681,12 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 		super.onBackPressed();
 	}
 	@Override
+	protected void onDestroy() {
+		progressTimer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void finishAffinity() {
 		super.finishAffinity();
 	}
@@ -689,6 +697,8 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 		AppUtils.logMessage("YoutubePlayer_", "onVideoStarted");
 
 		try {
+			progressTimer.cancel();
+			progressTimer = new Timer();
 			progressTimer.scheduleAtFixedRate(new ProgressTimerTask(), 0, 1000);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -282,4 +282,16 @@ public class MovieDetailScreensTest {
         waitFor(() -> "Watchlisted".equals(text(screen, R.id.btn_watchlist)));
         assertEquals(3, sections.getAdapter().getItemCount());
     }
+
+    @Test
+    public void nextOnAMoviesOnlyPromoStaysOnIt() {
+        RecyclerView sections = openWebDetail("2").findViewById(R.id.recyclerDetail);
+        waitFor(() -> sections.getChildCount() > 0);
+        RecyclerView promos = sections.getChildAt(0).findViewById(R.id.recyclerPromos);
+        waitFor(() -> promos.getChildCount() == 1);
+        promos.getChildAt(0).performClick();
+        YoutubeVideoPlayer player = Robolectric.buildActivity(YoutubeVideoPlayer.class, nextStarted()).setup().get();
+        player.findViewById(R.id.lin_next).performClick();
+        assertEquals("103", player.videoId);
+    }
 }
