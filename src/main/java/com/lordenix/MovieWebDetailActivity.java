@@ -798,6 +798,9 @@ public class MovieWebDetailActivity extends BaseActivity {
                                         } else {
                                             descriptionText.setText(Html.fromHtml(fullDescription));
                                         }
+                                    } else {
+                                        fullDescription = AppUtils.decodeUrl(homeData.getDescription());
+                                        descriptionText.setText(Html.fromHtml(fullDescription));
                                     }
                                 } else {
                                     descriptionText.setVisibility(View.GONE);
@@ -826,6 +829,7 @@ public class MovieWebDetailActivity extends BaseActivity {
                                             localStore.updateMovieSeenCount(movieId, section.getContent().size());
                                         }
                                     }
+                                    movieSections.clear();
                                     movieSections.addAll(homeData.getDataArr());
                                     adapter.notifyDataSetChanged();
                                 }
