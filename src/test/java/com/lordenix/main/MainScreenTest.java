@@ -9,16 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.lordenix.MainActivity;
 import com.lordenix.MovieWebDetailActivity;
 import com.lordenix.R;
@@ -35,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -44,10 +50,16 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.ads.AppDatabaseHelper;
+import app.adapter.ArtistAdapter;
+import app.adapter.HomeSectionAdapter;
+import app.adapter.MainSectionAdapter;
+import app.listener.InfiniteSliderAdapter;
 import app.model.ApiResponse;
 import app.model.HomeData;
+import app.model.Movie;
 import app.model.Section;
 import app.util.AppUtils;
+import app.util.Base64Encoder;
 import app.util.PrefsStore;
 import server.ApiServer;
 
@@ -308,5 +320,66 @@ public class MainScreenTest {
         HomeData passed = (HomeData) Intent.CREATOR.createFromParcel(parcel).getSerializableExtra("preferences");
         assertEquals("Festival week", AppUtils.decodeUrl(passed.getAlert().getTitle()));
         assertEquals(preferences.getTabs().size(), passed.getTabs().size());
+    }
+
+    /** The server's item as a server with one field changed would send it: value null leaves the field out. */
+    @SuppressWarnings("unchecked")
+    private static <T> T with(T item, String field, String value) throws Exception {
+        Gson gson = new Gson();
+        JsonObject json = gson.toJsonTree(item).getAsJsonObject();
+        json.remove(field);
+        if (value != null) {
+            json.addProperty(field, Base64Encoder.encodeBase64(URLEncoder.encode(value, "UTF-8")));
+        }
+        return (T) gson.fromJson(json, item.getClass());
+    }
+
+    @Test
+    public void aRecycledArtistOrCastRowWithoutAPictureDropsTheEarlierPortrait() throws Exception {
+        MainActivity activity = start();
+        RecyclerView home = loaded(activity, R.id.recyclerHomeSections, null);
+        Section artists = post("getsections", "home", new JSONObject().put("tab_id", tabId(0)).put("page", 1)).getData().getDataArr().get(2);
+        Movie noPicture = with(artists.getContent().get(0), "image", null);
+        for (String category : new String[] {"Artist", "Cast"}) {
+            ArtistAdapter adapter = new ArtistAdapter(activity, activity, List.of(noPicture), category);
+            ArtistAdapter.ArtistViewHolder row = adapter.createViewHolder(home, 0);
+            ImageView portrait = row.itemView.findViewById(R.id.imgArtistItem);
+            // the row's earlier artist's portrait had loaded
+            portrait.setImageBitmap(Bitmap.createBitmap(144, 144, Bitmap.Config.ARGB_8888));
+            Drawable earlier = portrait.getDrawable();
+            adapter.bindViewHolder(row, 0);
+            waitFor(category + " row still shows the earlier portrait", () -> portrait.getDrawable() != earlier);
+        }
+    }
+
+    @Test
+    public void twoSliderRowsEachShowTheirOwnSlides() throws Exception {
+        MainActivity activity = start();
+        RecyclerView home = loaded(activity, R.id.recyclerHomeSections, null);
+        // the home slider for every language (3 movies) and for English alone (1)
+        List<Section> sliders = new ArrayList<>();
+        for (String languages : new String[] {"", "1"}) {
+            sliders.add(post("getsections", "home", new JSONObject().put("tab_id", tabId(0)).put("page", 1).put("language_ids", languages)).getData().getDataArr().get(0));
+        }
+        home.setAdapter(new HomeSectionAdapter(activity, activity, sliders, 1, tabId(0)));
+        waitFor(() -> home.findViewHolderForAdapterPosition(1) != null);
+        // the first row is bound again, as a recycled row is, after the second row's holder was made
+        home.getAdapter().bindViewHolder(home.findViewHolderForAdapterPosition(0), 0);
+        for (int row = 0; row < 2; row++) {
+            ViewPager pager = home.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.pager);
+            assertEquals("slides of row " + row, sliders.get(row).getContent().size(), ((InfiniteSliderAdapter) pager.getAdapter()).getRealCount());
+        }
+    }
+
+    @Test
+    public void aSearchSectionWhoseViewTypeIsLowerCaseCaptionShowsItsCaptions() throws Exception {
+        MainActivity activity = start();
+        activity.findViewById(R.id.action_search).performClick();
+        RecyclerView search = loaded(activity, R.id.recyclerViewMain, null);
+        Section genres = post("getsearchbykeyword", "getsearch", new JSONObject().put("keywords", "").put("page", 1)).getData().getDataArr().get(1);
+        search.setAdapter(new MainSectionAdapter(activity, activity, List.of(with(genres, "view_type", "caption"))));
+        waitFor(() -> search.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView captions = search.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recyclerSearchCaption);
+        assertEquals(genres.getContent().size(), captions.getAdapter().getItemCount());
     }
 }
