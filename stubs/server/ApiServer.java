@@ -15,6 +15,7 @@ package server;
  *   server.setLoginRepeat("1");             // splash opens the login screen on the first open
  *   server.setAlert(map);                   // alert sent by loadPreferences (keys as AlertInfo's)
  *                                           // (reset() restores the catalogue's: login_repeat 3, no alert)
+ *   server.failNext("getsections", 500);    // the next request of that action gets that HTTP status
  *   server.user("1"), server.watchlist("1"), server.ratings("7"), server.feedback(), ...
  * A signed-in user is named by the user id the server gave; a guest by "device:" + its udid
  * ("device:" under Robolectric, where ANDROID_ID is null).
@@ -134,6 +135,13 @@ public final class ApiServer {
         }
     }
 
+    /** The next request of that action is answered with this HTTP status and no JSON, as a server in trouble does. */
+    public void failNext(String action, int httpStatus) {
+        synchronized (state) {
+            settings().put("fail:" + action.toLowerCase(), httpStatus);
+        }
+    }
+
     /** A user's stored fields (social_id, name, gender, dob, country, notification_status, ...). */
     public Map<String, String> user(String id) {
         synchronized (state) {
@@ -215,6 +223,14 @@ public final class ApiServer {
                 } else {
                     send(exchange, 200, path.contains("/pages/") ? "text/html; charset=utf-8" : "image/png", file);
                 }
+                return;
+            }
+            Object failure;
+            synchronized (state) {
+                failure = settings().remove("fail:" + action);
+            }
+            if (failure != null) {
+                send(exchange, (Integer) failure, "text/plain", "server error".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             String payload = new String(body, StandardCharsets.ISO_8859_1);

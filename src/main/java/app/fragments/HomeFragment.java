@@ -188,13 +188,12 @@ public class HomeFragment extends Fragment {
                                 hasMore = true;
                             }
                         }
-
-                        swipeRefresh.setEnabled(true);
-                        swipeRefresh.setRefreshing(false);
-                        progressBar.setVisibility(View.GONE);
-                        bottomProgressBar.setVisibility(View.GONE);
                     }
                 }
+                swipeRefresh.setEnabled(true);
+                swipeRefresh.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
+                bottomProgressBar.setVisibility(View.GONE);
 
             }
         });

@@ -210,13 +210,12 @@ public class InTheatersFragment extends Fragment {
                                 hasMore = true;
                             }
                         }
-
-                        swipeRefresh.setEnabled(true);
-                        swipeRefresh.setRefreshing(false);
-                        progressBar.setVisibility(View.GONE);
-                        bottomProgressBar.setVisibility(View.GONE);
                     }
                 }
+                swipeRefresh.setEnabled(true);
+                swipeRefresh.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
+                bottomProgressBar.setVisibility(View.GONE);
 
             }
         });

@@ -220,15 +220,14 @@ public class OnTheWebFragment extends Fragment {
 
 
                         }
-                        // Reached only when the body is non-null and the status is "success".
-                        // onFailure resets the same views after transport errors.
-                        swipeRefresh.setEnabled(true);
-                        swipeRefresh.setRefreshing(false);
-                        progressBar.setVisibility(View.GONE);
-                        bottomProgressBar.setVisibility(View.GONE);
-
                     }
                 }
+                // Reached for every answer, a failed status or a null body included. onFailure
+                // resets the same views after transport errors.
+                swipeRefresh.setEnabled(true);
+                swipeRefresh.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
+                bottomProgressBar.setVisibility(View.GONE);
             }
 
             @Override

@@ -7,11 +7,14 @@ import android.content.Context;
 import android.content.pm.Signature;
 import android.os.Looper;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.lordenix.firstkutservice.FirstKutAPIService;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -61,6 +64,17 @@ public final class AppTestSupport {
     public static String signIn(ApiServer server, String socialId, String name) throws Exception {
         post("getuserssocialinfo", "getusers", new JSONObject().put("id", socialId).put("name", name).put("type", "fb").put("action", "login"));
         return server.userIdBySocialId(socialId);
+    }
+
+    /**
+     * A pull to refresh: the layout shows its spinner and calls the screen's refresh listener, which it
+     * does at the end of the spinner's move, an animation the host doesn't run.
+     */
+    public static void pullToRefresh(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     public static void waitFor(BooleanSupplier condition) {

@@ -2,6 +2,7 @@ package com.lordenix.main;
 
 import static com.lordenix.global.AppTestSupport.freshServer;
 import static com.lordenix.global.AppTestSupport.post;
+import static com.lordenix.global.AppTestSupport.pullToRefresh;
 import static com.lordenix.global.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
 import com.lordenix.MainActivity;
@@ -295,5 +297,22 @@ public class MainScreenTest {
         assertTrue(!activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRefreshTheServerFailsLeavesEachSectionTabReadyToRefreshAgain() throws Exception {
+        MainActivity activity = start();
+        int[] items = {R.id.action_home, R.id.action_in_theaters, R.id.action_on_the_web};
+        int[] lists = {R.id.recyclerHomeSections, R.id.recyclerInTheaterSection, R.id.recyclerOnWebSection};
+        for (int i = 0; i < items.length; i++) {
+            activity.findViewById(items[i]).performClick();
+            RecyclerView list = loaded(activity, lists[i], null);
+            SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
+            server.failNext("getsections", 500);
+            pullToRefresh(swipe);
+            waitFor("the failed refresh ends", () -> swipe.isEnabled() && !swipe.isRefreshing());
+            pullToRefresh(swipe);
+            waitFor("a second pull reloads", () -> list.getAdapter().getItemCount() > 0 && !swipe.isRefreshing());
+        }
     }
 }
