@@ -279,6 +279,11 @@ public class AllPortraitItemActivity extends BaseActivity {
                         progressBar.setVisibility(View.GONE);
                         bottomProgressBar.setVisibility(View.GONE);
                     }
+                } else {
+                    swipeRefresh.setEnabled(true);
+                    swipeRefresh.setRefreshing(false);
+                    progressBar.setVisibility(View.GONE);
+                    bottomProgressBar.setVisibility(View.GONE);
                 }
             }
 
@@ -406,6 +411,11 @@ public class AllPortraitItemActivity extends BaseActivity {
                         progressBar.setVisibility(View.GONE);
                         bottomProgressBar.setVisibility(View.GONE);
                     }
+                } else {
+                    swipeRefresh.setEnabled(true);
+                    swipeRefresh.setRefreshing(false);
+                    progressBar.setVisibility(View.GONE);
+                    bottomProgressBar.setVisibility(View.GONE);
                 }
             }
 
@@ -507,6 +517,11 @@ public class AllPortraitItemActivity extends BaseActivity {
                         progressBar.setVisibility(View.GONE);
                         bottomProgressBar.setVisibility(View.GONE);
                     }
+                } else {
+                    swipeRefresh.setEnabled(true);
+                    swipeRefresh.setRefreshing(false);
+                    progressBar.setVisibility(View.GONE);
+                    bottomProgressBar.setVisibility(View.GONE);
                 }
             }
 

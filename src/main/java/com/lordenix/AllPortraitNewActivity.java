@@ -507,6 +507,12 @@ public class AllPortraitNewActivity extends BaseActivity {
                         bottomDetailLayout.setVisibility(View.GONE);
                         bottomProgressBar.setVisibility(View.GONE);
                     }
+                } else {
+                    swipeRefreshLayout.setEnabled(true);
+                    swipeRefreshLayout.setRefreshing(false);
+                    bottomDetailLayout.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
+                    bottomProgressBar.setVisibility(View.GONE);
                 }
             }
 

@@ -1,6 +1,7 @@
 package com.lordenix.lists;
 
 import static com.lordenix.global.AppTestSupport.freshServer;
+import static com.lordenix.global.AppTestSupport.pullToRefresh;
 import static com.lordenix.global.AppTestSupport.signIn;
 import static com.lordenix.global.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lordenix.AllPortraitItemActivity;
@@ -272,4 +274,24 @@ public class ListScreensTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    @Test
+    public void aRefreshTheServerFailsLeavesTheSeeAllScreensReadyToRefreshAgain() throws Exception {
+        String[][] grids = {{"new", "getmovies"}, {"Artist", "getartists"}, {"Language", "getlanguages"}};
+        for (String[] grid : grids) {
+            refreshAfterAFailure(launch(AllPortraitItemActivity.class, "title", "All", "type", grid[0]), R.id.recyclerPortrait, grid[1]);
+        }
+        refreshAfterAFailure(launch(AllPortraitNewActivity.class, "title", "New", "type", "new"), R.id.recyclerPortraitNew, "getmovies");
+    }
+
+    /** Pulls to refresh once while the server fails that action, then again. */
+    private void refreshAfterAFailure(Activity screen, int listId, String action) throws Exception {
+        RecyclerView list = screen.findViewById(listId);
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeRefrshLayout);
+        waitFor(() -> count(list) > 0);
+        server.failNext(action, 500);
+        pullToRefresh(swipe);
+        waitFor("the failed refresh ends", () -> swipe.isEnabled() && !swipe.isRefreshing());
+        pullToRefresh(swipe);
+        waitFor("a second pull reloads", () -> count(list) > 0 && swipe.isEnabled());
+    }
 }
