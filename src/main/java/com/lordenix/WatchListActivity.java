@@ -312,12 +312,16 @@ public class WatchListActivity extends BaseActivity {
             int spacingInPixels = context.getResources().getDimensionPixelSize(R.dimen._3sdp);
             gridLayoutManager = new GridLayoutManager(context, 4);
             recyclerView.setLayoutManager(gridLayoutManager);
-            recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, spacingInPixels, true, 0));
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, spacingInPixels, true, 0));
+            }
         } else {
             int spacingInPixels = context.getResources().getDimensionPixelSize(R.dimen._3sdp);
             gridLayoutManager = new GridLayoutManager(context, 3);
             recyclerView.setLayoutManager(gridLayoutManager);
-            recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, spacingInPixels, true, 0));
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, spacingInPixels, true, 0));
+            }
         }
 
         // Every resume builds a new list and adapter and resets pageNumber to 1, so the watchlist
@@ -328,6 +332,8 @@ public class WatchListActivity extends BaseActivity {
         progressBar.setVisibility(View.VISIBLE);
         pageNumber = 1;
         fetchWatchList(pageNumber + "");
+        // The listener reads the layout manager it is made with, which this resume has replaced.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {

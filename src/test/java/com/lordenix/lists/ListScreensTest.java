@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -293,5 +294,27 @@ public class ListScreensTest {
         waitFor("the failed refresh ends", () -> swipe.isEnabled() && !swipe.isRefreshing());
         pullToRefresh(swipe);
         waitFor("a second pull reloads", () -> count(list) > 0 && swipe.isEnabled());
+    }
+
+    @Test
+    public void watchlistScreenOpenedAgainKeepsItsSpacingAndLoadsEachPageOnce() {
+        AllPortraitNewActivity carousel = (AllPortraitNewActivity) launch(AllPortraitNewActivity.class, "type", "new");
+        for (int id = 1; id <= 7; id++) {
+            carousel.updateWatchlistEvent(String.valueOf(id), "addtowatch", "movie");
+        }
+        waitFor(() -> server.watchlist("device:").size() == 7);
+
+        ActivityController<WatchListActivity> screen = Robolectric.buildActivity(WatchListActivity.class).setup();
+        RecyclerView list = screen.get().findViewById(R.id.recyclerview_watchlist_movie);
+        // the first page leaves room on the screen, so the second loads at once
+        waitFor(() -> count(list) == 7 && list.getChildCount() > 1);
+        int left = list.getChildAt(1).getLeft();
+        // back from a screen it opened
+        screen.pause().stop().restart().start().resume();
+        waitFor(() -> count(list) >= 7 && list.getChildCount() > 1);
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals("the same gap between tiles", left, list.getChildAt(1).getLeft());
+        assertEquals("page two once", 7, count(list));
     }
 }
