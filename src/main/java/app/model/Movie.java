@@ -84,6 +84,10 @@ public class Movie implements Serializable {
         return addToWatch;
     }
 
+    public void setAddToWatch(String addToWatch) {
+        this.addToWatch = addToWatch;
+    }
+
     public String getColor() {
         return color;
     }

@@ -631,6 +631,11 @@ public class AllPortraitNewActivity extends BaseActivity {
                                             Toast.LENGTH_SHORT).show();
                                 }
                             }
+                            for (Movie movie : movies) {
+                                if (movieID.equals(AppUtils.decodeUrl(movie.getMovieId()))) {
+                                    movie.setAddToWatch(Base64Encoder.encodeBase64(watchlisted ? "yes" : "no"));
+                                }
+                            }
                         }
                         AppUtils.logMessage("AllPortraitItemActivity", "update event of type " + type + " success");
                     } else {

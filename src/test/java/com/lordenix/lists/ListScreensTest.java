@@ -317,4 +317,19 @@ public class ListScreensTest {
         assertEquals("the same gap between tiles", left, list.getChildAt(1).getLeft());
         assertEquals("page two once", 7, count(list));
     }
+
+    @Test
+    public void carouselKeepsAToggledWatchlistStateWhenTheMovieIsCentredAgain() {
+        Activity carousel = launch(AllPortraitNewActivity.class, "title", "New", "type", "new");
+        RecyclerView list = carousel.findViewById(R.id.recyclerPortraitNew);
+        waitFor(() -> "Monsoon Run".equals(text(carousel, R.id.txt_movie_name)));
+        carousel.findViewById(R.id.lin_watchlist_view).performClick();
+        waitFor(() -> "Watchlisted".equals(text(carousel, R.id.txt_watchlist)));
+
+        list.smoothScrollToPosition(3);
+        waitFor(() -> !"Monsoon Run".equals(text(carousel, R.id.txt_movie_name)) && list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        list.smoothScrollToPosition(0);
+        waitFor(() -> "Monsoon Run".equals(text(carousel, R.id.txt_movie_name)) && list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        assertEquals("Watchlisted", text(carousel, R.id.txt_watchlist));
+    }
 }
