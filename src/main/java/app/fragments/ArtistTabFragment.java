@@ -54,7 +54,7 @@ public class ArtistTabFragment extends Fragment {
 
     private RecyclerView recyclerView;
     private Context context;
-    private static Activity activity;
+    private Activity activity;
     private GridLayoutManager gridLayoutManager;
     private PortraitAdapter adapter;
     private ProgressBar progressBar;
@@ -73,9 +73,8 @@ public class ArtistTabFragment extends Fragment {
      * onCreateView, so callers should pass an ArrayList or that cast fails.
      */
     public static ArtistTabFragment newInstance(List<Artist> artistTabList, String artistId, int position, Activity activities){
-        activity=activities;
-
         ArtistTabFragment mFragment= new ArtistTabFragment();
+        mFragment.activity=activities;
         Bundle bundle = new Bundle();
         bundle.putInt("tab_position",position);
         bundle.putString("artistId", artistId);
