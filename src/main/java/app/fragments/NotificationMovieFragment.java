@@ -34,6 +34,7 @@ public class NotificationMovieFragment extends Fragment {
      * replaces it, so only the most recently created fragment receives messages.
      */
     public static Handler handler;
+    private Handler ownHandler;
     private Context context;
     private Activity activity;
     private View rootView;
@@ -51,7 +52,7 @@ public class NotificationMovieFragment extends Fragment {
         context = getContext();
         database = AppDatabaseHelper.getInstance(activity);
         // Any message reloads the list
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 onResume();
@@ -89,5 +90,14 @@ public class NotificationMovieFragment extends Fragment {
             emptyText.setVisibility(View.VISIBLE);
         }
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        // A fragment made later may have put its own handler there already.
+        if (handler == ownHandler) {
+            handler = null;
+        }
+        super.onDestroy();
     }
 }

@@ -33,6 +33,7 @@ public class NotificationVideoFragment extends Fragment {
      * fragment.
      */
     public static Handler handler;
+    private Handler ownHandler;
     private NotificationVideoAdapter adapter;
     private Context context;
     private Activity activity;
@@ -49,7 +50,7 @@ public class NotificationVideoFragment extends Fragment {
         context = getContext();
         database = AppDatabaseHelper.getInstance(activity);
         // Any message reloads the list
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 onResume();
@@ -86,5 +87,14 @@ public class NotificationVideoFragment extends Fragment {
             emptyText.setVisibility(View.VISIBLE);
         }
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        // A fragment made later may have put its own handler there already.
+        if (handler == ownHandler) {
+            handler = null;
+        }
+        super.onDestroy();
     }
 }
