@@ -178,6 +178,7 @@ public class MovieCategoryFragment extends Fragment {
                     }
                 } else {
                     emptyText.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.GONE);
                 }
             }
 

@@ -203,18 +203,16 @@ public class LangaugeDetailActivity extends BaseActivity
                                 moviesAdapter.notifyDataSetChanged();
                             }
                         }
-
-                        progressBar.setVisibility(View.GONE);
-
-                        if (scrollView.getVisibility() == View.INVISIBLE)
-                        {
-                            revealView(scrollView, contentLayout);
-                        }
-
                     } else {
                         progressBar.setVisibility(View.GONE);
                         AppUtils.logMessage("LangaugeDetailActivity", "status is error ");
                     }
+                }
+                progressBar.setVisibility(View.GONE);
+
+                if (scrollView.getVisibility() == View.INVISIBLE)
+                {
+                    revealView(scrollView, contentLayout);
                 }
             }
 
