@@ -172,6 +172,10 @@ public class InTheatersFragment extends Fragment {
 
             @Override
             public void onResponse(Call<ApiResponse> call, final Response<ApiResponse> response) {
+                // An answer for a page other than the one now awaited came before a refresh; it is dropped.
+                if (pageNo != page) {
+                    return;
+                }
 
                 if(response.body() != null) {
                     AppUtils.primaryConfig = response.body();

@@ -167,6 +167,10 @@ public class OnTheWebFragment extends Fragment {
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(final Call<ApiResponse> call, final Response<ApiResponse> response) {
+                // An answer for a page other than the one now awaited came before a refresh; it is dropped.
+                if (page != currentPage) {
+                    return;
+                }
                 if (response.body() != null) {
                     // Every non-null body is stored here before its status is checked, including
                     // failed ones.

@@ -64,6 +64,7 @@ public class SearchFragment extends Fragment {
     private LinearLayoutManager mLayoutManager;
     private int visibleThreshold = 6 ;
     private boolean isLoading = false;
+    private Call<ApiResponse> pendingCall;
 
 
     public static SearchFragment newInstance() {
@@ -134,9 +135,14 @@ public class SearchFragment extends Fragment {
 
         FirstKutAPIService service = retrofit.create(FirstKutAPIService.class);
         Call<ApiResponse> call = service.getSections1("getSearchByKeyword", requestBody);
+        pendingCall = call;
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                // An answer to a request a refresh has replaced is dropped.
+                if (call != pendingCall) {
+                    return;
+                }
                 if (response.body() != null) {
                     AppUtils.primaryConfig = response.body();
                     String status = response.body().getStatus();
@@ -172,6 +178,9 @@ public class SearchFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {
+                if (call != pendingCall) {
+                    return;
+                }
                 isLoading = false;
                 swipeRefreshLayout.setEnabled(true);
                 swipeRefreshLayout.setRefreshing(false);
@@ -236,6 +245,8 @@ public class SearchFragment extends Fragment {
                     movies.clear();
                     page = 1;
                 }
+                // A page still loading is replaced by the refresh's first page.
+                isLoading = false;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                     fetchSearchResults(SearchFragment.this.page);

@@ -230,6 +230,10 @@ public class WatchlistFragment extends Fragment {
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                // An answer for a page other than the one now awaited came before a refresh; it is dropped.
+                if (!paramPage.equals(page + "")) {
+                    return;
+                }
 
                 if (response.body() != null) {
                     String status = response.body().getStatus();

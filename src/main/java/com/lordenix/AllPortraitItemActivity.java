@@ -229,6 +229,10 @@ public class AllPortraitItemActivity extends BaseActivity {
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                // An answer for a page other than the one now awaited came before a refresh; it is dropped.
+                if (page != AllPortraitItemActivity.this.page) {
+                    return;
+                }
                 if (response.body() != null) {
                     // Every non-null response body replaces the shared AppUtils.primaryConfig,
                     // whichever list type made the request.
@@ -374,6 +378,10 @@ public class AllPortraitItemActivity extends BaseActivity {
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                // An answer for a page other than the one now awaited came before a refresh; it is dropped.
+                if (page != AllPortraitItemActivity.this.page) {
+                    return;
+                }
                 if (response.body() != null) {
                     AppUtils.primaryConfig = response.body();
                     String status = response.body().getStatus();
@@ -480,6 +488,10 @@ public class AllPortraitItemActivity extends BaseActivity {
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                // An answer for a page other than the one now awaited came before a refresh; it is dropped.
+                if (page != AllPortraitItemActivity.this.page) {
+                    return;
+                }
                 if (response.body() != null) {
                     AppUtils.primaryConfig = response.body();
                     String status = response.body().getStatus();

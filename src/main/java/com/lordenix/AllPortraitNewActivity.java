@@ -422,6 +422,10 @@ public class AllPortraitNewActivity extends BaseActivity {
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                // An answer for a page other than the one now awaited came before a refresh; it is dropped.
+                if (page != AllPortraitNewActivity.this.page) {
+                    return;
+                }
                 if (response.body() != null) {
                     bottomDetailLayout.setVisibility(View.VISIBLE);
                     AppUtils.primaryConfig = response.body();
