@@ -15,7 +15,8 @@ package server;
  *   server.setLoginRepeat("1");             // splash opens the login screen on the first open
  *   server.setAlert(map);                   // alert sent by loadPreferences (keys as AlertInfo's)
  *                                           // (reset() restores the catalogue's: login_repeat 3, no alert)
- *   server.failNext("getmoviesbyid");       // the next request of that action is answered "failure"
+ *   server.failNext("getsections", 500);    // the next request of that action gets that HTTP status
+ *   server.failNext("updateevent", 200);    // ... or a JSON answer with status "failure"
  *   server.user("1"), server.watchlist("1"), server.ratings("7"), server.feedback(), ...
  * A signed-in user is named by the user id the server gave; a guest by "device:" + its udid
  * ("device:" under Robolectric, where ANDROID_ID is null).
@@ -135,10 +136,10 @@ public final class ApiServer {
         }
     }
 
-    /** The next request of that action (lower case) is answered with a failure, as a busy server's might be. */
-    public void failNext(String action) {
+    /** The next request of that action is answered with this HTTP status and no JSON, as a server in trouble does; 200 answers "failure". */
+    public void failNext(String action, int httpStatus) {
         synchronized (state) {
-            settings().put("fail:" + action, "once");
+            settings().put("fail:" + action.toLowerCase(), httpStatus);
         }
     }
 
@@ -225,6 +226,14 @@ public final class ApiServer {
                 }
                 return;
             }
+            Object failure;
+            synchronized (state) {
+                failure = settings().remove("fail:" + action);
+            }
+            if (failure != null && (Integer) failure != 200) {
+                send(exchange, (Integer) failure, "text/plain", "server error".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             String payload = new String(body, StandardCharsets.ISO_8859_1);
             byte[] image = null;
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -235,7 +244,7 @@ public final class ApiServer {
             }
             JsonObject answer;
             synchronized (state) {
-                answer = settings().remove("fail:" + action) != null ? Actions.fail("Service unavailable")
+                answer = failure != null ? Actions.fail("Service unavailable")
                         : actions.answer(action, decode(payload), image);
             }
             send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));

@@ -167,6 +167,10 @@ public class OnTheWebFragment extends Fragment {
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(final Call<ApiResponse> call, final Response<ApiResponse> response) {
+                // An answer for a page other than the one now awaited came before a refresh; it is dropped.
+                if (page != currentPage) {
+                    return;
+                }
                 if (response.body() != null) {
                     // Every non-null body is stored here before its status is checked, including
                     // failed ones.
@@ -220,15 +224,14 @@ public class OnTheWebFragment extends Fragment {
 
 
                         }
-                        // Reached only when the body is non-null and the status is "success".
-                        // onFailure resets the same views after transport errors.
-                        swipeRefresh.setEnabled(true);
-                        swipeRefresh.setRefreshing(false);
-                        progressBar.setVisibility(View.GONE);
-                        bottomProgressBar.setVisibility(View.GONE);
-
                     }
                 }
+                // Reached for every answer, a failed status or a null body included. onFailure
+                // resets the same views after transport errors.
+                swipeRefresh.setEnabled(true);
+                swipeRefresh.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
+                bottomProgressBar.setVisibility(View.GONE);
             }
 
             @Override

@@ -229,6 +229,10 @@ public class AllPortraitItemActivity extends BaseActivity {
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                // An answer for a page other than the one now awaited came before a refresh; it is dropped.
+                if (page != AllPortraitItemActivity.this.page) {
+                    return;
+                }
                 if (response.body() != null) {
                     // Every non-null response body replaces the shared AppUtils.primaryConfig,
                     // whichever list type made the request.
@@ -279,6 +283,11 @@ public class AllPortraitItemActivity extends BaseActivity {
                         progressBar.setVisibility(View.GONE);
                         bottomProgressBar.setVisibility(View.GONE);
                     }
+                } else {
+                    swipeRefresh.setEnabled(true);
+                    swipeRefresh.setRefreshing(false);
+                    progressBar.setVisibility(View.GONE);
+                    bottomProgressBar.setVisibility(View.GONE);
                 }
             }
 
@@ -369,6 +378,10 @@ public class AllPortraitItemActivity extends BaseActivity {
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                // An answer for a page other than the one now awaited came before a refresh; it is dropped.
+                if (page != AllPortraitItemActivity.this.page) {
+                    return;
+                }
                 if (response.body() != null) {
                     AppUtils.primaryConfig = response.body();
                     String status = response.body().getStatus();
@@ -406,6 +419,11 @@ public class AllPortraitItemActivity extends BaseActivity {
                         progressBar.setVisibility(View.GONE);
                         bottomProgressBar.setVisibility(View.GONE);
                     }
+                } else {
+                    swipeRefresh.setEnabled(true);
+                    swipeRefresh.setRefreshing(false);
+                    progressBar.setVisibility(View.GONE);
+                    bottomProgressBar.setVisibility(View.GONE);
                 }
             }
 
@@ -470,6 +488,10 @@ public class AllPortraitItemActivity extends BaseActivity {
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                // An answer for a page other than the one now awaited came before a refresh; it is dropped.
+                if (page != AllPortraitItemActivity.this.page) {
+                    return;
+                }
                 if (response.body() != null) {
                     AppUtils.primaryConfig = response.body();
                     String status = response.body().getStatus();
@@ -507,6 +529,11 @@ public class AllPortraitItemActivity extends BaseActivity {
                         progressBar.setVisibility(View.GONE);
                         bottomProgressBar.setVisibility(View.GONE);
                     }
+                } else {
+                    swipeRefresh.setEnabled(true);
+                    swipeRefresh.setRefreshing(false);
+                    progressBar.setVisibility(View.GONE);
+                    bottomProgressBar.setVisibility(View.GONE);
                 }
             }
 

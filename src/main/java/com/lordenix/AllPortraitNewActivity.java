@@ -422,6 +422,10 @@ public class AllPortraitNewActivity extends BaseActivity {
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                // An answer for a page other than the one now awaited came before a refresh; it is dropped.
+                if (page != AllPortraitNewActivity.this.page) {
+                    return;
+                }
                 if (response.body() != null) {
                     bottomDetailLayout.setVisibility(View.VISIBLE);
                     AppUtils.primaryConfig = response.body();
@@ -507,6 +511,12 @@ public class AllPortraitNewActivity extends BaseActivity {
                         bottomDetailLayout.setVisibility(View.GONE);
                         bottomProgressBar.setVisibility(View.GONE);
                     }
+                } else {
+                    swipeRefreshLayout.setEnabled(true);
+                    swipeRefreshLayout.setRefreshing(false);
+                    bottomDetailLayout.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
+                    bottomProgressBar.setVisibility(View.GONE);
                 }
             }
 
@@ -623,6 +633,11 @@ public class AllPortraitNewActivity extends BaseActivity {
                                 if (isDialogNotShown) {
                                     Toast.makeText(context, context.getResources().getString(R.string.favourite_message),
                                             Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                            for (Movie movie : movies) {
+                                if (movieID.equals(AppUtils.decodeUrl(movie.getMovieId()))) {
+                                    movie.setAddToWatch(Base64Encoder.encodeBase64(watchlisted ? "yes" : "no"));
                                 }
                             }
                         }

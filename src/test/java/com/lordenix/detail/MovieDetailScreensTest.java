@@ -266,7 +266,7 @@ public class MovieDetailScreensTest {
 
     @Test
     public void theOlderDetailScreenOpenedByLinkRetriesByItsSlugAndListsThatMovie() {
-        server.failNext("getmoviesbyid");
+        server.failNext("getmoviesbyid", 200);
         MovieDetailActivity screen = Robolectric.buildActivity(MovieDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MovieDetailActivity.class).putExtra("fromSlug", true)
                         .putExtra("slugtype", "movie").putExtra("slug", "night-signal-7")).setup().get();
@@ -282,7 +282,7 @@ public class MovieDetailScreensTest {
         MovieDetailActivity screen = Robolectric.buildActivity(MovieDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MovieDetailActivity.class).putExtra("movie_id", "7")
                         .putExtra("share_url", "https://example.com/promo/7").putExtra("open_like", true)).setup().get();
-        server.failNext("updateevent");
+        server.failNext("updateevent", 200);
         screen.findViewById(R.id.img_like).performClick();
         Dialog wait = ShadowDialog.getLatestDialog();
         assertTrue(wait.isShowing());

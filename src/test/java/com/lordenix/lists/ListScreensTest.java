@@ -1,6 +1,7 @@
 package com.lordenix.lists;
 
 import static com.lordenix.global.AppTestSupport.freshServer;
+import static com.lordenix.global.AppTestSupport.pullToRefresh;
 import static com.lordenix.global.AppTestSupport.signIn;
 import static com.lordenix.global.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lordenix.AllPortraitItemActivity;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -279,5 +282,63 @@ public class ListScreensTest {
         Activity detail = launch(ArtistDetailActivity.class, "artist_id", "2");
         waitFor(() -> "Arjun Sethi".equals(text(detail, R.id.txt_cast_name)));
         assertEquals("Action hero.", text(detail, R.id.txt_description));
+    }
+
+    @Test
+    public void aRefreshTheServerFailsLeavesTheSeeAllScreensReadyToRefreshAgain() throws Exception {
+        String[][] grids = {{"new", "getmovies"}, {"Artist", "getartists"}, {"Language", "getlanguages"}};
+        for (String[] grid : grids) {
+            refreshAfterAFailure(launch(AllPortraitItemActivity.class, "title", "All", "type", grid[0]), R.id.recyclerPortrait, grid[1]);
+        }
+        refreshAfterAFailure(launch(AllPortraitNewActivity.class, "title", "New", "type", "new"), R.id.recyclerPortraitNew, "getmovies");
+    }
+
+    /** Pulls to refresh once while the server fails that action, then again. */
+    private void refreshAfterAFailure(Activity screen, int listId, String action) throws Exception {
+        RecyclerView list = screen.findViewById(listId);
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeRefrshLayout);
+        waitFor(() -> count(list) > 0);
+        server.failNext(action, 500);
+        pullToRefresh(swipe);
+        waitFor("the failed refresh ends", () -> swipe.isEnabled() && !swipe.isRefreshing());
+        pullToRefresh(swipe);
+        waitFor("a second pull reloads", () -> count(list) > 0 && swipe.isEnabled());
+    }
+
+    @Test
+    public void watchlistScreenOpenedAgainKeepsItsSpacingAndLoadsEachPageOnce() {
+        AllPortraitNewActivity carousel = (AllPortraitNewActivity) launch(AllPortraitNewActivity.class, "type", "new");
+        for (int id = 1; id <= 7; id++) {
+            carousel.updateWatchlistEvent(String.valueOf(id), "addtowatch", "movie");
+        }
+        waitFor(() -> server.watchlist("device:").size() == 7);
+
+        ActivityController<WatchListActivity> screen = Robolectric.buildActivity(WatchListActivity.class).setup();
+        RecyclerView list = screen.get().findViewById(R.id.recyclerview_watchlist_movie);
+        // the first page leaves room on the screen, so the second loads at once
+        waitFor(() -> count(list) == 7 && list.getChildCount() > 1);
+        int left = list.getChildAt(1).getLeft();
+        // back from a screen it opened
+        screen.pause().stop().restart().start().resume();
+        waitFor(() -> count(list) >= 7 && list.getChildCount() > 1);
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals("the same gap between tiles", left, list.getChildAt(1).getLeft());
+        assertEquals("page two once", 7, count(list));
+    }
+
+    @Test
+    public void carouselKeepsAToggledWatchlistStateWhenTheMovieIsCentredAgain() {
+        Activity carousel = launch(AllPortraitNewActivity.class, "title", "New", "type", "new");
+        RecyclerView list = carousel.findViewById(R.id.recyclerPortraitNew);
+        waitFor(() -> "Monsoon Run".equals(text(carousel, R.id.txt_movie_name)));
+        carousel.findViewById(R.id.lin_watchlist_view).performClick();
+        waitFor(() -> "Watchlisted".equals(text(carousel, R.id.txt_watchlist)));
+
+        list.smoothScrollToPosition(3);
+        waitFor(() -> !"Monsoon Run".equals(text(carousel, R.id.txt_movie_name)) && list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        list.smoothScrollToPosition(0);
+        waitFor(() -> "Monsoon Run".equals(text(carousel, R.id.txt_movie_name)) && list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        assertEquals("Watchlisted", text(carousel, R.id.txt_watchlist));
     }
 }
