@@ -270,25 +270,16 @@ public class AllPortraitItemActivity extends BaseActivity {
                                 isLastPage = true;
                             }
                         }
-                        swipeRefresh.setEnabled(true);
-                        swipeRefresh.setRefreshing(false);
-                        progressBar.setVisibility(View.GONE);
-                        bottomProgressBar.setVisibility(View.GONE);
                     } else {
                         // Any status other than "success", including a missing status, shows the
                         // no-result layout even when earlier pages are already listed.
                         noResultLayout.setVisibility(View.VISIBLE);
-                        swipeRefresh.setEnabled(true);
-                        swipeRefresh.setRefreshing(false);
-                        progressBar.setVisibility(View.GONE);
-                        bottomProgressBar.setVisibility(View.GONE);
                     }
-                } else {
-                    swipeRefresh.setEnabled(true);
-                    swipeRefresh.setRefreshing(false);
-                    progressBar.setVisibility(View.GONE);
-                    bottomProgressBar.setVisibility(View.GONE);
                 }
+                swipeRefresh.setEnabled(true);
+                swipeRefresh.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
+                bottomProgressBar.setVisibility(View.GONE);
             }
 
             @Override
@@ -408,23 +399,14 @@ public class AllPortraitItemActivity extends BaseActivity {
                                 isLastPage = true;
                             }
                         }
-                        swipeRefresh.setEnabled(true);
-                        swipeRefresh.setRefreshing(false);
-                        progressBar.setVisibility(View.GONE);
-                        bottomProgressBar.setVisibility(View.GONE);
                     } else {
                         noResultLayout.setVisibility(View.VISIBLE);
-                        swipeRefresh.setEnabled(true);
-                        swipeRefresh.setRefreshing(false);
-                        progressBar.setVisibility(View.GONE);
-                        bottomProgressBar.setVisibility(View.GONE);
                     }
-                } else {
-                    swipeRefresh.setEnabled(true);
-                    swipeRefresh.setRefreshing(false);
-                    progressBar.setVisibility(View.GONE);
-                    bottomProgressBar.setVisibility(View.GONE);
                 }
+                swipeRefresh.setEnabled(true);
+                swipeRefresh.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
+                bottomProgressBar.setVisibility(View.GONE);
             }
 
             @Override
@@ -518,23 +500,14 @@ public class AllPortraitItemActivity extends BaseActivity {
                                 isLastPage = true;
                             }
                         }
-                        swipeRefresh.setEnabled(true);
-                        swipeRefresh.setRefreshing(false);
-                        progressBar.setVisibility(View.GONE);
-                        bottomProgressBar.setVisibility(View.GONE);
                     } else {
                         noResultLayout.setVisibility(View.VISIBLE);
-                        swipeRefresh.setEnabled(true);
-                        swipeRefresh.setRefreshing(false);
-                        progressBar.setVisibility(View.GONE);
-                        bottomProgressBar.setVisibility(View.GONE);
                     }
-                } else {
-                    swipeRefresh.setEnabled(true);
-                    swipeRefresh.setRefreshing(false);
-                    progressBar.setVisibility(View.GONE);
-                    bottomProgressBar.setVisibility(View.GONE);
                 }
+                swipeRefresh.setEnabled(true);
+                swipeRefresh.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
+                bottomProgressBar.setVisibility(View.GONE);
             }
 
             @Override

@@ -499,25 +499,17 @@ public class AllPortraitNewActivity extends BaseActivity {
                         } else {
                             bottomDetailLayout.setVisibility(View.GONE);
                         }
-                        swipeRefreshLayout.setEnabled(true);
-                        swipeRefreshLayout.setRefreshing(false);
-                        progressBar.setVisibility(View.GONE);
-                        bottomProgressBar.setVisibility(View.GONE);
                     } else {
                         noResultLayout.setVisibility(View.VISIBLE);
-                        swipeRefreshLayout.setEnabled(true);
-                        swipeRefreshLayout.setRefreshing(false);
-                        progressBar.setVisibility(View.GONE);
                         bottomDetailLayout.setVisibility(View.GONE);
-                        bottomProgressBar.setVisibility(View.GONE);
                     }
                 } else {
-                    swipeRefreshLayout.setEnabled(true);
-                    swipeRefreshLayout.setRefreshing(false);
                     bottomDetailLayout.setVisibility(View.GONE);
-                    progressBar.setVisibility(View.GONE);
-                    bottomProgressBar.setVisibility(View.GONE);
                 }
+                swipeRefreshLayout.setEnabled(true);
+                swipeRefreshLayout.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
+                bottomProgressBar.setVisibility(View.GONE);
             }
 
             @Override
