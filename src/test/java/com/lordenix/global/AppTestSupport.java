@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.pm.Signature;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lordenix.firstkutservice.FirstKutAPIService;
@@ -70,11 +71,20 @@ public final class AppTestSupport {
      * A pull to refresh: the layout shows its spinner and calls the screen's refresh listener, which it
      * does at the end of the spinner's move, an animation the host doesn't run.
      */
-    public static void pullToRefresh(SwipeRefreshLayout swipe) throws Exception {
+    private static void pullToRefresh(SwipeRefreshLayout swipe) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    /** Pulls to refresh while the server fails that action once; the pull after it must reload the list. */
+    public static void refreshAfterAFailure(ApiServer server, SwipeRefreshLayout swipe, RecyclerView list, String action) throws Exception {
+        server.failNext(action, 500);
+        pullToRefresh(swipe);
+        waitFor("the failed refresh ends", () -> swipe.isEnabled() && !swipe.isRefreshing());
+        pullToRefresh(swipe);
+        waitFor("a second pull reloads", () -> list.getAdapter().getItemCount() > 0 && swipe.isEnabled() && !swipe.isRefreshing());
     }
 
     public static void waitFor(BooleanSupplier condition) {

@@ -1,7 +1,6 @@
 package com.lordenix.lists;
 
 import static com.lordenix.global.AppTestSupport.freshServer;
-import static com.lordenix.global.AppTestSupport.pullToRefresh;
 import static com.lordenix.global.AppTestSupport.signIn;
 import static com.lordenix.global.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -21,7 +20,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lordenix.AllPortraitItemActivity;
@@ -32,6 +30,7 @@ import com.lordenix.R;
 import com.lordenix.SearchActivity;
 import com.lordenix.WatchListActivity;
 import com.lordenix.control.CustomEditText;
+import com.lordenix.global.AppTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -195,13 +194,18 @@ public class ListScreensTest {
         assertEquals("no old tile stays drawn", 0, results.getChildCount());
     }
 
-    @Test
-    public void watchlistScreenListsTheAddedMoviesAndPagesOnScroll() {
+    /** Seven movies put on the guest's watchlist from the carousel: more than the watchlist screen's first page. */
+    private void watchSevenMovies() {
         AllPortraitNewActivity carousel = (AllPortraitNewActivity) launch(AllPortraitNewActivity.class, "type", "new");
         for (int id = 1; id <= 7; id++) {
             carousel.updateWatchlistEvent(String.valueOf(id), "addtowatch", "movie");
         }
         waitFor(() -> server.watchlist("device:").size() == 7);
+    }
+
+    @Test
+    public void watchlistScreenListsTheAddedMoviesAndPagesOnScroll() {
+        watchSevenMovies();
 
         Activity watchlist = launch(WatchListActivity.class);
         RecyclerView list = watchlist.findViewById(R.id.recyclerview_watchlist_movie);
@@ -293,25 +297,16 @@ public class ListScreensTest {
         refreshAfterAFailure(launch(AllPortraitNewActivity.class, "title", "New", "type", "new"), R.id.recyclerPortraitNew, "getmovies");
     }
 
-    /** Pulls to refresh once while the server fails that action, then again. */
+    /** Waits for the screen's first page, then pulls to refresh once while the server fails that action, then again. */
     private void refreshAfterAFailure(Activity screen, int listId, String action) throws Exception {
         RecyclerView list = screen.findViewById(listId);
-        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeRefrshLayout);
         waitFor(() -> count(list) > 0);
-        server.failNext(action, 500);
-        pullToRefresh(swipe);
-        waitFor("the failed refresh ends", () -> swipe.isEnabled() && !swipe.isRefreshing());
-        pullToRefresh(swipe);
-        waitFor("a second pull reloads", () -> count(list) > 0 && swipe.isEnabled());
+        AppTestSupport.refreshAfterAFailure(server, screen.findViewById(R.id.swipeRefrshLayout), list, action);
     }
 
     @Test
     public void watchlistScreenOpenedAgainKeepsItsSpacingAndLoadsEachPageOnce() {
-        AllPortraitNewActivity carousel = (AllPortraitNewActivity) launch(AllPortraitNewActivity.class, "type", "new");
-        for (int id = 1; id <= 7; id++) {
-            carousel.updateWatchlistEvent(String.valueOf(id), "addtowatch", "movie");
-        }
-        waitFor(() -> server.watchlist("device:").size() == 7);
+        watchSevenMovies();
 
         ActivityController<WatchListActivity> screen = Robolectric.buildActivity(WatchListActivity.class).setup();
         RecyclerView list = screen.get().findViewById(R.id.recyclerview_watchlist_movie);

@@ -2,7 +2,7 @@ package com.lordenix.main;
 
 import static com.lordenix.global.AppTestSupport.freshServer;
 import static com.lordenix.global.AppTestSupport.post;
-import static com.lordenix.global.AppTestSupport.pullToRefresh;
+import static com.lordenix.global.AppTestSupport.refreshAfterAFailure;
 import static com.lordenix.global.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -401,12 +401,7 @@ public class MainScreenTest {
         for (int i = 0; i < items.length; i++) {
             activity.findViewById(items[i]).performClick();
             RecyclerView list = loaded(activity, lists[i], null);
-            SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
-            server.failNext("getsections", 500);
-            pullToRefresh(swipe);
-            waitFor("the failed refresh ends", () -> swipe.isEnabled() && !swipe.isRefreshing());
-            pullToRefresh(swipe);
-            waitFor("a second pull reloads", () -> list.getAdapter().getItemCount() > 0 && !swipe.isRefreshing());
+            refreshAfterAFailure(server, (SwipeRefreshLayout) list.getParent(), list, "getsections");
         }
     }
 }
