@@ -4,5 +4,5 @@ package callback;
  * Maps one value to another.
  */
 public interface MapFunction {
-    Object apply(Object obj);
+    Object apply(Object input);
 }

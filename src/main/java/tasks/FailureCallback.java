@@ -3,23 +3,23 @@ package tasks;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import promo.PromoAdapter;
+import promo.Transport;
 
 /**
  * Forwards a failure to TaskHelper.taskCallback together with the stored completion source and
- * adapter.
+ * transport.
  */
 final class FailureCallback implements OnFailureListener {
 
   private final TaskCompletionSource delegate;
-  private final PromoAdapter transport;
-  private FailureCallback(TaskCompletionSource delegate, PromoAdapter transport) {
+  private final Transport transport;
+  private FailureCallback(TaskCompletionSource delegate, Transport transport) {
     this.delegate = delegate;
     this.transport = transport;
   }
 
-  public static OnFailureListener create(TaskCompletionSource taskCompletionSource, PromoAdapter scheduler) {
-    return new FailureCallback(taskCompletionSource, scheduler);
+  public static OnFailureListener create(TaskCompletionSource taskCompletionSource, Transport transport) {
+    return new FailureCallback(taskCompletionSource, transport);
   }
 
   @Override

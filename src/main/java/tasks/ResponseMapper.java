@@ -15,9 +15,9 @@ final class ResponseMapper implements MapFunction {
     }
 
     @Override
-    public Object apply(Object obj) {
+    public Object apply(Object input) {
         // Throws ClassCastException when the input is not an ApiResponse. The single instance
         // holds no state.
-        return TaskHelper.mapResponse((ApiResponse) obj);
+        return TaskHelper.mapResponse((ApiResponse) input);
     }
 }

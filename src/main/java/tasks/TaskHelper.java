@@ -4,7 +4,7 @@ import api.ApiResponse;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import promo.PromoAdapter;
+import promo.Transport;
 
 /**
  * The work behind the task callbacks: a failure completes the source, a response gives its value.
@@ -13,7 +13,7 @@ final class TaskHelper {
     private TaskHelper() {
     }
 
-    static void taskCallback(TaskCompletionSource source, PromoAdapter transport, Exception ex) {
+    static void taskCallback(TaskCompletionSource source, Transport transport, Exception ex) {
         source.trySetException(ex);
     }
 

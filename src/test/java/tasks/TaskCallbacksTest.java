@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 import org.junit.Test;
 
-import promo.PromoAdapter;
+import promo.Transport;
 
 public class TaskCallbacksTest {
 
@@ -18,7 +18,7 @@ public class TaskCallbacksTest {
     public void failureCallbackFailsTheStoredSource() {
         TaskCompletionSource<Object> source = new TaskCompletionSource<>();
         Exception failure = new IllegalStateException("offline");
-        FailureCallback.create(source, new PromoAdapter() { }).onFailure(failure);
+        FailureCallback.create(source, new Transport() { }).onFailure(failure);
         assertSame(failure, source.getTask().getException());
     }
 

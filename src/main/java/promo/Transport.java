@@ -4,5 +4,5 @@ package promo;
  * The transport that a failure callback is handed with its completion source; it is passed on
  * as it is.
  */
-public interface PromoAdapter {
+public interface Transport {
 }
