@@ -8,8 +8,8 @@ public final class ApiKeyBuilder {
     /**
      * The key passes checkNotEmpty here and is checked again by FirebaseAuthOptions.
      */
-    public ApiKeyBuilder(String str) {
-        this.apiKey = Preconditions.checkNotEmpty(str);
+    public ApiKeyBuilder(String apiKey) {
+        this.apiKey = Preconditions.checkNotEmpty(apiKey);
     }
 
     public final FirebaseAuthOptions build() {

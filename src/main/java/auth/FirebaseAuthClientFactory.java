@@ -17,8 +17,8 @@ final class FirebaseAuthClientFactory extends Api.AbstractClientBuilder<Firebase
     }
 
     @Override
-    public final FirebaseAuthClient buildClient(Context context, Looper looper, ClientSettings clientConfig, FirebaseAuthOptions options,
-            ConnectionCallbacks connectionListener, OnConnectionFailedListener connectionFailureListener) {
-        return new FirebaseAuthClientImpl(context, looper, clientConfig, options, connectionListener, connectionFailureListener);
+    public final FirebaseAuthClient buildClient(Context context, Looper looper, ClientSettings settings, FirebaseAuthOptions options,
+            ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedListener) {
+        return new FirebaseAuthClientImpl(context, looper, settings, options, connectionCallbacks, connectionFailedListener);
     }
 }

@@ -7,16 +7,16 @@ import com.google.android.gms.common.internal.Preconditions;
 public final class FirebaseAuthOptions extends BaseAuthOptions implements Api.ApiOptions.HasOptions {
     private final String apiKey;
 
-    FirebaseAuthOptions(String str) {
-        this.apiKey = Preconditions.checkNotEmpty(str, "A valid API key must be provided");
+    FirebaseAuthOptions(String apiKey) {
+        this.apiKey = Preconditions.checkNotEmpty(apiKey, "A valid API key must be provided");
     }
 
     @Override
     public final BaseAuthOptions copy() {
         try {
             return (FirebaseAuthOptions) clone();
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
@@ -39,8 +39,8 @@ public final class FirebaseAuthOptions extends BaseAuthOptions implements Api.Ap
         if (!(obj instanceof FirebaseAuthOptions)) {
             return false;
         }
-        FirebaseAuthOptions firebaseAuthOptions = (FirebaseAuthOptions) obj;
-        return Objects.equal(this.apiKey, firebaseAuthOptions.apiKey) && this.enabled == firebaseAuthOptions.enabled;
+        FirebaseAuthOptions other = (FirebaseAuthOptions) obj;
+        return Objects.equal(this.apiKey, other.apiKey) && this.enabled == other.enabled;
     }
 
     @Override

@@ -5,17 +5,17 @@ import com.google.firebase.auth.PhoneAuthProvider;
 import phoneauth.VerificationCallbacks;
 
 final class ForceResendingTokenCaller implements CallbackInvocation {
-    private final String key;
+    private final String verificationId;
 
     /**
-     * Keeps only the key. Every invoke passes that same key to onCodeSent.
+     * Keeps only the verification id. Every invoke passes that same id to onCodeSent.
      */
-    ForceResendingTokenCaller(CallbackDispatcher dispatcher, String str) {
-        this.key = str;
+    ForceResendingTokenCaller(CallbackDispatcher dispatcher, String verificationId) {
+        this.verificationId = verificationId;
     }
 
     @Override
     public final void invoke(VerificationCallbacks callbacks, Object... args) {
-        callbacks.onCodeSent(this.key, PhoneAuthProvider.ForceResendingToken.J());
+        callbacks.onCodeSent(this.verificationId, PhoneAuthProvider.ForceResendingToken.J());
     }
 }

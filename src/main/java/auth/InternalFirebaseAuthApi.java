@@ -12,12 +12,9 @@ public final class InternalFirebaseAuthApi {
     static {
         // The key and factory are created once and given to the single Api instance. Clients
         // looked up by this key are built by this factory.
-        Api.ClientKey<FirebaseAuthClient> clientKey2 = new Api.ClientKey<FirebaseAuthClient>();
-        clientKey = clientKey2;
-        FirebaseAuthClientFactory clientFactory2 = new FirebaseAuthClientFactory();
-        clientFactory = clientFactory2;
-        Api<FirebaseAuthOptions> api2 = new Api<FirebaseAuthOptions>("InternalFirebaseAuth.FIREBASE_AUTH_API", clientFactory2, clientKey2);
-        api = api2;
+        clientKey = new Api.ClientKey<FirebaseAuthClient>();
+        clientFactory = new FirebaseAuthClientFactory();
+        api = new Api<FirebaseAuthOptions>("InternalFirebaseAuth.FIREBASE_AUTH_API", clientFactory, clientKey);
     }
 
     /**

@@ -7,8 +7,8 @@ public final class LibraryVersion {
         return getVersion("firebase-auth");
     }
 
-    private static String getVersion(String str) {
-        String version = com.google.android.gms.common.internal.LibraryVersion.getInstance().getVersion(str);
+    private static String getVersion(String libraryName) {
+        String version = com.google.android.gms.common.internal.LibraryVersion.getInstance().getVersion(libraryName);
         // Null, empty and "UNKNOWN" versions all become "-1", so callers never receive an empty
         // string.
         if (TextUtils.isEmpty(version) || version.equals("UNKNOWN")) {

@@ -5,7 +5,6 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.firebase_auth.zzdm;
-import com.google.android.gms.internal.firebase_auth.zzgc;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.internal.zzj;
 import com.google.firebase.auth.internal.zzp;
@@ -20,8 +19,7 @@ final class ReauthenticateCredentialTask extends AuthApiTask<Object, UserCallbac
         super(2);
         // Checked before conversion, so CredentialConverter never receives a null credential.
         Preconditions.checkNotNull(credential, "credential cannot be null");
-        zzgc requestData = CredentialConverter.convert(credential, str).J(false);
-        this.request = new zzdm(requestData);
+        this.request = new zzdm(CredentialConverter.convert(credential, str).J(false));
     }
 
     @Override
@@ -34,14 +32,14 @@ final class ReauthenticateCredentialTask extends AuthApiTask<Object, UserCallbac
         // With auto-resolution off, a service lacking the required feature fails the call instead
         // of attempting resolution.
         TaskApiCall.Builder<FirebaseAuthClient, Object> builder = TaskApiCall.<FirebaseAuthClient, Object>builder().setAutoResolveMissingFeatures(false);
-        Feature[] featureArr;
+        Feature[] features;
         // The service must support the newer call unless the legacy path is used or the check is skipped
         if (this.useLegacyApi || this.skipFeatureCheck) {
-            featureArr = null;
+            features = null;
         } else {
-            featureArr = new Feature[]{com.google.android.gms.internal.firebase_auth.v0_2.b};
+            features = new Feature[]{com.google.android.gms.internal.firebase_auth.v0_2.b};
         }
-        return builder.setFeatures(featureArr).run((client, taskSource) -> {
+        return builder.setFeatures(features).run((client, taskSource) -> {
             // Assigned before the service call, because the reply arrives through callbacks and
             // needs the handler in place.
             this.resultHandler = new TaskResultHandler<>(this, taskSource);

@@ -18,8 +18,7 @@ final class ReauthenticatePhoneTask extends AuthApiTask<Object, UserCallback> {
         super(2);
         // Checked before O() is called on it, so a null credential fails here with this message.
         Preconditions.checkNotNull(phoneAuthCredential, "credential cannot be null");
-        zzdu phoneRequest = new zzdu(phoneAuthCredential.O(false), str);
-        this.request = phoneRequest;
+        this.request = new zzdu(phoneAuthCredential.O(false), str);
     }
 
     @Override
@@ -32,14 +31,14 @@ final class ReauthenticatePhoneTask extends AuthApiTask<Object, UserCallback> {
         // With auto-resolution off, a service lacking the required feature fails the call instead
         // of attempting resolution.
         TaskApiCall.Builder<FirebaseAuthClient, Object> builder = TaskApiCall.<FirebaseAuthClient, Object>builder().setAutoResolveMissingFeatures(false);
-        Feature[] featureArr;
+        Feature[] features;
         // The service must support the newer call unless the legacy path is used or the check is skipped
         if (this.useLegacyApi || this.skipFeatureCheck) {
-            featureArr = null;
+            features = null;
         } else {
-            featureArr = new Feature[]{com.google.android.gms.internal.firebase_auth.v0_2.b};
+            features = new Feature[]{com.google.android.gms.internal.firebase_auth.v0_2.b};
         }
-        return builder.setFeatures(featureArr).run((client, taskSource) -> {
+        return builder.setFeatures(features).run((client, taskSource) -> {
             // Assigned before the service call, because the reply arrives through callbacks and
             // needs the handler in place.
             this.resultHandler = new TaskResultHandler<>(this, taskSource);
