@@ -39,8 +39,8 @@ public final class AztecWriter implements Writer {
     // These defaults apply when hints is null or lacks a key: ISO-8859-1, 33 percent error
     // correction, and layers 0.
     Charset charset = StandardCharsets.ISO_8859_1;
-    int eccPercent = 33;
-    int layers = 0;
+    int eccPercent = Encoder.DEFAULT_EC_PERCENT;
+    int layers = Encoder.DEFAULT_AZTEC_LAYERS;
     if (hints != null) {
       if (hints.containsKey(EncodeHintType.CHARACTER_SET)) {
         // The hint is read through toString, so either a Charset or its name works. An unknown
@@ -75,22 +75,20 @@ public final class AztecWriter implements Writer {
     return renderMatrix(aztec, width, height);
   }
 
-  private static BitMatrix renderMatrix(AztecCode matrix, int width, int height) {
-    BitMatrix input = matrix.getMatrix();
+  private static BitMatrix renderMatrix(AztecCode code, int width, int height) {
+    BitMatrix input = code.getMatrix();
     if (input == null) {
       throw new IllegalStateException();
     }
     int inputWidth = input.getWidth();
     int inputHeight = input.getHeight();
-    int qrWidth = inputWidth;
-    int qrHeight = inputHeight;
     // The output is never smaller than the symbol, so multiple is at least 1. For example, a 23x23
     // symbol requested at 100x80 gives multiple min(4,3) = 3, left padding (100-69)/2 = 15 and top
     // padding (80-69)/2 = 5.
-    int outputWidth = Math.max(width, qrWidth);
-    int outputHeight = Math.max(height, qrHeight);
+    int outputWidth = Math.max(width, inputWidth);
+    int outputHeight = Math.max(height, inputHeight);
 
-    int multiple = Math.min(outputWidth / qrWidth, outputHeight / qrHeight);
+    int multiple = Math.min(outputWidth / inputWidth, outputHeight / inputHeight);
     // Center the scaled symbol inside the requested output size.
     int leftPadding = (outputWidth - (inputWidth * multiple)) / 2;
     int topPadding = (outputHeight - (inputHeight * multiple)) / 2;

@@ -16,9 +16,9 @@ import com.google.zxing.qrcode.encoder.ByteMatrix;
 import java.util.Map;
 
 public final class DataMatrixWriter implements Writer {
-    private static BitMatrix scaleBitMatrix(ByteMatrix bitMatrix, int reqWidth, int reqHeight) {
-        int srcWidth = bitMatrix.getWidth();
-        int srcHeight = bitMatrix.getHeight();
+    private static BitMatrix scaleBitMatrix(ByteMatrix matrix, int reqWidth, int reqHeight) {
+        int srcWidth = matrix.getWidth();
+        int srcHeight = matrix.getHeight();
         int scaledSrcWidth = reqWidth >= srcWidth ? reqWidth : srcWidth;
         int scaledSrcHeight = reqHeight >= srcHeight ? reqHeight : srcHeight;
         int scale = Math.min(scaledSrcWidth / srcWidth, scaledSrcHeight / srcHeight);
@@ -28,28 +28,28 @@ public final class DataMatrixWriter implements Writer {
 
         int marginLeft = extraWidth / 2;
         int marginTop = extraHeight / 2;
-        BitMatrix renderedBitmap = null;
+        BitMatrix output = null;
         if(reqHeight >= srcHeight && reqWidth >= srcWidth){
-            renderedBitmap = new BitMatrix(reqWidth, reqHeight);
+            output = new BitMatrix(reqWidth, reqHeight);
         } else{
-            renderedBitmap = new BitMatrix(srcWidth, srcHeight);
+            output = new BitMatrix(srcWidth, srcHeight);
             marginLeft = 0;
             marginTop = 0;
         }
-        renderedBitmap.clear();
+        output.clear();
         int outputX = marginLeft;
         int outputY = marginTop;
         for (int y = 0; y < srcHeight; y++) {
             for (int x = 0; x < srcWidth; x++) {
-                if (bitMatrix.get(x, y) == 1) {
-                    renderedBitmap.setRegion(outputX, outputY, scale, scale);
+                if (matrix.get(x, y) == 1) {
+                    output.setRegion(outputX, outputY, scale, scale);
                 }
                 outputX += scale;
             }
             outputX = marginLeft;
             outputY += scale;
         }
-        return renderedBitmap;
+        return output;
     }
 
     private static BitMatrix buildMatrix(DefaultPlacement placement, SymbolInfo symbolInfo, int reqWidth, int reqHeight){
