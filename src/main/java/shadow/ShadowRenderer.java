@@ -68,7 +68,7 @@ public class ShadowRenderer {
     boolean drawFillAfter = sweepAngle < 0;
     Path shadowPath = cornerPath;
     if (drawFillAfter) {
-      RADIAL_COLORS[0] = 0;
+      RADIAL_COLORS[0] = Color.TRANSPARENT;
       RADIAL_COLORS[1] = endColor;
       RADIAL_COLORS[2] = midColor;
       RADIAL_COLORS[3] = startColor;
@@ -80,10 +80,10 @@ public class ShadowRenderer {
 
       // A negative inset grows the caller's RectF outward by cornerRadius on each side. For
       // example, a 10x10 box with cornerRadius 4 becomes 18x18.
-      float shadowRadius = (float) -cornerRadius;
+      float shadowRadius = -cornerRadius;
       bounds.inset(shadowRadius, shadowRadius);
 
-      RADIAL_COLORS[0] = 0;
+      RADIAL_COLORS[0] = Color.TRANSPARENT;
       RADIAL_COLORS[1] = startColor;
       RADIAL_COLORS[2] = midColor;
       RADIAL_COLORS[3] = endColor;
@@ -96,7 +96,7 @@ public class ShadowRenderer {
 
     // This is the fraction of the radius where the shadow begins. For radius 9 and cornerRadius 4:
     // 1 - 4/9 = 0.556, and the mid stop is 0.556 + 0.444/2 = 0.778.
-    float cornerScale = 1f - ((float) cornerRadius / radius);
+    float cornerScale = 1f - (cornerRadius / radius);
     RADIAL_POSITIONS[1] = cornerScale;
     RADIAL_POSITIONS[2] = cornerScale + (1f - cornerScale) / 2f;
 
