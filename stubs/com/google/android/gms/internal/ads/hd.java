@@ -10,5 +10,5 @@ public abstract class hd {
 
     public abstract void f1() throws RemoteException;
 
-    public abstract void c(String str) throws RemoteException;
+    public abstract void c(String message) throws RemoteException;
 }

@@ -15,18 +15,18 @@ final class l11 extends hd {
         this.b = wrapper;
     }
 
-    @Override // com.google.android.gms.internal.ads.hd
+    @Override
     public final void m(zzva error) throws RemoteException {
         this.b.c.W0(error);
     }
 
-    @Override // com.google.android.gms.internal.ads.hd
+    @Override
     public final void f1() throws RemoteException {
         this.b.c.A();
     }
 
-    @Override // com.google.android.gms.internal.ads.hd
-    public final void c(String str) throws RemoteException {
-        this.b.c.T6(0,str);
+    @Override
+    public final void c(String message) throws RemoteException {
+        this.b.c.T6(0,message);
     }
 }

@@ -53,20 +53,7 @@ public final class oo0 implements pa2 {
     {
         // Every provider is queried on each call, in field order a through m, and the results are
         // passed to ao0 in that same order.
-        l70 l70Instance=this.a.get();
-        r80 r80Instance=this.b.get();
-        f90 f90Instance =this.c.get();
-        l90 l90Instance=this.d.get();
-        ub0 ub0Instance=this.e.get();
-        Executor executor=this.f.get();
-        wd0 wd0Instance=this.g.get();
-        vz vzInstance=this.h.get();
-        j1.a_2 j1aInstance = this.i.get();
-        l80 l80Instance=this.j.get();
-        ij ijInstance=this.k.get();
-        o12 o12Instance=this.l.get();
-        gb0 gb0Instance =this.m.get();
-        ao0 result =new ao0(l70Instance,r80Instance,f90Instance,l90Instance,ub0Instance,executor,wd0Instance,vzInstance,j1aInstance,l80Instance,ijInstance,o12Instance,gb0Instance);
-        return result;
+        return new ao0(this.a.get(),this.b.get(),this.c.get(),this.d.get(),this.e.get(),this.f.get(),this.g.get(),
+                this.h.get(),this.i.get(),this.j.get(),this.k.get(),this.l.get(),this.m.get());
     }
 }
