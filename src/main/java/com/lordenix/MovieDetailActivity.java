@@ -91,10 +91,10 @@ public class MovieDetailActivity extends BaseActivity {
     private Activity activity;
 
     private VideoAdapter movieSectionAdapter;
-    private AppDatabaseHelper localPreferences;
+    private AppDatabaseHelper database;
     private String shareLink = "", slug = "", movieType = "movie", movieId, movieName = "";
     private ProgressDialog progressDialog;
-    private boolean inWatchlist = false, fromSlug = false;
+    private boolean notInWatchlist = false, fromSlug = false;
 
     /**
      * These static values outlive any single instance of the activity. showLikeOverlay and
@@ -156,10 +156,9 @@ public class MovieDetailActivity extends BaseActivity {
                     dialog.dismiss();
 
                     if (resolveInfo.activityInfo.packageName.equals("com.facebook.katana")) {
-                        String shareitem = shareText;
                         Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
                         sendIntent.setType("text/plain");
-                        sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareitem);
+                        sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
                         PackageManager pm = context.getPackageManager();
                         List<ResolveInfo> activityList = pm.queryIntentActivities(sendIntent, 0);
                         // The first activity whose package starts with the chosen name is
@@ -180,7 +179,6 @@ public class MovieDetailActivity extends BaseActivity {
                             Intent sendIntent = new Intent("android.intent.action.SEND");
                             sendIntent.setType("text/plain");
 
-                            String shareitem = shareText;
                             try {
                                 // The lookup result is not used. A missing package is only logged,
                                 // and the intent is still sent to that package.
@@ -190,7 +188,7 @@ public class MovieDetailActivity extends BaseActivity {
 
                             }
                             sendIntent.setPackage("com.whatsapp");
-                            sendIntent.putExtra(Intent.EXTRA_TEXT, shareitem);
+                            sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                             startActivity(sendIntent);
                         } else if (resolveInfo.activityInfo.packageName.equals("com.android.mms")) {
 
@@ -222,9 +220,9 @@ public class MovieDetailActivity extends BaseActivity {
                     .inflate(R.layout.item_bottom_sheet, parent, false));
         }
 
-        public void setShareText(String shareitem1) {
-            this.shareText = shareitem1;
-            AppUtils.logMessage("shareimage", shareitem1);
+        public void setShareText(String text) {
+            this.shareText = text;
+            AppUtils.logMessage("shareimage", text);
         }
 
         public class ShareViewHolder extends RecyclerView.ViewHolder {
@@ -245,7 +243,7 @@ public class MovieDetailActivity extends BaseActivity {
      * The chosen targets are copied into resolveInfos before the sheet is built, and the adapter
      * reads that list.
      */
-    private void prepareShare(String shareitem) {
+    private void prepareShare(String shareText) {
         whiteListedPackages = new ArrayList<>();
         whiteListedPackages.add("com.whatsapp");
         whiteListedPackages.add("com.facebook.katana");
@@ -264,7 +262,7 @@ public class MovieDetailActivity extends BaseActivity {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
 
-        sendIntent.putExtra(Intent.EXTRA_TEXT, shareitem);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
         sendIntent.setType("text/plain");
         List<ResolveInfo> resInfo = getPackageManager().queryIntentActivities(sendIntent, 0);
 
@@ -304,7 +302,7 @@ public class MovieDetailActivity extends BaseActivity {
         shareTargetPackages.addAll(packageNames);
         resolveInfos.addAll(updatedResInfo);
         // proceed to code of showing the dialog of share options
-        showShareSheet(shareitem);
+        showShareSheet(shareText);
     }
 
 
@@ -345,7 +343,7 @@ public class MovieDetailActivity extends BaseActivity {
         closeVideoImage = (ImageView) findViewById(R.id.img_close_video);
         likeImage = (ImageView) findViewById(R.id.img_like);
         shareImage = (ImageView) findViewById(R.id.img_share);
-        bottomSheetView = (View) findViewById(R.id.bottom_sheet);
+        bottomSheetView = findViewById(R.id.bottom_sheet);
         bottomSheetRecycler = (RecyclerView) findViewById(R.id.recyclerViewPackage);
 
         setupBottomSheet();
@@ -412,7 +410,7 @@ public class MovieDetailActivity extends BaseActivity {
         // A movie id takes precedence over a slug. The stored notification for the movie is
         // removed before its details load.
         if (movieId != null && !movieId.equals("")) {
-            localPreferences.deleteMovieNotification(movieId);
+            database.deleteMovieNotification(movieId);
             loadMovie(movieId, true);
         } else if (slug != null && !slug.equals("")) {
             AppUtils.logMessage("MovieDetailActivity_Slug111", slug);
@@ -450,7 +448,7 @@ public class MovieDetailActivity extends BaseActivity {
     }
 
 
-    private void showShareSheet(String shareitem) {
+    private void showShareSheet(String shareText) {
 
         if (mBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
@@ -467,8 +465,8 @@ public class MovieDetailActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         // The text is set after the adapter is attached. This works because the click handler
         // reads shareText only when a target is tapped, not when rows are bound.
-        adapter.setShareText(shareitem);
-        AppUtils.logMessage("ShareUrl", shareitem);
+        adapter.setShareText(shareText);
+        AppUtils.logMessage("ShareUrl", shareText);
 
 
         dialog.setContentView(view);
@@ -575,12 +573,12 @@ public class MovieDetailActivity extends BaseActivity {
                             // Every successful response flips the flag and the icon. The starting
                             // value is set by loadMovie from the server's add-to-watch field:
                             // "yes" sets it to false and shows ic_remove_watchlist.
-                            if (inWatchlist) {
-                                inWatchlist = false;
+                            if (notInWatchlist) {
+                                notInWatchlist = false;
                                 Toast.makeText(appContext, appContext.getResources().getString(R.string.favourite_message), Toast.LENGTH_SHORT).show();
                                 wishlistButton.setImageResource(R.drawable.ic_remove_watchlist);
                             } else {
-                                inWatchlist = true;
+                                notInWatchlist = true;
                                 wishlistButton.setImageResource(R.drawable.ic_watchlist);
                                 Toast.makeText(appContext, appContext.getResources().getString(R.string.unfavourite_message), Toast.LENGTH_SHORT).show();
                             }
@@ -598,7 +596,7 @@ public class MovieDetailActivity extends BaseActivity {
     }
 
 
-    private void sendPromoEvent(String mid, String id, String type, String dataType) {
+    private void sendPromoEvent(String mid, String pid, String type, String dataType) {
         String sign = "", salt, finalData = null;
         salt = AppUtils.randomNumber();
         String signValue = "SIGN_KEY_PLACEHOLDER" + salt;
@@ -611,7 +609,7 @@ public class MovieDetailActivity extends BaseActivity {
             jsonvalue.put("salt", salt);
             jsonvalue.put("package", AppUtils.packageName);
             jsonvalue.put("mid", mid);
-            jsonvalue.put("pid", id);
+            jsonvalue.put("pid", pid);
             jsonvalue.put("type", type);
 
             if (userSession.getUserId() != 0)
@@ -725,8 +723,7 @@ public class MovieDetailActivity extends BaseActivity {
     public String getDefaultSmsPackage() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Get SMS Package name for API 19+
-            String smsPkgName = Telephony.Sms.getDefaultSmsPackage(getApplicationContext());
-            return smsPkgName;
+            return Telephony.Sms.getDefaultSmsPackage(getApplicationContext());
         } else {
             // Get default SMS package before KITKAT
             Intent intent = new Intent(Intent.ACTION_VIEW).addCategory(Intent.CATEGORY_DEFAULT)
@@ -855,11 +852,11 @@ public class MovieDetailActivity extends BaseActivity {
                             String favouriteStatus = AppUtils.decodeUrl(movieDetails.getAddToWatch());
 
                             if (favouriteStatus != null && favouriteStatus.equalsIgnoreCase("yes")) {
-                                inWatchlist = false;
+                                notInWatchlist = false;
                                 wishlistButton.setImageResource(R.drawable.ic_remove_watchlist);
                             } else {
 
-                                inWatchlist = true;
+                                notInWatchlist = true;
                                 wishlistButton.setImageResource(R.drawable.ic_watchlist);
                             }
                             // The share link is checked for emptiness before decoding, so
@@ -907,7 +904,7 @@ public class MovieDetailActivity extends BaseActivity {
                                 // This movieId is the parameter, not the field, so a load started
                                 // from a slug records the count against the slug. The count stored
                                 // is the number of sections returned, e.g. 4 sections store 4.
-                                localPreferences.updateMovieSeenCount(movieId, sectionArrayList.size());
+                                database.updateMovieSeenCount(movieId, sectionArrayList.size());
                                 showSectionList(sectionArrayList);
                             } else {
                                 descriptionRecyclerLayout.setVisibility(View.GONE);
@@ -1044,12 +1041,12 @@ public class MovieDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.movie_detail);
-        // appContext, localPreferences and userSession must be set before initViews, because
+        // appContext, database and userSession must be set before initViews, because
         // initViews can start loadMovie, which uses all three.
         appContext = getApplicationContext();
         activity = this;
         MyApplication.getInstance(appContext).trackScreenView("MovieDetail Screen");
-        localPreferences = AppDatabaseHelper.getInstance(activity);
+        database = AppDatabaseHelper.getInstance(activity);
         analytics = new CleverTapTracker(getApplicationContext());
         analytics.initLocation();
         userSession = new PrefsStore(getApplicationContext());
