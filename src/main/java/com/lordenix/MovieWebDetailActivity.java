@@ -100,15 +100,15 @@ public class MovieWebDetailActivity extends BaseActivity {
     private String movieId = "";
     private String fullDescription = "";
     private String movieName = "";
-    private String genres = "";
+    private String videoLink = "";
     private String promoVideoId = "";
     private boolean isWatchlisted = false;
     public static String videoId = "";
-    public static String extraData = "";
+    public static String promoMovieId = "";
     private CleverTapTracker analytics = null;
     private boolean fromSlug = false;
     private String slug = "", slugType = "movie";
-    private String trailerUrl = "";
+    private String subscriptionLink = "";
     List<Movie> promoList;
     int promoPosition = 0;
     String promoSource = "";
@@ -131,15 +131,13 @@ public class MovieWebDetailActivity extends BaseActivity {
 
     private void addSubscriptionHistory() {
         String randomNumber = AppUtils.randomNumber();
-        String str2 = "YOUR_SIGN_SECRET" + randomNumber;
-
-        String str = AppUtils.md5(str2);
+        String sign = AppUtils.md5("YOUR_SIGN_SECRET" + randomNumber);
         String dataConverted = null;
         JSONObject json = null;
         try {
             json = new JSONObject();
             JSONObject jsonObj = new JSONObject();
-            jsonObj.put("sign", str);
+            jsonObj.put("sign", sign);
             jsonObj.put("salt", randomNumber);
             jsonObj.put("package", AppUtils.packageName);
             jsonObj.put("movieId", movieId);
@@ -339,7 +337,7 @@ public class MovieWebDetailActivity extends BaseActivity {
                     if (AppUtils.isNetworkConnected(context)) {
                         context.startActivity(intent);
                     } else {
-                        Toast.makeText(context, context.getResources().getString(R.string.no_internet).toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, context.getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -433,7 +431,7 @@ public class MovieWebDetailActivity extends BaseActivity {
                         context.startActivity(videoIntent);
                         finish();
                     } else {
-                        Toast.makeText(context, context.getResources().getString(R.string.no_internet).toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, context.getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -485,7 +483,7 @@ public class MovieWebDetailActivity extends BaseActivity {
                         context.startActivity(videoIntent);
                         finish();
                     } else {
-                        Toast.makeText(context, context.getResources().getString(R.string.no_internet).toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, context.getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -496,7 +494,7 @@ public class MovieWebDetailActivity extends BaseActivity {
             public void onClick(View view) {
                 addSubscriptionHistory();
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(trailerUrl));
+                intent.setData(Uri.parse(subscriptionLink));
                 startActivity(intent);
             }
         });
@@ -508,9 +506,9 @@ public class MovieWebDetailActivity extends BaseActivity {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.dialog_rating);
-        Window window1 = dialog.getWindow();
-        Objects.requireNonNull(window1);
-        window1.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        Window window = dialog.getWindow();
+        Objects.requireNonNull(window);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         RatingBar dialogRatingBar = dialog.findViewById(R.id.ratingBar);
         Button btnRate = dialog.findViewById(R.id.btnRate);
         ImageView cancel = dialog.findViewById(R.id.img_cancel);
@@ -537,20 +535,18 @@ public class MovieWebDetailActivity extends BaseActivity {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.dialog_added_to_watchlist);
-        Window window1 = dialog.getWindow();
-        Objects.requireNonNull(window1);
-        window1.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        Window window = dialog.getWindow();
+        Objects.requireNonNull(window);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ImageView cancel = dialog.findViewById(R.id.img_cancel);
         TextView txtHeading = dialog.findViewById(R.id.txtHeading);
         TextView txtContent = dialog.findViewById(R.id.txtAddToWatchlistContent);
 
         if (watchlistContent.getTitle() != null && !"".equals(watchlistContent.getTitle())) {
-            String decodeUrl = AppUtils.decodeUrl(watchlistContent.getTitle());
-            txtHeading.setText(decodeUrl);
+            txtHeading.setText(AppUtils.decodeUrl(watchlistContent.getTitle()));
         }
         if (watchlistContent.getMessage() != null && !"".equals(watchlistContent.getMessage())) {
-            String decodeUrl = AppUtils.decodeUrl(watchlistContent.getMessage());
-            txtContent.setText(decodeUrl);
+            txtContent.setText(AppUtils.decodeUrl(watchlistContent.getMessage()));
         }
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -567,13 +563,11 @@ public class MovieWebDetailActivity extends BaseActivity {
         progressBar.setVisibility(View.VISIBLE);
         String dataConverted = null;
         String randomNumber = AppUtils.randomNumber();
-        String str2 = "YOUR_SIGN_SECRET" + randomNumber;
-
-        String str = AppUtils.md5(str2);
+        String sign = AppUtils.md5("YOUR_SIGN_SECRET" + randomNumber);
         try {
             JSONObject json = new JSONObject();
             JSONObject jsonObj = new JSONObject();
-            jsonObj.put("sign", str);
+            jsonObj.put("sign", sign);
             jsonObj.put("salt", randomNumber);
             jsonObj.put("package", AppUtils.packageName);
             jsonObj.put("movieId", movieId);
@@ -666,12 +660,11 @@ public class MovieWebDetailActivity extends BaseActivity {
     public void loadMovieDetails() {
         String dataConverted = null;
         String randomNumber = AppUtils.randomNumber();
-        String str2 = "YOUR_SIGN_SECRET" + randomNumber;
-        String str = AppUtils.md5(str2);
+        String sign = AppUtils.md5("YOUR_SIGN_SECRET" + randomNumber);
         try {
             JSONObject json = new JSONObject();
             JSONObject jsonObj = new JSONObject();
-            jsonObj.put("sign", str);
+            jsonObj.put("sign", sign);
             jsonObj.put("salt", randomNumber);
             jsonObj.put("package", AppUtils.packageName);
             jsonObj.put("id", movieId);
@@ -724,7 +717,7 @@ public class MovieWebDetailActivity extends BaseActivity {
                                     recommendedImage.setVisibility(View.VISIBLE);
                                 }
                                 if (homeData.getVideoLink() != null && !"".equals(homeData.getVideoLink())) {
-                                    genres = AppUtils.decodeUrl(homeData.getVideoLink());
+                                    videoLink = AppUtils.decodeUrl(homeData.getVideoLink());
                                 }
                                 if (homeData.getYoutubeId() != null && !"".equals(homeData.getYoutubeId())) {
                                     promoVideoId = AppUtils.decodeUrl(homeData.getYoutubeId());
@@ -811,7 +804,7 @@ public class MovieWebDetailActivity extends BaseActivity {
                                     subscriptionButton.setText(AppUtils.decodeUrl(homeData.getSubscriptionLabel()));
                                 }
                                 if (homeData.getSubscriptionLink() != null && !"".equals(homeData.getSubscriptionLink())) {
-                                    trailerUrl = AppUtils.decodeUrl(homeData.getSubscriptionLink());
+                                    subscriptionLink = AppUtils.decodeUrl(homeData.getSubscriptionLink());
                                 }
                                 if (homeData.getAverageRating() != null && !"".equals(homeData.getAverageRating())) {
                                     float rating = Float.parseFloat(AppUtils.decodeUrl(homeData.getAverageRating()));
@@ -969,13 +962,11 @@ public class MovieWebDetailActivity extends BaseActivity {
         }
         String dataConverted = null;
         String randomNumber = AppUtils.randomNumber();
-        String str2 = "YOUR_SIGN_SECRET" + randomNumber;
-
-        String str = AppUtils.md5(str2);
+        String sign = AppUtils.md5("YOUR_SIGN_SECRET" + randomNumber);
         try {
             JSONObject json = new JSONObject();
             JSONObject jsonObj = new JSONObject();
-            jsonObj.put("sign", str);
+            jsonObj.put("sign", sign);
             jsonObj.put("salt", randomNumber);
             jsonObj.put("package", AppUtils.packageName);
             jsonObj.put("mid", movieId);
@@ -1081,13 +1072,11 @@ public class MovieWebDetailActivity extends BaseActivity {
         progressBar.setVisibility(View.VISIBLE);
         String dataConverted = null;
         String randomNumber = AppUtils.randomNumber();
-        String str2 = "YOUR_SIGN_SECRET" + randomNumber;
-
-        String str = AppUtils.md5(str2);
+        String sign = AppUtils.md5("YOUR_SIGN_SECRET" + randomNumber);
         try {
             JSONObject json = new JSONObject();
             JSONObject jsonObj = new JSONObject();
-            jsonObj.put("sign", str);
+            jsonObj.put("sign", sign);
             jsonObj.put("salt", randomNumber);
             jsonObj.put("package", AppUtils.packageName);
             jsonObj.put("mid", movieId);

@@ -642,7 +642,7 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 		MovieWebDetailActivity.videoId = videoId;
 		MovieWebDetailActivity.promoIsLike = isLiked;
 		MovieWebDetailActivity.shareUrl = shareUrl;
-		MovieWebDetailActivity.extraData = movieId;
+		MovieWebDetailActivity.promoMovieId = movieId;
 
 	}
 
