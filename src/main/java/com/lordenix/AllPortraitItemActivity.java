@@ -126,10 +126,9 @@ public class AllPortraitItemActivity extends BaseActivity {
         // A missing or empty saved filter list leaves the dialog with no rows, but it is still
         // shown.
         if (data != null && !data.equals("")) {
-            Type type = new TypeToken<List<Filter>>() {
+            Type listType = new TypeToken<List<Filter>>() {
             }.getType();
-            List<Filter> tempList = gson.fromJson(data, type);
-            listFilters.addAll(tempList);
+            listFilters.addAll(gson.fromJson(data, listType));
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -203,8 +202,8 @@ public class AllPortraitItemActivity extends BaseActivity {
             data = Base64Encoder.encodeBase64(data);
             data = URLEncoder.encode(data);
             AppUtils.logMessage("AllPortraitItemActivity", "data is " + data);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         RequestBody postData = RequestBody.create(MediaType.parse("text/plain"), data);
@@ -346,8 +345,8 @@ public class AllPortraitItemActivity extends BaseActivity {
             data = Base64Encoder.encodeBase64(data);
             data = URLEncoder.encode(data);
             AppUtils.logMessage("AllPortraitItemActivity", "data is " + data);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         RequestBody postData = RequestBody.create(MediaType.parse("text/plain"), data);
@@ -447,8 +446,8 @@ public class AllPortraitItemActivity extends BaseActivity {
             data = Base64Encoder.encodeBase64(data);
             data = URLEncoder.encode(data);
             AppUtils.logMessage("AllPortraitItemActivity", "data is " + data);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         RequestBody postData = RequestBody.create(MediaType.parse("text/plain"), data);
@@ -545,8 +544,7 @@ public class AllPortraitItemActivity extends BaseActivity {
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         bottomProgressBar = (ProgressBar) findViewById(R.id.progress_bar_bottom);
         // Tablets get 4 columns and phones 3. Language lists override this with 6 and 4.
-        boolean tablet = AppUtils.isTablet(context);
-        isTablet = tablet;
+        isTablet = AppUtils.isTablet(context);
         if (isTablet) {
             gridLayoutManager = new GridLayoutManager(context, 4);
             recyclerView.setLayoutManager(gridLayoutManager);
