@@ -90,11 +90,11 @@ public class AllPortraitNewActivity extends BaseActivity {
     private Dialog filterDialog;
     private PrefsStore prefs;
     private int page = 1;
-    private boolean hasNextPage = true;
+    private boolean isLastPage = true;
     private int visibleThreshold = 6;
     private List<Movie> movies = new ArrayList<>();
     private MoviePortraitAdapter adapter;
-    private AppDatabaseHelper imageLoader;
+    private AppDatabaseHelper database;
     private String languageIds = "";
     private String title = "";
     private String type = "";
@@ -136,7 +136,7 @@ public class AllPortraitNewActivity extends BaseActivity {
         analytics = new CleverTapTracker(getApplicationContext());
         analytics.initLocation();
 
-        imageLoader = AppDatabaseHelper.getInstance(activity);
+        database = AppDatabaseHelper.getInstance(activity);
         prefs = new PrefsStore(context);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -227,9 +227,9 @@ public class AllPortraitNewActivity extends BaseActivity {
                     if (pos >= 0) {
                         try {
                             if (movies.size() > 0) {
-                                Movie m = movies.get(pos);
-                                firstMovieId = AppUtils.decodeUrl(m.getMovieId());
-                                firstMovieName = AppUtils.decodeUrl(m.getName());
+                                Movie movie = movies.get(pos);
+                                firstMovieId = AppUtils.decodeUrl(movie.getMovieId());
+                                firstMovieName = AppUtils.decodeUrl(movie.getName());
                                 Animation animFadeIn = AnimationUtils.loadAnimation(AllPortraitNewActivity.this, R.anim.fadein_text);
                                 platformLayout.startAnimation(animFadeIn);
                                 watchlistLayout.startAnimation(animFadeIn);
@@ -238,34 +238,34 @@ public class AllPortraitNewActivity extends BaseActivity {
                                 movieNameText.startAnimation(animFadeIn);
                                 directorText.startAnimation(animFadeIn);
 
-                                if (m.getName() != null && !m.getName().isEmpty()) {
-                                    movieNameText.setText(AppUtils.decodeUrl(m.getName()));
+                                if (movie.getName() != null && !movie.getName().isEmpty()) {
+                                    movieNameText.setText(AppUtils.decodeUrl(movie.getName()));
                                 }
-                                if (m.getPlatform() != null && !m.getPlatform().isEmpty()) {
+                                if (movie.getPlatform() != null && !movie.getPlatform().isEmpty()) {
                                     platformLayout.setVisibility(View.VISIBLE);
-                                    platformButton.setText(AppUtils.decodeUrl(m.getPlatform()));
+                                    platformButton.setText(AppUtils.decodeUrl(movie.getPlatform()));
                                 } else {
                                     platformLayout.setVisibility(View.INVISIBLE);
                                 }
-                                if (m.getGenre() != null && !m.getGenre().isEmpty()) {
+                                if (movie.getGenre() != null && !movie.getGenre().isEmpty()) {
                                     genresLayout.setVisibility(View.VISIBLE);
-                                    genresText.setText(AppUtils.decodeUrl(m.getGenre()));
+                                    genresText.setText(AppUtils.decodeUrl(movie.getGenre()));
                                 } else {
                                     genresLayout.setVisibility(View.GONE);
                                 }
-                                if (m.getStar() != null && !m.getStar().isEmpty()) {
+                                if (movie.getStar() != null && !movie.getStar().isEmpty()) {
                                     starcastLayout.setVisibility(View.VISIBLE);
-                                    starcastText.setText(AppUtils.decodeUrl(m.getStar()));
+                                    starcastText.setText(AppUtils.decodeUrl(movie.getStar()));
                                 } else {
                                     starcastLayout.setVisibility(View.GONE);
                                 }
-                                if (m.getDirector() != null && !m.getDirector().isEmpty()) {
+                                if (movie.getDirector() != null && !movie.getDirector().isEmpty()) {
                                     directorLayout.setVisibility(View.VISIBLE);
-                                    directorText.setText(AppUtils.decodeUrl(m.getDirector()));
+                                    directorText.setText(AppUtils.decodeUrl(movie.getDirector()));
                                 } else {
                                     directorLayout.setVisibility(View.GONE);
                                 }
-                                if (m.getAddToWatch() != null && "yes".equals(AppUtils.decodeUrl(m.getAddToWatch()))) {
+                                if (movie.getAddToWatch() != null && "yes".equals(AppUtils.decodeUrl(movie.getAddToWatch()))) {
                                     watchlistIcon.setImageResource(R.drawable.menu_watchlist);
                                     watchlistText.setTextColor(getResources().getColor(R.color.colorAccent));
                                     watchlisted = true;
@@ -285,9 +285,9 @@ public class AllPortraitNewActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoadMore(int pos, int size) {
+            public void onLoadMore(int currentPage, int totalItemsCount) {
                 int lastItemPos = AllPortraitNewActivity.this.layoutManager.findLastVisibleItemPosition();
-                if (!hasNextPage && (lastItemPos + AllPortraitNewActivity.this.visibleThreshold) >= size) {
+                if (!isLastPage && (lastItemPos + AllPortraitNewActivity.this.visibleThreshold) >= totalItemsCount) {
                     if (movies.size() > 0) {
                         bottomProgressBar.setVisibility(View.VISIBLE);
                         loadMovies(AllPortraitNewActivity.this.page);
@@ -322,21 +322,21 @@ public class AllPortraitNewActivity extends BaseActivity {
         filterDialog.setCancelable(true);
         filterDialog.setContentView(R.layout.dialog_filter);
         filterDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView txtHeading = (TextView) filterDialog.findViewById(R.id.txtHeading);
-        TextView txtCancel = (TextView) filterDialog.findViewById(R.id.txtCancel);
-        RecyclerView recyclerViewFilter = (RecyclerView) filterDialog.findViewById(R.id.recycler_filter);
+        TextView txtHeading = filterDialog.findViewById(R.id.txtHeading);
+        TextView txtCancel = filterDialog.findViewById(R.id.txtCancel);
+        RecyclerView recyclerViewFilter = filterDialog.findViewById(R.id.recycler_filter);
         String filtersJson = prefs.getValue(PrefsStore.FILTER_KEY, "");
         List<Filter> filters = new ArrayList<>();
         Gson gson = new Gson();
         if (filtersJson != null && !filtersJson.equals("")) {
-            filters.addAll((List<Filter>) gson.fromJson(filtersJson, new TypeToken<List<Filter>>() {
+            filters.addAll(gson.fromJson(filtersJson, new TypeToken<List<Filter>>() {
             }.getType()));
         }
         LinearLayoutManager linearlayoutManager = new LinearLayoutManager(this);
         recyclerViewFilter.addItemDecoration(new SpaceItemDecoration(10));
         recyclerViewFilter.setLayoutManager(linearlayoutManager);
         recyclerViewFilter.setAdapter(new FilterAdapter(this, this, filters));
-        txtCancel.setOnClickListener((View.OnClickListener) v -> filterDialog.dismiss());
+        txtCancel.setOnClickListener(v -> filterDialog.dismiss());
         if (!activity.isFinishing()) {
             filterDialog.show();
         }
@@ -369,37 +369,37 @@ public class AllPortraitNewActivity extends BaseActivity {
         String sign = AppUtils.md5("YOUR_SIGNING_SECRET" + salt);
         try {
             JSONObject obj = new JSONObject();
-            JSONObject homeObj = new JSONObject();
-            homeObj.put("sign", sign);
-            homeObj.put("salt", salt);
-            homeObj.put("package", AppUtils.packageName);
+            JSONObject moviesObj = new JSONObject();
+            moviesObj.put("sign", sign);
+            moviesObj.put("salt", salt);
+            moviesObj.put("package", AppUtils.packageName);
             if (!"".equals(type)) {
-                homeObj.put("type", type);
+                moviesObj.put("type", type);
             }
             if (!"".equals(movieType)) {
-                homeObj.put("movie_type", movieType);
+                moviesObj.put("movie_type", movieType);
             }
             if (!"".equals(languageIds)) {
-                homeObj.put("language_ids", languageIds);
+                moviesObj.put("language_ids", languageIds);
             }
             if (!"".equals(genreId)) {
-                homeObj.put("genre_id", genreId);
+                moviesObj.put("genre_id", genreId);
             }
             if (!"".equals(tabId)) {
-                homeObj.put("tab_id", tabId);
+                moviesObj.put("tab_id", tabId);
             }
             if (!"".equals(filterKey)) {
-                homeObj.put(filterKey, filterId);
+                moviesObj.put(filterKey, filterId);
             }
             if (!"".equals(orderBy)) {
-                homeObj.put("order_by", orderBy);
+                moviesObj.put("order_by", orderBy);
             }
             if (prefs.getUserId() != 0) {
-                homeObj.put("userid", prefs.getUserId());
+                moviesObj.put("userid", prefs.getUserId());
             }
-            homeObj.put("udid", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
-            homeObj.put("page", page);
-            obj.put("getmovies", homeObj);
+            moviesObj.put("udid", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
+            moviesObj.put("page", page);
+            obj.put("getmovies", moviesObj);
             data = URLEncoder.encode(Base64Encoder.encodeBase64(obj.toString()));
             AppUtils.logMessage("AllPortraitItemActivity", "data is " + data);
         } catch (Exception e) {
@@ -432,11 +432,11 @@ public class AllPortraitNewActivity extends BaseActivity {
                     String status = response.body().getStatus();
                     if (status != null && status.equals("success")) {
                         noResultLayout.setVisibility(View.GONE);
-                        HomeData data = response.body().getData();
-                        if (data != null) {
+                        HomeData homeData = response.body().getData();
+                        if (homeData != null) {
                             bottomDetailLayout.setVisibility(View.VISIBLE);
-                            if (data.getContent() != null && data.getContent().size() > 0) {
-                                movies.addAll(data.getContent());
+                            if (homeData.getContent() != null && homeData.getContent().size() > 0) {
+                                movies.addAll(homeData.getContent());
                                 if (movies.size() > 0 && AllPortraitNewActivity.this.page == 1) {
                                     firstMovieId = AppUtils.decodeUrl(movies.get(0).getMovieId());
                                     firstMovieName = AppUtils.decodeUrl(movies.get(0).getName());
@@ -484,17 +484,17 @@ public class AllPortraitNewActivity extends BaseActivity {
                                 }
                                 adapter.notifyDataSetChanged();
                             }
-                            if (data.getShowFilter() != null && AppUtils.decodeUrl(data.getShowFilter()).equalsIgnoreCase("yes")) {
+                            if (homeData.getShowFilter() != null && AppUtils.decodeUrl(homeData.getShowFilter()).equalsIgnoreCase("yes")) {
                                 filterImage.setVisibility(View.VISIBLE);
                             } else {
                                 filterImage.setVisibility(View.GONE);
                             }
-                            String lastPage = AppUtils.decodeUrl(data.getLastPage());
-                            if (data.getLastPage() != null && !lastPage.equals("yes")) {
-                                hasNextPage = false;
+                            String lastPage = AppUtils.decodeUrl(homeData.getLastPage());
+                            if (homeData.getLastPage() != null && !lastPage.equals("yes")) {
+                                isLastPage = false;
                                 AllPortraitNewActivity.this.page = AllPortraitNewActivity.this.page + 1;
                             } else {
-                                hasNextPage = true;
+                                isLastPage = true;
                             }
                         } else {
                             bottomDetailLayout.setVisibility(View.GONE);
@@ -529,14 +529,14 @@ public class AllPortraitNewActivity extends BaseActivity {
         watchlistDialog.setCanceledOnTouchOutside(false);
         watchlistDialog.setContentView(R.layout.dialog_added_to_watchlist);
         Objects.requireNonNull(watchlistDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ImageView cancel = (ImageView) watchlistDialog.findViewById(R.id.img_cancel);
-        TextView heading = (TextView) watchlistDialog.findViewById(R.id.txtHeading);
-        TextView Content = (TextView) watchlistDialog.findViewById(R.id.txtAddToWatchlistContent);
+        ImageView cancel = watchlistDialog.findViewById(R.id.img_cancel);
+        TextView heading = watchlistDialog.findViewById(R.id.txtHeading);
+        TextView contentText = watchlistDialog.findViewById(R.id.txtAddToWatchlistContent);
         if (content.getTitle() != null && !"".equals(content.getTitle())) {
             heading.setText(AppUtils.decodeUrl(content.getTitle()));
         }
         if (content.getMessage() != null && !"".equals(content.getMessage())) {
-            Content.setText(AppUtils.decodeUrl(content.getMessage()));
+            contentText.setText(AppUtils.decodeUrl(content.getMessage()));
         }
         cancel.setOnClickListener(view -> watchlistDialog.dismiss());
         if (!activity.isFinishing()) {
