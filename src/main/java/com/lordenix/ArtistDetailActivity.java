@@ -80,10 +80,10 @@ public class ArtistDetailActivity extends BaseActivity {
         // Tabs are built from the artist list stored as JSON in the preferences
         String artistJson = sessionManager.getValue(PrefsStore.ARTIST_TAB_KEY, "");
         artists = new ArrayList<>();
-        Gson g = new Gson();
+        Gson gson = new Gson();
         if (artistJson != null && !artistJson.equals("")) {
             Type type = new TypeToken<List<Artist>>() {}.getType();
-            artists.addAll((List<Artist>) g.fromJson(artistJson, type));
+            artists.addAll(gson.fromJson(artistJson, type));
         }
         pagerAdapter = new MoviePagerAdapter(getSupportFragmentManager(), artistId, artists, activity);
         for (int i = 0; i < artists.size(); i++) {
