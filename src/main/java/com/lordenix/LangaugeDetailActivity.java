@@ -99,25 +99,25 @@ public class LangaugeDetailActivity extends BaseActivity
         });
     }
 
-    // Circular reveal of view1, centred on view2
+    // Circular reveal of viewRoot, centred on viewTrigger
     @SuppressLint("NewApi")
-    public void revealView(View view1, View view2)
+    public void revealView(View viewRoot, View viewTrigger)
     {
-        if (!ViewCompat.isAttachedToWindow(view1))
+        if (!ViewCompat.isAttachedToWindow(viewRoot))
         {
-            view1.setVisibility(View.VISIBLE);
+            viewRoot.setVisibility(View.VISIBLE);
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
-            int centerX = (view2.getLeft() + view2.getRight()) / 2;
-            int centerY = (view2.getTop() + view2.getBottom()) / 2;
-            Animator anim = ViewAnimationUtils.createCircularReveal(view1, centerX, centerY, 0, Math.max(view2.getWidth(), view2.getHeight()));
-            view1.setVisibility(View.VISIBLE);
+            int centerX = (viewTrigger.getLeft() + viewTrigger.getRight()) / 2;
+            int centerY = (viewTrigger.getTop() + viewTrigger.getBottom()) / 2;
+            Animator anim = ViewAnimationUtils.createCircularReveal(viewRoot, centerX, centerY, 0, Math.max(viewTrigger.getWidth(), viewTrigger.getHeight()));
+            viewRoot.setVisibility(View.VISIBLE);
             anim.start();
         } else
         {
-            view1.setVisibility(View.VISIBLE);
+            viewRoot.setVisibility(View.VISIBLE);
         }
     }
 
@@ -136,35 +136,34 @@ public class LangaugeDetailActivity extends BaseActivity
     }
 
 
-    public void loadMovies(String language_ids)
+    public void loadMovies(String languageIds)
     {
         // Request signature: md5 of the shared secret followed by a random salt
         String salt = AppUtils.randomNumber();
         String sign = AppUtils.md5("YOUR_SIGN_SECRET" + salt);
-        String home_request = null;
+        String requestData = null;
         try
         {
             JSONObject json = new JSONObject();
-            JSONObject home = new JSONObject();
-            home.put("sign", sign);
-            home.put("salt", salt);
-            home.put("package", AppUtils.packageName);
-            home.put("language_ids", language_ids);
-            home.put("movie_type", "");
-            home.put("genre_id", "");
-            home.put("type", "");
+            JSONObject params = new JSONObject();
+            params.put("sign", sign);
+            params.put("salt", salt);
+            params.put("package", AppUtils.packageName);
+            params.put("language_ids", languageIds);
+            params.put("movie_type", "");
+            params.put("genre_id", "");
+            params.put("type", "");
 
-            json.put("getmovies", home);
+            json.put("getmovies", params);
 
-            String encode = Base64Encoder.encodeBase64(json.toString());
-            home_request = URLEncoder.encode(encode);
+            requestData = URLEncoder.encode(Base64Encoder.encodeBase64(json.toString()));
 
         } catch (Exception e)
         {
             e.printStackTrace();
         }
         RequestBody requestBody =
-                RequestBody.create(MediaType.parse("text/plain"), home_request);
+                RequestBody.create(MediaType.parse("text/plain"), requestData);
 
         final HttpLoggingInterceptor logging = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(logging).connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).build();
@@ -179,13 +178,11 @@ public class LangaugeDetailActivity extends BaseActivity
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
-                ApiResponse _response = null;
                 if (response.body() != null) {
 
                     AppUtils.primaryConfig = response.body();
-                    _response = response.body();
 
-                    String status = _response.getStatus();
+                    String status = response.body().getStatus();
                     if (status != null && status.equals("success")) {
 
                         HomeData data = response.body().getData();
