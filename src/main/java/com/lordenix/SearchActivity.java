@@ -33,7 +33,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordenix.control.CustomEditText;
@@ -68,7 +67,6 @@ public class SearchActivity extends BaseActivity {
     public static Handler handler;
     private RecyclerView resultsView;
     private MovieAdapter resultsAdapter;
-    private RecyclerView.LayoutManager layoutManager;
     private GridLayoutManager gridLayoutManager;
     private Context context;
     private Activity activity;
@@ -120,10 +118,9 @@ public class SearchActivity extends BaseActivity {
         resultsView.addOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
             @Override
             public void onLoadMore(int current_page, int totalItemsCount) {
-                layoutManager = gridLayoutManager;
-                int firstVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+                int lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
 
-                if (!loading && (firstVisibleItem + visibleThreshold) >= totalItemsCount) {
+                if (!loading && (lastVisibleItem + visibleThreshold) >= totalItemsCount) {
                     progressLayout.setVisibility(View.VISIBLE);
                     fetchResults("" + page);
                 }
@@ -139,9 +136,9 @@ public class SearchActivity extends BaseActivity {
                 for (int i = 0; i < datas.size(); i++) {
                     Section section = datas.get(i);
                     AppUtils.logMessage("SplashScreen_Data", ""+section.getSectionId());
-                    String image = section.getSectionId();
-                    if (image != null) {
-                        dataStore.addMovie(AppUtils.decodeUrl(image));
+                    String movieId = section.getSectionId();
+                    if (movieId != null) {
+                        dataStore.addMovie(AppUtils.decodeUrl(movieId));
                     }
                 }
 
@@ -167,28 +164,28 @@ public class SearchActivity extends BaseActivity {
         salt = AppUtils.randomNumber();
         sign = AppUtils.md5("SIGN_KEY_PLACEHOLDER" + salt);
         try {
-            JSONObject jObject1 = new JSONObject();
-            JSONObject jsonpost = new JSONObject();
-            jsonpost.put("sign", sign);
-            jsonpost.put("salt", salt);
-            jsonpost.put("package", AppUtils.packageName);
-            jsonpost.put("page", page);
+            JSONObject requestJson = new JSONObject();
+            JSONObject searchParams = new JSONObject();
+            searchParams.put("sign", sign);
+            searchParams.put("salt", salt);
+            searchParams.put("package", AppUtils.packageName);
+            searchParams.put("page", page);
             if(prefs.getUserId() != 0)
             {
-                jsonpost.put("userid", prefs.getUserId());
+                searchParams.put("userid", prefs.getUserId());
             }
 
-            jsonpost.put("keywords", searchEdit.getText().toString());
+            searchParams.put("keywords", searchEdit.getText().toString());
 
-            jsonpost.put("udid", Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID));
-            jObject1.put("getsearch", jsonpost);
-            encSearch = Base64Encoder.encodeBase64(jObject1.toString());
+            searchParams.put("udid", Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID));
+            requestJson.put("getsearch", searchParams);
+            encSearch = Base64Encoder.encodeBase64(requestJson.toString());
             encSearch = URLEncoder.encode(encSearch);
         } catch (Exception e) {
 
         }
 
-        RequestBody search = RequestBody.create(MediaType.parse("text/plain"), encSearch);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), encSearch);
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor()
                 .setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
@@ -202,7 +199,7 @@ public class SearchActivity extends BaseActivity {
                 .build();
 
         FirstKutAPIService service = retrofit.create(FirstKutAPIService.class);
-        Call<ApiResponse> call = service.getSections1("getsearchbykeyword", search);
+        Call<ApiResponse> call = service.getSections1("getsearchbykeyword", requestBody);
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -288,7 +285,7 @@ public class SearchActivity extends BaseActivity {
                     resultsAdapter.notifyDataSetChanged();
                     fetchResults("" + page);
                 } else {
-                    Toast.makeText(context, getResources().getString(R.string.no_internet).toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(getApplicationContext(), "Please type at least three characters to search.", Toast.LENGTH_SHORT).show();
