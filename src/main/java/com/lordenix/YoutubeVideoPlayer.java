@@ -60,7 +60,7 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 	private String logTag = "YoutubeVideoPlayer";
 	private String YOUTUBE_API_KEY = "YOUR_YOUTUBE_API_KEY";
 	public String youtubeVideoId = "", videoId = "", movieId = "",movieIds = "",
-			promoKeyId = "", isLiked = "", shareUrl = "";
+			movieName = "", isLiked = "", shareUrl = "";
 	public SeekBar seekBar;
 	public Timer progressTimer;
 	public TextView endTimeView, startTimeView;
@@ -75,7 +75,7 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 	private boolean fromNotification = false, promoLoaded = false,
 			videoEnded = false;
 	private String sourceActivity = "";
-	private AppDatabaseHelper dataService;
+	private AppDatabaseHelper database;
 	private PrefsStore userSession;
 	List<Movie> promoList;
 	int promoPosition = 0;
@@ -118,7 +118,7 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 					boolean fromTouch) {
 			}
 
-			public void onStartTrackingTouch(SeekBar arg0) {
+			public void onStartTrackingTouch(SeekBar seekBar) {
 			}
 
 			public void onStopTrackingTouch(SeekBar seekBar) {
@@ -180,8 +180,6 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 				isLiked = AppUtils.decodeUrl(promoList.get(promoPosition)
 						.getIsLike());
 
-				new StringBuilder().append("Prev Position:->").append(promoPosition).append(" ").append(isLiked);
-
 				if (isLiked != null && isLiked.equalsIgnoreCase("yes")) {
 					likeImage.setImageResource(R.drawable.video_liked_now);
 				} else {
@@ -204,7 +202,7 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 					playerControl.play();
 					playerControl.setPlayerStateChangeListener(YoutubeVideoPlayer.this);
 					playerControl.setPlayerStyle(YouTubePlayer.PlayerStyle.CHROMELESS);
-					playerControl.setFullscreenControlFlags(8);
+					playerControl.setFullscreenControlFlags(YouTubePlayer.FULLSCREEN_FLAG_CUSTOM_LAYOUT);
 				}
 
 			}
@@ -228,7 +226,6 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 						.getShareUrl());
 				isLiked = AppUtils.decodeUrl(promoList.get(promoPosition)
 						.getIsLike());
-				new StringBuilder().append("Next Position:->").append(promoPosition).append(" ").append(isLiked);
 
 				if (isLiked != null && isLiked.equalsIgnoreCase("yes")) {
 					likeImage.setImageResource(R.drawable.video_liked_now);
@@ -252,7 +249,7 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 					playerControl.play();
 					playerControl.setPlayerStateChangeListener(YoutubeVideoPlayer.this);
 					playerControl.setPlayerStyle(YouTubePlayer.PlayerStyle.CHROMELESS);
-					playerControl.setFullscreenControlFlags(8);
+					playerControl.setFullscreenControlFlags(YouTubePlayer.FULLSCREEN_FLAG_CUSTOM_LAYOUT);
 				}
 
 			}
@@ -335,7 +332,7 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 
 
 	public int computeSeekPosition(int progress, int totalDuration) {
-		int newSeekTime = (int) (((double) progress / 100.0) * (totalDuration/1000));
+		int newSeekTime = (int) ((progress / 100.0) * (totalDuration/1000));
 		return (newSeekTime)*1000;
 	}
 
@@ -384,11 +381,11 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 					.addInterceptor(interceptor);
 			final OkHttpClient client = httpClient.connectTimeout(60, TimeUnit.SECONDS)
 					.readTimeout(60, TimeUnit.SECONDS).build();
-			final Retrofit adapter = new Retrofit.Builder()
+			final Retrofit retrofit = new Retrofit.Builder()
 					.baseUrl(ApiUrls.BASE_URL)
 					.client(client).addConverterFactory(GsonConverterFactory.create())
 					.build();
-			FirstKutAPIService service = adapter.create(FirstKutAPIService.class);
+			FirstKutAPIService service = retrofit.create(FirstKutAPIService.class);
 			Call<ApiResponse> call = service.getSections1("updateevent", updateEventValues);
 			call.enqueue(new Callback<ApiResponse>() {
 				@Override
@@ -402,9 +399,9 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 				@Override
 				public void onResponse(Call<ApiResponse> call,Response<ApiResponse> response) {
 					if(response.body()!=null) {
-						String key = response.body().getStatus();
+						String status = response.body().getStatus();
 						if (type.equals("like")) {
-							if (key != null && key.equalsIgnoreCase("success")) {
+							if (status != null && status.equalsIgnoreCase("success")) {
 
 								if (liked) {
 									isLiked = "yes";
@@ -418,7 +415,7 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 								AppUtils.logMessage("promo_updateevent like ","success "+response.body().getMessage());
 
 							} else {
-								AppUtils.logMessage("promo_updateevent like ",key+" err");
+								AppUtils.logMessage("promo_updateevent like ",status+" err");
 								AppUtils.logMessage("promo_updateevent like "," && error is"+response.body().getMessage());
 							}
 						} else {
@@ -473,12 +470,12 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 		}
 		RequestBody requestBody = RequestBody.create(
 				MediaType.parse("text/plain"), updateEventData);
-		HttpLoggingInterceptor intercepter = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE);
-		OkHttpClient.Builder httpsClient = new OkHttpClient.Builder().addInterceptor(intercepter);
-		OkHttpClient okClient = httpsClient.connectTimeout(60, TimeUnit.SECONDS).readTimeout(60,TimeUnit.SECONDS).build();
-		Retrofit adapter = new Retrofit.Builder().baseUrl(ApiUrls.BASE_URL)
+		HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE);
+		OkHttpClient.Builder httpClient = new OkHttpClient.Builder().addInterceptor(interceptor);
+		OkHttpClient okClient = httpClient.connectTimeout(60, TimeUnit.SECONDS).readTimeout(60,TimeUnit.SECONDS).build();
+		Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiUrls.BASE_URL)
 				.client(okClient).addConverterFactory(GsonConverterFactory.create()).build();
-		FirstKutAPIService service = adapter.create(FirstKutAPIService.class);
+		FirstKutAPIService service = retrofit.create(FirstKutAPIService.class);
 		Call<ApiResponse> call = service.getSections1("updateevent", requestBody);
 		call.enqueue(new Callback<ApiResponse>() {
 			@Override
@@ -544,7 +541,7 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 		setContentView(R.layout.youtube_player);
 		progressTimer = new Timer();
 		MyApplication.getInstance(getApplicationContext()).trackScreenView("Youtube video player");
-		dataService = AppDatabaseHelper.getInstance(this);
+		database = AppDatabaseHelper.getInstance(this);
 		userSession = new PrefsStore(getApplicationContext());
 		youTubePlayerView = (YouTubePlayerView) findViewById(R.id.youtube_view);
 		youTubePlayerView.setPadding(0, 0, 0, 0);
@@ -569,56 +566,56 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 		shareButton = (LinearLayout) findViewById(R.id.lin_share);
 		shareImage = (ImageView) findViewById(R.id.img_share);
 		timeLayout.setVisibility(View.GONE);
-		Bundle b = getIntent().getExtras();
-		if (b.get("fromNoty") != null) {
+		Bundle extras = getIntent().getExtras();
+		if (extras.get("fromNoty") != null) {
 			fromNotification = true;
-			if (b.getString("id") != null) {
-				String tag = b.getString("id");
-				Section sec = dataService.getVideoNotification(tag);
-				youtubeVideoId = sec.getYoutubeId();
-				videoId = sec.getSectionId();
-				movieId = sec.getSubtitle(); // Youtube video movie ID
-				shareUrl = sec.getShareUrl();
+			if (extras.getString("id") != null) {
+				String notificationId = extras.getString("id");
+				Section section = database.getVideoNotification(notificationId);
+				youtubeVideoId = section.getYoutubeId();
+				videoId = section.getSectionId();
+				movieId = section.getSubtitle(); // Youtube video movie ID
+				shareUrl = section.getShareUrl();
 
-				dataService.deleteVideoNotification(videoId);
+				database.deleteVideoNotification(videoId);
 				initPlayerAndListeners();
 			}
 
 		}
-		else if (b.get("fromSlug") != null && b.getString("slug") != null) {
-			fetchPromoById(b.getString("slug"));
+		else if (extras.get("fromSlug") != null && extras.getString("slug") != null) {
+			fetchPromoById(extras.getString("slug"));
 		} else {
 			try {
-				if (b.getString("YOUTUBE_VIDEO_ID") != null) {
-					youtubeVideoId = b.getString("YOUTUBE_VIDEO_ID");
+				if (extras.getString("YOUTUBE_VIDEO_ID") != null) {
+					youtubeVideoId = extras.getString("YOUTUBE_VIDEO_ID");
 				}
-				if (b.getString("VIDEO_ID") != null) {
-					videoId = b.getString("VIDEO_ID");
-					dataService.deleteVideoNotification(videoId);
+				if (extras.getString("VIDEO_ID") != null) {
+					videoId = extras.getString("VIDEO_ID");
+					database.deleteVideoNotification(videoId);
 				}
-				if (b.getString("MOVIE_ID") != null) {
-					movieId = b.getString("MOVIE_ID");
+				if (extras.getString("MOVIE_ID") != null) {
+					movieId = extras.getString("MOVIE_ID");
 				}
-				if (b.getString("IS_LIKE") != null) {
-					isLiked = b.getString("IS_LIKE");
+				if (extras.getString("IS_LIKE") != null) {
+					isLiked = extras.getString("IS_LIKE");
 				}
-				if (b.getString("SHARE_URL") != null) {
-					shareUrl = b.getString("SHARE_URL");
-				}
-
-				if (b.getString("from") != null) {
-					sourceActivity = b.getString("from");
+				if (extras.getString("SHARE_URL") != null) {
+					shareUrl = extras.getString("SHARE_URL");
 				}
 
-				if (b.getString("movie_ids") != null) {
-					movieIds = b.getString("movie_ids");
+				if (extras.getString("from") != null) {
+					sourceActivity = extras.getString("from");
+				}
+
+				if (extras.getString("movie_ids") != null) {
+					movieIds = extras.getString("movie_ids");
 				}
 
 				promoList = new ArrayList<Movie>();
-				if (b.getString("frompromo") != null) {
+				if (extras.getString("frompromo") != null) {
 					fromNotification = true;
-					fromPromo = b.getString("frompromo");
-					promoPosition = b.getInt("CLICK_POSITION", 0);
+					fromPromo = extras.getString("frompromo");
+					promoPosition = extras.getInt("CLICK_POSITION", 0);
 					promoList = (List<Movie>) getIntent().getExtras()
 							.getSerializable("PROMOLIST");
 					if (promoPosition == 0) {
@@ -658,19 +655,19 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 		if (playerControl != null) {
 			playerControl.release();
 		}
-		if (fromNotification == true) {
-			Intent goto_Home = new Intent(getApplicationContext(),
+		if (fromNotification) {
+			Intent detailIntent = new Intent(getApplicationContext(),
 					MovieWebDetailActivity.class);
-			goto_Home.putExtra("id", movieId.equals("") ? movieIds : movieId);
-			goto_Home.putExtra("fromNoty", fromNotification);
-			goto_Home.putExtra("share_url", shareUrl);
-			goto_Home.putExtra("open_like", true);
-			goto_Home.putExtra("PROMOLIST", (Serializable) promoList);
-			goto_Home.putExtra("CLICK_POSITION", promoPosition);
-			goto_Home.putExtra("frompromo", fromPromo);
+			detailIntent.putExtra("id", movieId.equals("") ? movieIds : movieId);
+			detailIntent.putExtra("fromNoty", fromNotification);
+			detailIntent.putExtra("share_url", shareUrl);
+			detailIntent.putExtra("open_like", true);
+			detailIntent.putExtra("PROMOLIST", (Serializable) promoList);
+			detailIntent.putExtra("CLICK_POSITION", promoPosition);
+			detailIntent.putExtra("frompromo", fromPromo);
 			MovieWebDetailActivity.promoIsLike = isLiked;
 			fromNotification = false;
-			startActivity(goto_Home);
+			startActivity(detailIntent);
 			this.finish();
 		}
 		if(!sourceActivity.equalsIgnoreCase("NotifiacationVideoAdapter")){
@@ -761,17 +758,17 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 			this.playerControl.setPlayerStateChangeListener(this);
 			this.playerControl.setPlayerStyle(YouTubePlayer.PlayerStyle.CHROMELESS);
 		}
-		this.playerControl.setFullscreenControlFlags(8);
+		this.playerControl.setFullscreenControlFlags(YouTubePlayer.FULLSCREEN_FLAG_CUSTOM_LAYOUT);
 
 	}
 
 	@Override
-	public void onLoaded(String string) {
+	public void onLoaded(String loadedVideoId) {
 
 	}
 
 	@Override
-	public void onError(YouTubePlayer.ErrorReason result) {
+	public void onError(YouTubePlayer.ErrorReason reason) {
 
 	}
 
@@ -816,32 +813,32 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 				MediaType.parse("text/plain"), promoData);
 		HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor()
 				.setLevel(HttpLoggingInterceptor.Level.NONE);
-		OkHttpClient.Builder intercept = new OkHttpClient.Builder()
+		OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
 				.addInterceptor(interceptor);
-		OkHttpClient okclient = intercept.connectTimeout(60, TimeUnit.SECONDS)
+		OkHttpClient okClient = httpClient.connectTimeout(60, TimeUnit.SECONDS)
 				.readTimeout(60, TimeUnit.SECONDS).build();
-		Retrofit adapter = new Retrofit.Builder().baseUrl(ApiUrls.BASE_URL)
-				.client(okclient)
+		Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiUrls.BASE_URL)
+				.client(okClient)
 				.addConverterFactory(GsonConverterFactory.create()).build();
-		FirstKutAPIService services = adapter.create(FirstKutAPIService.class);
-		Call<ApiResponse> call = services.getSections1("getpromosbyid",
+		FirstKutAPIService service = retrofit.create(FirstKutAPIService.class);
+		Call<ApiResponse> call = service.getSections1("getpromosbyid",
 				promoDataBody);
 		call.enqueue(new Callback<ApiResponse>() {
 
 			@Override
-			public void onFailure(Call<ApiResponse> arg0, Throwable arg1) {
-				AppUtils.logMessage("YoutubevideoPlayer", arg1.getMessage()+" ==");
+			public void onFailure(Call<ApiResponse> call, Throwable t) {
+				AppUtils.logMessage("YoutubevideoPlayer", t.getMessage()+" ==");
 			}
 
 			@Override
-			public void onResponse(Call<ApiResponse> arg0,
-					Response<ApiResponse> arg1) {
-				if (arg1.body()!= null) {
-					String status = arg1.body().getStatus();
+			public void onResponse(Call<ApiResponse> call,
+					Response<ApiResponse> response) {
+				if (response.body()!= null) {
+					String status = response.body().getStatus();
 					if (status != null && status.equals("success")) {
-						if(arg1.body().getData()!=null){
+						if(response.body().getData()!=null){
 							promoLoaded = true;
-							HomeData data = arg1.body().getData();
+							HomeData data = response.body().getData();
 							if(data.getYoutubeId()!=null && !data.getYoutubeId().equals(""))
 								youtubeVideoId = AppUtils.decodeUrl(data.getYoutubeId());
 
@@ -849,7 +846,7 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 								movieId = AppUtils.decodeUrl(data.getMovieId());
 
 							if(data.getMovieName()!=null && !data.getMovieName().equals(""))
-								promoKeyId = AppUtils.decodeUrl(data.getMovieName());
+								movieName = AppUtils.decodeUrl(data.getMovieName());
 
 							if(data.getIsLike()!=null && !data.getIsLike().equals(""))
 								isLiked = AppUtils.decodeUrl(data.getIsLike());

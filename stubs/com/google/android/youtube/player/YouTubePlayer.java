@@ -7,6 +7,8 @@ package com.google.android.youtube.player;
  */
 public interface YouTubePlayer {
 
+    int FULLSCREEN_FLAG_CUSTOM_LAYOUT = 8;
+
     void release();
 
     void loadVideo(String videoId, int timeMillis);
