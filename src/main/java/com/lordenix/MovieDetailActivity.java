@@ -523,7 +523,7 @@ public class MovieDetailActivity extends BaseActivity {
             AppUtils.logMessage(" MovieDetailActivity ", e.getMessage() + " -- ");
             finalData = null;
         }
-        RequestBody reqFile = RequestBody.create(MediaType.parse("text/plain"), finalData);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), finalData);
 
         // Logging is set to NONE, so request bodies never reach the log through this interceptor.
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor()
@@ -542,7 +542,7 @@ public class MovieDetailActivity extends BaseActivity {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(FirstKutAPIService.class);
-        service.getSections1("updateevent", reqFile).enqueue(new Callback<ApiResponse>() {
+        service.getSections1("updateevent", requestBody).enqueue(new Callback<ApiResponse>() {
 
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {
@@ -631,7 +631,7 @@ public class MovieDetailActivity extends BaseActivity {
             e.printStackTrace();
             finalData = null;
         }
-        RequestBody reqFile = RequestBody.create(MediaType.parse("text/plain"), finalData);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), finalData);
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor()
                 .setLevel(HttpLoggingInterceptor.Level.NONE);
@@ -649,7 +649,7 @@ public class MovieDetailActivity extends BaseActivity {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(FirstKutAPIService.class);
-        service.getSections1("updateevent", reqFile).enqueue(new Callback<ApiResponse>() {
+        service.getSections1("updateevent", requestBody).enqueue(new Callback<ApiResponse>() {
 
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {
@@ -800,7 +800,7 @@ public class MovieDetailActivity extends BaseActivity {
             e.printStackTrace();
             finalData = null;
         }
-        RequestBody reqFile = RequestBody.create(MediaType.parse("text/plain"), finalData);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), finalData);
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor()
                 .setLevel(HttpLoggingInterceptor.Level.NONE);
@@ -817,7 +817,7 @@ public class MovieDetailActivity extends BaseActivity {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(FirstKutAPIService.class);
-        service.getSections1("getMoviesById", reqFile).enqueue(new Callback<ApiResponse>() {
+        service.getSections1("getMoviesById", requestBody).enqueue(new Callback<ApiResponse>() {
 
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {
