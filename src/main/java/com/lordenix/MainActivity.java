@@ -88,16 +88,16 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class MainActivity extends BaseActivity {
   /**
-   * Returns whole days from i to j as a string, or "0" when i is empty or either value fails to
-   * parse. The difference is truncated, not rounded: 129,600,000 ms (1.5 days) / 86,400,000 gives
-   * 1. A j earlier than i gives a negative count.
+   * Returns whole days from startDate to endDate as a string, or "0" when startDate is empty or
+   * either value fails to parse. The difference is truncated, not rounded: 129,600,000 ms (1.5 days)
+   * / 86,400,000 gives 1. An endDate earlier than startDate gives a negative count.
    */
-  public static String daysBetween(String i, String j) {
-    if (!i.equals("")) {
+  public static String daysBetween(String startDate, String endDate) {
+    if (!startDate.equals("")) {
       try {
-        Date d1 = new Date(i);
-        Date d2 = new Date(j);
-        long diff = d2.getTime() - d1.getTime();
+        Date start = new Date(startDate);
+        Date end = new Date(endDate);
+        long diff = end.getTime() - start.getTime();
         // 1000*60*60*24 = 86,400,000, which still fits in an int before being widened to long.
         long days = diff / (1000 * 60 * 60 * 24);
         return days + "";
@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity {
   private AppDatabaseHelper languageStore;
   private Context context;
   private Activity activity;
-  private List<Tab> sections;
+  private List<Tab> tabs;
   private SharedPreferences.Editor alertPrefsEditor;
 
   private String alertTitle = "";
@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity {
   private String alertPositiveText = "";
   private String alertNegativeText = "";
   private String alertId = "";
-  private String alertRepeatDays = "";
+  private String alertIsRepeat = "";
   private String alertMinDays = "";
   private String alertMessage = "";
   private String currentDate = "";
@@ -196,12 +196,12 @@ public class MainActivity extends BaseActivity {
     // setupPagerAdapter and updateToolbarForTab index entries 0–2, so at least three tabs must be
     // cached.
     String jsonTab = prefs.getValue(PrefsStore.TABS_KEY, "");
-    sections = new ArrayList<>();
-    Gson gson1 = new Gson();
+    tabs = new ArrayList<>();
+    Gson gson = new Gson();
     if (jsonTab != null && !jsonTab.equals("")) {
       Type type = new TypeToken<List<Tab>>() {
       }.getType();
-      sections.addAll(gson1.fromJson(jsonTab, type));
+      tabs.addAll(gson.fromJson(jsonTab, type));
     }
 
     // Cached config is used when present. Otherwise it is fetched, and the alert appears only
@@ -220,43 +220,43 @@ public class MainActivity extends BaseActivity {
   private void loadHomePreferences() {
     String salt = AppUtils.randomNumber();
     // The signature is the MD5 of the fixed prefix plus a fresh random salt. The salt travels
-    // alongside it in the header.
+    // alongside it in the payload.
     String signature = "firstkut" + salt;
     signature = AppUtils.md5(signature);
     String deviceId = "";
-    String clerverTapId = prefs.getClevertapId();
+    String cleverTapId = prefs.getClevertapId();
     String fcmId = prefs.getFcmToken();
     int versionCode = prefs.getVersionCode(this);
 
     String encodedData = null;
 
     try {
-      JSONObject jsonObjEnc = new JSONObject();
-      JSONObject header = new JSONObject();
-      header.put("sign", signature);
-      header.put("salt", salt);
-      header.put("package", AppUtils.packageName);
+      JSONObject requestJson = new JSONObject();
+      JSONObject homeJson = new JSONObject();
+      homeJson.put("sign", signature);
+      homeJson.put("salt", salt);
+      homeJson.put("package", AppUtils.packageName);
       deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-      header.put("udid", deviceId);
-      header.put("version_code", versionCode);
+      homeJson.put("udid", deviceId);
+      homeJson.put("version_code", versionCode);
 
       // userid is sent only when non-zero, and the two push ids only when non-empty, so absent
       // values are omitted rather than sent blank.
       if (prefs.getUserId() != 0) {
-        header.put("userid", prefs.getUserId());
+        homeJson.put("userid", prefs.getUserId());
       }
 
-      if (clerverTapId != null && !clerverTapId.equals("")) {
-        header.put("clevertap_id", clerverTapId);
+      if (cleverTapId != null && !cleverTapId.equals("")) {
+        homeJson.put("clevertap_id", cleverTapId);
       }
 
       if (fcmId != null && !fcmId.equals("")) {
-        header.put("register_id", fcmId);
+        homeJson.put("register_id", fcmId);
       }
 
-      jsonObjEnc.put("home", header);
+      requestJson.put("home", homeJson);
 
-      encodedData = URLEncoder.encode(Base64Encoder.encodeBase64(jsonObjEnc.toString()));
+      encodedData = URLEncoder.encode(Base64Encoder.encodeBase64(requestJson.toString()));
     } catch (Exception e) {
       AppUtils.logMessage("load_pref_Exception", e.getMessage() + "  =====");
     }
@@ -298,8 +298,8 @@ public class MainActivity extends BaseActivity {
     filterDialog.setCancelable(true);
     filterDialog.setContentView(R.layout.dialog_filter);
     filterDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-    TextView textView_cancel = (TextView) filterDialog.findViewById(R.id.txtCancel);
-    RecyclerView recyclerView_filter = (RecyclerView) filterDialog.findViewById(R.id.recycler_filter);
+    TextView textView_cancel = filterDialog.findViewById(R.id.txtCancel);
+    RecyclerView recyclerView_filter = filterDialog.findViewById(R.id.recycler_filter);
     String jsonFilter = prefs.getValue(PrefsStore.FILTER_KEY, "");
     List<Filter> filters = new ArrayList<>();
     Gson gson = new Gson();
@@ -395,9 +395,9 @@ public class MainActivity extends BaseActivity {
    */
   private void setupPagerAdapter() {
     pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
-    pagerAdapter.addTab(AppUtils.decodeUrl(sections.get(0).getName()), AppUtils.decodeUrl(sections.get(0).getTabId()));
-    pagerAdapter.addTab(AppUtils.decodeUrl(sections.get(1).getName()), AppUtils.decodeUrl(sections.get(1).getTabId()));
-    pagerAdapter.addTab(AppUtils.decodeUrl(sections.get(2).getName()), AppUtils.decodeUrl(sections.get(2).getTabId()));
+    pagerAdapter.addTab(AppUtils.decodeUrl(tabs.get(0).getName()), AppUtils.decodeUrl(tabs.get(0).getTabId()));
+    pagerAdapter.addTab(AppUtils.decodeUrl(tabs.get(1).getName()), AppUtils.decodeUrl(tabs.get(1).getTabId()));
+    pagerAdapter.addTab(AppUtils.decodeUrl(tabs.get(2).getName()), AppUtils.decodeUrl(tabs.get(2).getTabId()));
     // Add Watchlist and Search tabs
     pagerAdapter.addTab("Watch List", "");
     pagerAdapter.addTab("Search", "");
@@ -417,9 +417,8 @@ public class MainActivity extends BaseActivity {
       if (alert != null) {
         alertId = AppUtils.decodeUrl(alert.getAlertId());
         alertTitle = AppUtils.decodeUrl(alert.getTitle());
-        // alertRepeatDays is filled from the is-repeat flag, while alertMinDays is filled from the
-        // repeat interval. The checks below rely on that mapping.
-        alertRepeatDays = AppUtils.decodeUrl(alert.getIsRepeat());
+        // alertIsRepeat holds the is-repeat flag and alertMinDays the repeat interval.
+        alertIsRepeat = AppUtils.decodeUrl(alert.getIsRepeat());
         alertMessage = AppUtils.decodeUrl(alert.getDescription());
         alertMinDays = AppUtils.decodeUrl(alert.getRepeatDays());
         alertPositiveText = AppUtils.decodeUrl(alert.getButton1());
@@ -428,20 +427,20 @@ public class MainActivity extends BaseActivity {
 
         // Check for alert_id
         // if changes then reset date field to ""
-        String check_alertid = alertPrefs.getString("alert_id", "");
-        String check_date = alertPrefs.getString("date", "");
+        String storedAlertId = alertPrefs.getString("alert_id", "");
+        String storedDate = alertPrefs.getString("date", "");
         // A new alert id wipes all stored alert state. Treating the date as empty then lets the
         // new alert show as if it had never been seen.
-        if (!alertId.equals(check_alertid)) {
+        if (!alertId.equals(storedAlertId)) {
           alertPrefsEditor.clear();
           alertPrefsEditor.commit();
           alertPrefsEditor.putString("alert_id", alertId);
           alertPrefsEditor.commit();
-          check_date = "";
+          storedDate = "";
         }
         // A one-time alert (flag "0") shows only while no date is stored. Either button stores
         // today's date, so it is skipped on later launches.
-        if (alertRepeatDays.equals("0") && check_date.equals("")) {
+        if (alertIsRepeat.equals("0") && storedDate.equals("")) {
           AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
           builder.setCancelable(false);
           builder.setTitle("" + alertTitle);
@@ -460,8 +459,8 @@ public class MainActivity extends BaseActivity {
                 // commit() writes synchronously, so the state is saved before the browser takes
                 // the foreground.
                 alertPrefsEditor.commit();
-                Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(alertUrl));
-                startActivity(intent1);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(alertUrl));
+                startActivity(intent);
               }
             });
           }
@@ -479,10 +478,10 @@ public class MainActivity extends BaseActivity {
           }
           builder.show();
 
-        } else if (!alertRepeatDays.equals("0")) {
+        } else if (!alertIsRepeat.equals("0")) {
           // Reached for any flag other than "0".
           try {
-            lastAlertDate = check_date;
+            lastAlertDate = storedDate;
             currentDate = formatDate(new Date());
             String result = daysBetween(lastAlertDate, currentDate);
 
@@ -510,8 +509,8 @@ public class MainActivity extends BaseActivity {
                       alertPrefsEditor.putString("date", currentDate);
                       alertPrefsEditor.putString("alert_id", alertId);
                       alertPrefsEditor.commit();
-                      Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(alertUrl));
-                      startActivity(intent1);
+                      Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(alertUrl));
+                      startActivity(intent);
                     }
                   });
                 }
@@ -543,15 +542,15 @@ public class MainActivity extends BaseActivity {
    * keeping stored and current dates comparable. Returns "0" if formatting throws.
    */
   public String formatDate(Date date) {
-    String str = "0";
+    String formatted = "0";
     try {
       SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
-      str = sdf.format(date);
+      formatted = sdf.format(date);
     } catch (Exception e) {
       AppUtils.logMessage("MainActivity_DateFormate", e.getMessage() + " --");
       e.printStackTrace();
     }
-    return str;
+    return formatted;
   }
 
   /**
@@ -628,7 +627,7 @@ public class MainActivity extends BaseActivity {
       overridePendingTransition(R.anim.enter, R.anim.exit);
     }
     // Runs after every branch, so the drawer is always dismissed on selection.
-    drawerLayout.closeDrawer(8388611);
+    drawerLayout.closeDrawer(Gravity.START);
   }
 
   /**
@@ -636,12 +635,12 @@ public class MainActivity extends BaseActivity {
    * every resume, using the session read in initViews.
    */
   public void updateLoginHeader() {
-    TextView userEmail = (TextView) findViewById(R.id.txt_user_email);
-    TextView userName = (TextView) findViewById(R.id.txt_user_name);
-    ImageView userImage = (ImageView) findViewById(R.id.img_user_profile);
-    RelativeLayout userNavHeader = (RelativeLayout) findViewById(R.id.rel_login_header);
-    LinearLayout guestNavHeader = (LinearLayout) findViewById(R.id.lin_login_header);
-    Button btnLogin = (Button) findViewById(R.id.btn_login);
+    TextView userEmail = findViewById(R.id.txt_user_email);
+    TextView userName = findViewById(R.id.txt_user_name);
+    ImageView userImage = findViewById(R.id.img_user_profile);
+    RelativeLayout userNavHeader = findViewById(R.id.rel_login_header);
+    LinearLayout guestNavHeader = findViewById(R.id.lin_login_header);
+    Button btnLogin = findViewById(R.id.btn_login);
 
     if (userSession != null && !userSession.equals("")) {
       userNavHeader.setVisibility(View.VISIBLE);
@@ -723,7 +722,7 @@ public class MainActivity extends BaseActivity {
    */
   public void updateToolbarForTab(int tabIndex) {
     // Indexes outside 0–4 leave the toolbar unchanged. Cases 1 and 2 need the matching entries in
-    // sections.
+    // tabs.
     switch (tabIndex) {
       case 0: // Home
         toolbar.setTitle("");
@@ -731,12 +730,12 @@ public class MainActivity extends BaseActivity {
         toolbarLogo.setImageResource(R.drawable.toolbar_logo);
         break;
       case 1: // In Theaters
-        toolbar.setTitle(AppUtils.decodeUrl(sections.get(1).getName()));
+        toolbar.setTitle(AppUtils.decodeUrl(tabs.get(1).getName()));
         toolbar.setTitleTextColor(getResources().getColor(R.color.colorAccent));
         toolbarLogo.setVisibility(View.GONE);
         break;
       case 2: // On Web
-        toolbar.setTitle(AppUtils.decodeUrl(sections.get(2).getName()));
+        toolbar.setTitle(AppUtils.decodeUrl(tabs.get(2).getName()));
         toolbar.setTitleTextColor(getResources().getColor(R.color.colorAccent));
         toolbarLogo.setVisibility(View.GONE);
         break;
@@ -757,34 +756,34 @@ public class MainActivity extends BaseActivity {
    * prefs, and the pager pages are then told to reload.
    */
   public void showRegionDialog() {
-    final List<Language> langlist = languageStore.getLanguages();
+    final List<Language> languages = languageStore.getLanguages();
     View dialogView = LayoutInflater.from(context).inflate(R.layout.region_dialogue, null, false);
-    if (langlist != null && langlist.size() > 0) {
+    if (languages != null && languages.size() > 0) {
       // The first stored language is dropped from the list. Every adapter position below refers to
       // this shortened list.
-      langlist.remove(0);
+      languages.remove(0);
     }
-    RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.recyclerview_region_dialogue);
-    final CheckBox checkBox_select_all = (CheckBox) dialogView.findViewById(R.id.checkbox_region_all);
-    final TextView btn_ok = (TextView) dialogView.findViewById(R.id.btn_ok_region);
-    final TextView btn_cancel = (TextView) dialogView.findViewById(R.id.btn_cancel_region);
+    RecyclerView recyclerView = dialogView.findViewById(R.id.recyclerview_region_dialogue);
+    final CheckBox checkBox_select_all = dialogView.findViewById(R.id.checkbox_region_all);
+    final TextView btn_ok = dialogView.findViewById(R.id.btn_ok_region);
+    final TextView btn_cancel = dialogView.findViewById(R.id.btn_cancel_region);
 
     LinearLayoutManager layoutManager = new LinearLayoutManager(context);
     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     recyclerView.setLayoutManager(layoutManager);
-    final RegionAdapter adapter = new RegionAdapter(activity, context, langlist, checkBox_select_all);
+    final RegionAdapter adapter = new RegionAdapter(activity, context, languages, checkBox_select_all);
     recyclerView.setAdapter(adapter);
 
     // Show Selected
-    String selected_ids = prefs.getLanguageId();
+    String selectedIds = prefs.getLanguageId();
     // Saved ids are matched case-insensitively against the list to pre-check rows.
-    if (selected_ids != null && !selected_ids.equals("")) {
+    if (selectedIds != null && !selectedIds.equals("")) {
 
-      String sub[] = selected_ids.split(",");
-      AppUtils.logMessage("MainActivity_select", "" + Arrays.toString(sub));
-      for (int i = 0; i < langlist.size(); i++) {
-        for (String aSub : sub) {
-          if (aSub.equalsIgnoreCase(langlist.get(i).getLanguageId())) {
+      String savedIds[] = selectedIds.split(",");
+      AppUtils.logMessage("MainActivity_select", "" + Arrays.toString(savedIds));
+      for (int i = 0; i < languages.size(); i++) {
+        for (String savedId : savedIds) {
+          if (savedId.equalsIgnoreCase(languages.get(i).getLanguageId())) {
             adapter.select(i);
             break;
           }
@@ -794,20 +793,20 @@ public class MainActivity extends BaseActivity {
 
     final AlertDialog dialog = new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle).setView(dialogView).create();
     dialog.setContentView(dialogView);
-    WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
-    wmlp.copyFrom(dialog.getWindow().getAttributes());
-    wmlp.width = WindowManager.LayoutParams.MATCH_PARENT;
-    wmlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-    wmlp.gravity = Gravity.CENTER;
+    WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+    layoutParams.copyFrom(dialog.getWindow().getAttributes());
+    layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+    layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+    layoutParams.gravity = Gravity.CENTER;
     dialog.show();
-    dialog.getWindow().setAttributes(wmlp);
+    dialog.getWindow().setAttributes(layoutParams);
 
     checkBox_select_all.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Unchecking "all" clears every row only when every row was selected. With a partial
         // selection, the rows keep their state.
         if (!isChecked) {
-          if (adapter.getSelectedCount() == langlist.size()) {
+          if (adapter.getSelectedCount() == languages.size()) {
             checkBox_select_all.setChecked(false);
             adapter.deselectAll();
           } else if (adapter.getSelectedCount() > 0) {
@@ -829,15 +828,15 @@ public class MainActivity extends BaseActivity {
     btn_ok.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
         dialog.dismiss();
-        List<Integer> selecteditems = adapter.getSelectedPositions();
+        List<Integer> selectedPositions = adapter.getSelectedPositions();
         String finalIds = "";
         // Joins the selected ids with commas and no trailing comma; for example, ids 2 and 5 give
         // "2,5". An empty selection saves "".
-        for (int i = 0, j = 0; i < selecteditems.size(); i++, j++) {
-          int pos = selecteditems.get(i);
-          Language s = langlist.get(pos);
-          String id = s.getLanguageId();
-          if (j == selecteditems.size() - 1) {
+        for (int i = 0; i < selectedPositions.size(); i++) {
+          int position = selectedPositions.get(i);
+          Language language = languages.get(position);
+          String id = language.getLanguageId();
+          if (i == selectedPositions.size() - 1) {
             finalIds = finalIds + id;
           } else {
             finalIds = finalIds + id + ",";
@@ -852,8 +851,8 @@ public class MainActivity extends BaseActivity {
 
   @Override
   public void onBackPressed() {
-    if (drawerLayout.isDrawerOpen(8388611)) {
-      drawerLayout.closeDrawer(8388611);
+    if (drawerLayout.isDrawerOpen(Gravity.START)) {
+      drawerLayout.closeDrawer(Gravity.START);
     } else {
       // Ask for a second press before closing
       if (!backPressedOnce) {
@@ -881,8 +880,7 @@ public class MainActivity extends BaseActivity {
     setContentView(R.layout.activity_main);
     MyApplication.getInstance(context).trackScreenView("HomeScreen");
     languageStore = AppDatabaseHelper.getInstance(activity);
-    // Mode 0 is MODE_PRIVATE.
-    alertPrefs = getSharedPreferences("alertPrefrence", 0); // 0 - for private mode
+    alertPrefs = getSharedPreferences("alertPrefrence", Context.MODE_PRIVATE);
     alertPrefsEditor = alertPrefs.edit();
     prefs = new PrefsStore(context);
     // Any sort filter from a previous run is cleared on every launch.
@@ -899,20 +897,20 @@ public class MainActivity extends BaseActivity {
         notificationName = bundle.getString("name");
         if (notificationType != null) {
           if (notificationType.equalsIgnoreCase("movie")) {
-            Intent ii = new Intent(activity, MovieWebDetailActivity.class);
-            ii.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ii.putExtra("id", notificationId);
-            ii.putExtra("type", notificationType);
-            ii.putExtra("fromNoty", fromNotification);
-            ii.putExtra("name", notificationName);
-            startActivity(ii);
+            Intent intent = new Intent(activity, MovieWebDetailActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("id", notificationId);
+            intent.putExtra("type", notificationType);
+            intent.putExtra("fromNoty", fromNotification);
+            intent.putExtra("name", notificationName);
+            startActivity(intent);
           } else if (notificationType.equalsIgnoreCase("promo")) {
-            Intent ai = new Intent(context, MovieWebDetailActivity.class);
-            ai.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ai.putExtra("id", notificationId);
-            ai.putExtra("type", notificationType);
-            ai.putExtra("fromNoty", fromNotification);
-            startActivity(ai);
+            Intent intent = new Intent(context, MovieWebDetailActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("id", notificationId);
+            intent.putExtra("type", notificationType);
+            intent.putExtra("fromNoty", fromNotification);
+            startActivity(intent);
           }
         }
       } else if (bundle.get("fromSlug") != null) {
@@ -922,29 +920,29 @@ public class MainActivity extends BaseActivity {
         notificationId = bundle.getString("movie_id");
 
         if (slugType.equalsIgnoreCase("movie")) {
-          Intent bi = new Intent(activity, MovieWebDetailActivity.class);
-          bi.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-          bi.putExtra("fromSlug", fromSlug);
-          bi.putExtra("slugtype", slugType);
-          bi.putExtra("slug", slug);
-          bi.putExtra("movie_id", notificationId);
-          startActivity(bi);
+          Intent intent = new Intent(activity, MovieWebDetailActivity.class);
+          intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+          intent.putExtra("fromSlug", fromSlug);
+          intent.putExtra("slugtype", slugType);
+          intent.putExtra("slug", slug);
+          intent.putExtra("movie_id", notificationId);
+          startActivity(intent);
         } else if (slugType.equalsIgnoreCase("artist")) {
-          Intent ci = new Intent(activity, ArtistDetailActivity.class);
-          ci.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-          ci.putExtra("fromSlug", fromSlug);
-          ci.putExtra("slugtype", slugType);
-          ci.putExtra("slug", slug);
-          ci.putExtra("artist_id", notificationId);
-          startActivity(ci);
+          Intent intent = new Intent(activity, ArtistDetailActivity.class);
+          intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+          intent.putExtra("fromSlug", fromSlug);
+          intent.putExtra("slugtype", slugType);
+          intent.putExtra("slug", slug);
+          intent.putExtra("artist_id", notificationId);
+          startActivity(intent);
         } else if (slugType.equalsIgnoreCase("promo")) {
-          Intent fi = new Intent(activity, MovieWebDetailActivity.class);
-          fi.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-          fi.putExtra("fromSlug", fromSlug);
-          fi.putExtra("slugtype", slugType);
-          fi.putExtra("slug", slug);
-          fi.putExtra("movie_id", notificationId); // set movieId
-          startActivity(fi);
+          Intent intent = new Intent(activity, MovieWebDetailActivity.class);
+          intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+          intent.putExtra("fromSlug", fromSlug);
+          intent.putExtra("slugtype", slugType);
+          intent.putExtra("slug", slug);
+          intent.putExtra("movie_id", notificationId); // set movieId
+          startActivity(intent);
         }
       }
     } else {
@@ -952,11 +950,13 @@ public class MainActivity extends BaseActivity {
     }
 
     // initViews needs prefs, context and activity, all set above. The pager adapter needs
-    // sections, which initViews fills, so setupPagerAdapter must come after it.
+    // tabs, which initViews fills, so setupPagerAdapter must come after it.
+
     initViews();
 
-    bottomNav = (BottomNavigationView) findViewById(R.id.bottom_navigation);
-    pager = (NonSwipeableViewPager) findViewById(R.id.pagerHome);
+    bottomNav = findViewById(R.id.bottom_navigation);
+    pager = findViewById(R.id.pagerHome);
+
 
     setupBottomNavigation();
     setupPagerAdapter();
@@ -969,7 +969,7 @@ public class MainActivity extends BaseActivity {
     drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        drawerLayout.openDrawer(8388611);
+        drawerLayout.openDrawer(Gravity.START);
       }
     });
     drawerLayout.addDrawerListener(drawerToggle);
