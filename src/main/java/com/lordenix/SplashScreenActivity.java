@@ -71,7 +71,7 @@ public class SplashScreenActivity extends BaseActivity{
     private LinearLayout noInternetLayout;
     private RelativeLayout loadingLayout;
     private AppDatabaseHelper localDb;
-    private CleverTapTracker startupHelper;
+    private CleverTapTracker cleverTapTracker;
     private String notificationType = "";
     private String notificationId = "";
     private String notificationName = "";
@@ -155,18 +155,18 @@ public class SplashScreenActivity extends BaseActivity{
     private void fetchLocation(){
         if (ContextCompat.checkSelfPermission(SplashScreenActivity.this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
-            LocationManager lm = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
+            LocationManager locationManager = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
             // Nothing is stored when the provider is off or no last location exists, and the
             // request payloads then leave out latitude and longitude.
-            if(lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)){
-                Location location= lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            if(locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)){
+                Location location= locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                 if(location !=null){
-                    double lat = location.getLatitude();
-                    double longi = location.getLongitude();
-                    prefs.setLatitude(""+lat);
+                    double latitude = location.getLatitude();
+                    double longitude = location.getLongitude();
+                    prefs.setLatitude(""+latitude);
                     // Longitude is kept through setLanguage, and both request builders read it
                     // back with getLanguage as "longitude", so the pair has to stay matched.
-                    prefs.setLanguage(""+longi);
+                    prefs.setLanguage(""+longitude);
                 }
             }
         }else{
@@ -288,8 +288,8 @@ public class SplashScreenActivity extends BaseActivity{
         // Stays null if building the payload throws, because the catch only logs.
         String dataEncoded = null;
         String clevertapId = prefs.getClevertapId();
-        String rid = prefs.getFcmToken();
-        AppUtils.logMessage("register_id", "" + rid);
+        String registerId = prefs.getFcmToken();
+        AppUtils.logMessage("register_id", "" + registerId);
 
         try {
             JSONObject json_data = new JSONObject();
@@ -304,8 +304,8 @@ public class SplashScreenActivity extends BaseActivity{
             if (clevertapId != null && !clevertapId.equals("")) {
                 home_json.put("clevertap_id", clevertapId);
             }
-            if (rid != null && !rid.equals("")) {
-                home_json.put("register_id", rid);
+            if (registerId != null && !registerId.equals("")) {
+                home_json.put("register_id", registerId);
             }
             // A user id of 0 means none has been stored yet, so the field is left out.
             if (prefs.getUserId() != 0){
@@ -341,7 +341,7 @@ public class SplashScreenActivity extends BaseActivity{
             AppUtils.logMessage("Exception_", exception.getMessage() + " === ");
         }
 
-        RequestBody _data = RequestBody.create( MediaType.parse("text/plain"), dataEncoded );
+        RequestBody data = RequestBody.create( MediaType.parse("text/plain"), dataEncoded );
 
         //process and get the response
 
@@ -352,7 +352,7 @@ public class SplashScreenActivity extends BaseActivity{
                 .addConverterFactory(GsonConverterFactory.create()) //Adding the Gson Converter
                 .build();
         FirstKutAPIService api = retrofit.create(FirstKutAPIService.class);
-        Call<ApiResponse> call = api.getSections1("loadPreferences",_data);
+        Call<ApiResponse> call = api.getSections1("loadPreferences",data);
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -364,56 +364,56 @@ public class SplashScreenActivity extends BaseActivity{
                     String status = response.body().getStatus();
 
                     if (status != null && status.equals("success")) {
-                        HomeData getSectionModel = response.body().getData();
+                        HomeData homeData = response.body().getData();
                         // The whole response is kept even when its data turns out to be null.
                         AppUtils.secondaryConfig = response.body();
 
                         // Returning here skips the open counter and all navigation.
-                        if (getSectionModel == null) {
+                        if (homeData == null) {
                             return;
                         }
                             // Each stored value is replaced only when the response carries a
                             // non-empty value, so earlier values survive gaps in a reply.
-                            if (getSectionModel.getAbout() != null && !getSectionModel.getAbout().equals("")){
-                                prefs.setAbout(AppUtils.decodeUrl(getSectionModel.getAbout()));
+                            if (homeData.getAbout() != null && !homeData.getAbout().equals("")){
+                                prefs.setAbout(AppUtils.decodeUrl(homeData.getAbout()));
                             }
-                            if (getSectionModel.getTermsAndConditions() != null && !getSectionModel.getTermsAndConditions().equals("")){
-                                prefs.setTerms(AppUtils.decodeUrl(getSectionModel.getTermsAndConditions()));
+                            if (homeData.getTermsAndConditions() != null && !homeData.getTermsAndConditions().equals("")){
+                                prefs.setTerms(AppUtils.decodeUrl(homeData.getTermsAndConditions()));
                             }
-                            if (getSectionModel.getPrivacyPolicy() != null && !getSectionModel.getPrivacyPolicy().equals("")){
-                                prefs.setPrivacyPolicy(AppUtils.decodeUrl(getSectionModel.getPrivacyPolicy()));
+                            if (homeData.getPrivacyPolicy() != null && !homeData.getPrivacyPolicy().equals("")){
+                                prefs.setPrivacyPolicy(AppUtils.decodeUrl(homeData.getPrivacyPolicy()));
                             }
-                            if (getSectionModel.getUserId() != null && !getSectionModel.getUserId().equals("")){
+                            if (homeData.getUserId() != null && !homeData.getUserId().equals("")){
                                 // A decoded user id that is not a number makes Integer.valueOf
                                 // throw.
-                                prefs.setUserId(Integer.valueOf(AppUtils.decodeUrl(getSectionModel.getUserId())));
-                                updateUserLocation(AppUtils.decodeUrl(getSectionModel.getUserId()));
+                                prefs.setUserId(Integer.valueOf(AppUtils.decodeUrl(homeData.getUserId())));
+                                updateUserLocation(AppUtils.decodeUrl(homeData.getUserId()));
                             }
 
-                            if (getSectionModel.getUsers() != null){
-                                if (getSectionModel.getUsers().getNotificationStatus() != null){
-                                    prefs.setShowNotification(AppUtils.decodeUrl(getSectionModel.getUsers().getNotificationStatus()));
+                            if (homeData.getUsers() != null){
+                                if (homeData.getUsers().getNotificationStatus() != null){
+                                    prefs.setShowNotification(AppUtils.decodeUrl(homeData.getUsers().getNotificationStatus()));
                                 }
-                                if (getSectionModel.getUsers().getGender() != null){
-                                    prefs.setGender(AppUtils.decodeUrl(getSectionModel.getUsers().getGender()));
+                                if (homeData.getUsers().getGender() != null){
+                                    prefs.setGender(AppUtils.decodeUrl(homeData.getUsers().getGender()));
                                 }
-                                if (getSectionModel.getUsers().getCity() != null){
-                                    prefs.setCity(AppUtils.decodeUrl(getSectionModel.getUsers().getCity()));
+                                if (homeData.getUsers().getCity() != null){
+                                    prefs.setCity(AppUtils.decodeUrl(homeData.getUsers().getCity()));
                                 }
-                                if (getSectionModel.getUsers().getCityId() != null){
-                                    prefs.setCityId(AppUtils.decodeUrl(getSectionModel.getUsers().getCityId()));
+                                if (homeData.getUsers().getCityId() != null){
+                                    prefs.setCityId(AppUtils.decodeUrl(homeData.getUsers().getCityId()));
                                 }
-                                if (getSectionModel.getUsers().getState() != null){
-                                    prefs.setState(AppUtils.decodeUrl(getSectionModel.getUsers().getState()));
+                                if (homeData.getUsers().getState() != null){
+                                    prefs.setState(AppUtils.decodeUrl(homeData.getUsers().getState()));
                                 }
-                                if (getSectionModel.getUsers().getStateId() != null){
-                                    prefs.setStateId(AppUtils.decodeUrl(getSectionModel.getUsers().getStateId()));
+                                if (homeData.getUsers().getStateId() != null){
+                                    prefs.setStateId(AppUtils.decodeUrl(homeData.getUsers().getStateId()));
                                 }
-                                if (getSectionModel.getUsers().getCountry() != null){
-                                    prefs.setCountry(AppUtils.decodeUrl(getSectionModel.getUsers().getCountry()));
+                                if (homeData.getUsers().getCountry() != null){
+                                    prefs.setCountry(AppUtils.decodeUrl(homeData.getUsers().getCountry()));
                                 }
-                                if (getSectionModel.getUsers().getCountryId() != null){
-                                    prefs.setCountryId(AppUtils.decodeUrl(getSectionModel.getUsers().getCountryId()));
+                                if (homeData.getUsers().getCountryId() != null){
+                                    prefs.setCountryId(AppUtils.decodeUrl(homeData.getUsers().getCountryId()));
                                 }
 
 
@@ -421,32 +421,32 @@ public class SplashScreenActivity extends BaseActivity{
 
                                 // The full users object is also stored as JSON, next to the single
                                 // decoded fields above.
-                                prefs.setUsers(new Gson().toJson(getSectionModel.getUsers()));
+                                prefs.setUsers(new Gson().toJson(homeData.getUsers()));
                             }
 
                             // Lists are stored only when non-empty; an empty list keeps whatever
                             // JSON was stored before.
-                            if (getSectionModel.getArtistTab() != null && getSectionModel.getArtistTab().size() > 0) {
-                                String strObj = gson.toJson(getSectionModel.getArtistTab());
+                            if (homeData.getArtistTab() != null && homeData.getArtistTab().size() > 0) {
+                                String strObj = gson.toJson(homeData.getArtistTab());
                                 prefs.putValue(PrefsStore.ARTIST_TAB_KEY, strObj);
                             }
-                            if (getSectionModel.getMovieTypeArr() != null && getSectionModel.getMovieTypeArr().size() > 0) {
-                                String strObj = gson.toJson(getSectionModel.getMovieTypeArr());
+                            if (homeData.getMovieTypeArr() != null && homeData.getMovieTypeArr().size() > 0) {
+                                String strObj = gson.toJson(homeData.getMovieTypeArr());
                                 prefs.putValue(PrefsStore.MOVIE_TYPE_KEY, strObj);
                             }
-                            if (getSectionModel.getTabs() != null && getSectionModel.getTabs().size() > 0) {
-                                String strObj = gson.toJson(getSectionModel.getTabs());
+                            if (homeData.getTabs() != null && homeData.getTabs().size() > 0) {
+                                String strObj = gson.toJson(homeData.getTabs());
                                 prefs.putValue(PrefsStore.TABS_KEY, strObj);
                             }
-                            if (getSectionModel.getLanguages() != null && getSectionModel.getLanguages().size() > 0) {
-                                String strObj = gson.toJson(getSectionModel.getLanguages());
+                            if (homeData.getLanguages() != null && homeData.getLanguages().size() > 0) {
+                                String strObj = gson.toJson(homeData.getLanguages());
                                 prefs.putValue(PrefsStore.LANGUAGES_KEY, strObj);
                                 // The language list is also written to the local database on a
                                 // background thread.
-                                storeSectionList(getSectionModel.getLanguages());
+                                storeLanguages(homeData.getLanguages());
                             }
-                            if (getSectionModel.getFilter() != null && getSectionModel.getFilter().size() > 0) {
-                                String strObj = gson.toJson(getSectionModel.getFilter());
+                            if (homeData.getFilter() != null && homeData.getFilter().size() > 0) {
+                                String strObj = gson.toJson(homeData.getFilter());
                                 prefs.putValue(PrefsStore.FILTER_KEY, strObj);
                             }
 
@@ -466,10 +466,10 @@ public class SplashScreenActivity extends BaseActivity{
 
                         // Left at 0 when the field is missing, empty or not a number.
                         int loginRepeatTimes = 0;
-                        if (getSectionModel.getLoginRepeat() != null && !"".equals(getSectionModel.getLoginRepeat())) {
-                            String decrypted = AppUtils.decodeUrl(getSectionModel.getLoginRepeat());
+                        if (homeData.getLoginRepeat() != null && !"".equals(homeData.getLoginRepeat())) {
+                            String decoded = AppUtils.decodeUrl(homeData.getLoginRepeat());
                             try {
-                                loginRepeatTimes = Integer.parseInt(decrypted);
+                                loginRepeatTimes = Integer.parseInt(decoded);
                             } catch (NumberFormatException nfe) {
                                 AppUtils.logMessage("SplashScreenActivity", "Could not parse " + nfe);
                             }
@@ -548,7 +548,6 @@ public class SplashScreenActivity extends BaseActivity{
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
                 AppUtils.logMessage("KeyHash:", Base64.encodeToString(md.digest(), Base64.DEFAULT));
-                String base64Text = new String(Base64.encode(md.digest(), Base64.DEFAULT));
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -561,29 +560,28 @@ public class SplashScreenActivity extends BaseActivity{
      * Saves each language to the local database and, only on the first run while the installed
      * flag is set, stores the joined ids.
      */
-    public void storeSectionList(final List<Language> section) {
-        final List<Language> sections = section;
+    public void storeLanguages(final List<Language> languages) {
         new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] params) {
                 String languageId = "";
                 String languageName = "";
-                String langId = "";
-                for (int i = 0; i < sections.size(); i++) {
-                    Language result = sections.get(i);
+                String languageIds = "";
+                for (int i = 0; i < languages.size(); i++) {
+                    Language language = languages.get(i);
                     // A null id or name keeps the value from the previous item, so the two can
                     // come from different entries.
-                    if (result.getLanguageId() != null)
-                        languageId = result.getLanguageId();
-                    if (result.getName() != null)
-                        languageName = result.getName();
+                    if (language.getLanguageId() != null)
+                        languageId = language.getLanguageId();
+                    if (language.getName() != null)
+                        languageName = language.getName();
                     localDb.addLanguage("" + AppUtils.decodeUrl(languageId),AppUtils.decodeUrl(languageName));
                     // A single language gives just its id; with more, every id is followed by a
                     // comma, so ids 1 and 2 give "1,2,".
-                    if ((sections.size() - 1) == 0)
-                        langId = langId + AppUtils.decodeUrl(languageId);
+                    if ((languages.size() - 1) == 0)
+                        languageIds = languageIds + AppUtils.decodeUrl(languageId);
                     else
-                        langId = langId + AppUtils.decodeUrl(languageId) + ",";
+                        languageIds = languageIds + AppUtils.decodeUrl(languageId) + ",";
 
                 }
 
@@ -592,8 +590,8 @@ public class SplashScreenActivity extends BaseActivity{
                 if (prefs.isAppInstalled()) {
                     prefs.setAppInstalled(false);
 
-                    AppUtils.logMessage("SplashScreen_",langId+"===========");
-                    prefs.setLanguageId(langId);
+                    AppUtils.logMessage("SplashScreen_",languageIds+"===========");
+                    prefs.setLanguageId(languageIds);
                 }
 
                 return null;
@@ -648,8 +646,8 @@ public class SplashScreenActivity extends BaseActivity{
 
         // Initialising local database
         localDb = AppDatabaseHelper.getInstance(SplashScreenActivity.this);
-        startupHelper = new CleverTapTracker(getApplicationContext());
-        startupHelper.initLocation();
+        cleverTapTracker = new CleverTapTracker(getApplicationContext());
+        cleverTapTracker.initLocation();
 
         //get social entry id
         socialId = prefs.getEntryId();
@@ -673,7 +671,8 @@ public class SplashScreenActivity extends BaseActivity{
             }
         });
 
-        loadingLayout = (RelativeLayout) findViewById(R.id.relLoading);
+        loadingLayout = findViewById(R.id.relLoading);
+
         noInternetLayout = findViewById(R.id.linear_no_internet);
         tryAgainButton = findViewById(R.id.btn_try_again);
 
