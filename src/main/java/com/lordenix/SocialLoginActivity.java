@@ -1,5 +1,6 @@
 package com.lordenix;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -105,7 +106,7 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
 
     // Google
     private GoogleApiClient googleApiClient;
-    private CleverTapTracker session = null;
+    private CleverTapTracker cleverTapTracker = null;
 
     private String email = "";
     private String userId = "";
@@ -118,7 +119,7 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
     private String fullName = "";
     int selectedGenderIndex = 0;
 
-    private final int startMode = 2;
+    private final int locationPermissionRequestCode = 2;
 
     private boolean locationSettingsPending = false;
     private boolean fromNoty = false;
@@ -140,11 +141,11 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
                 String terms = prefs.getTerms();
                 if (terms != null && !terms.equals("")) {
                     MyApplication.getInstance(getApplicationContext()).trackEvent(AppUtils.SOCIAL_LOGIN_ACTIVITY_NAME, "action-click", "About click");
-                    Intent about = new Intent(getApplicationContext(), WebViewActivity.class);
+                    Intent termsIntent = new Intent(getApplicationContext(), WebViewActivity.class);
                     Bundle args = new Bundle();
                     args.putString("header", "TERMS OF USE");
-                    about.putExtras(args);
-                    startActivity(about);
+                    termsIntent.putExtras(args);
+                    startActivity(termsIntent);
                     overridePendingTransition(R.anim.enter, R.anim.exit);
                 }
             }
@@ -195,7 +196,7 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
     }
 
     private void requestLocation() {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             LocationManager locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
             if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                 Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
@@ -227,30 +228,30 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
     private void handleSignInResult(GoogleSignInResult result) {
         if (googleApiClient.isConnected()) {
             try {
-                Person p = Plus.PeopleApi.getCurrentPerson(googleApiClient);  //for gender and dob
-                if (p != null) {
-                    if (p.hasAgeRange() == true) {
-                        p.getAgeRange();
+                Person person = Plus.PeopleApi.getCurrentPerson(googleApiClient);  //for gender and dob
+                if (person != null) {
+                    if (person.hasAgeRange() == true) {
+                        person.getAgeRange();
                     }
-                    if (p.hasGender() == true) {
-                        if (p.getGender() == 0) {
+                    if (person.hasGender() == true) {
+                        if (person.getGender() == 0) {
                             gender = "MALE";
-                        } else if (p.getGender() == 1) {
+                        } else if (person.getGender() == 1) {
                             gender = "FEMALE";
-                        } else if (p.getGender() == 2) {
+                        } else if (person.getGender() == 2) {
                             gender = "OTHER";
                         }
                     }
-                    if (p.hasBirthday() == true) {
-                        birthday = p.getBirthday();
+                    if (person.hasBirthday() == true) {
+                        birthday = person.getBirthday();
 
                     }
-                    if (p.hasAgeRange() == true) {
-                        ageMin = p.getAgeRange().getMin() + "";
+                    if (person.hasAgeRange() == true) {
+                        ageMin = person.getAgeRange().getMin() + "";
                     }
                     AppUtils.logMessage("Person_getGender", gender + " -- ");
-                    session.pushNotificationPayload(p);
-                    session.pushEvent("User Login from google+ account");
+                    cleverTapTracker.pushNotificationPayload(person);
+                    cleverTapTracker.pushEvent("User Login from google+ account");
                 } else {
                     AppUtils.logMessage("Person_", "else");
                 }
@@ -305,17 +306,17 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
 
         prefs = new PrefsStore(getApplicationContext());
 
-        fbLoginButton = (AppCompatImageButton) findViewById(R.id.appComImgBtn_fb_login);
-        googleLoginButton = (AppCompatImageButton) findViewById(R.id.appComImgBtn_google_login);
+        fbLoginButton = findViewById(R.id.appComImgBtn_fb_login);
+        googleLoginButton = findViewById(R.id.appComImgBtn_google_login);
 
-        closeButton = (ImageView) findViewById(R.id.img_close_helper);
-        pageIndicator = (CircleIndicator) findViewById(R.id.circleIndicator);
-        slideViewPager = (AutoScrollViewPager) findViewById(R.id.helper_viewPager);
+        closeButton = findViewById(R.id.img_close_helper);
+        pageIndicator = findViewById(R.id.circleIndicator);
+        slideViewPager = findViewById(R.id.helper_viewPager);
 
-        backgroundImage = (ImageView) findViewById(R.id.imgLoginBg);
+        backgroundImage = findViewById(R.id.imgLoginBg);
         Picasso.get().load(R.drawable.login_bg_min).resize(600, 900).into(backgroundImage);
 
-        termsLayout = (RelativeLayout) findViewById(R.id.rel_terms_service_social);
+        termsLayout = findViewById(R.id.rel_terms_service_social);
 
         slideViewPager.setAdapter(new SocialLoginPagerAdapter(getApplicationContext(), offerTexts));
         slideViewPager.setInterval(10000);
@@ -323,7 +324,7 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
         slideViewPager.setOffscreenPageLimit(offerTexts.length);
         pageIndicator.setViewPager(slideViewPager);
 
-        session = new CleverTapTracker(getApplicationContext());
+        cleverTapTracker = new CleverTapTracker(getApplicationContext());
 
         buildGoogleApiClient();
         setupClickListeners();
@@ -335,8 +336,8 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
 
     private void checkLocationPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ContextCompat.checkSelfPermission(SocialLoginActivity.this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, startMode);
+            if (ContextCompat.checkSelfPermission(SocialLoginActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, locationPermissionRequestCode);
             } else {
                 requestLocation();
             }
@@ -375,8 +376,8 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
                             @Override
                             public void onCompleted(JSONObject json_object, GraphResponse response) {
                                 try {
-                                    session.pushProfile(response.getJSONObject());
-                                    session.pushEvent("User Login from facebook account");
+                                    cleverTapTracker.pushProfile(response.getJSONObject());
+                                    cleverTapTracker.pushEvent("User Login from facebook account");
                                     AppUtils.logMessage("fb_Data", response.toString() + "Json objecte = " + json_object);
                                     if (json_object != null) {
                                         if (json_object.has("name")) {
@@ -403,10 +404,10 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
                                             profilePicUrl = "https://graph.facebook.com/" + json_object.getString("id").toString() + "/picture?type=large";
                                         }
                                         if (json_object.has("age_range")) {
-                                            JSONObject object1 = json_object.getJSONObject("age_range");
-                                            if (object1.has("min")) {
-                                                ageMin = object1.getString("min").toString();
-                                                AppUtils.logMessage("fb_Data111", "Age = " + object1.getString("min").toString());
+                                            JSONObject ageRange = json_object.getJSONObject("age_range");
+                                            if (ageRange.has("min")) {
+                                                ageMin = ageRange.getString("min").toString();
+                                                AppUtils.logMessage("fb_Data111", "Age = " + ageRange.getString("min").toString());
                                             }
                                         }
                                         if (json_object.has("gender")) {
@@ -457,7 +458,7 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
             loadingDialog.show();
         }
 
-        String uniqeID = Settings.Secure.getString(SocialLoginActivity.this.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String deviceId = Settings.Secure.getString(SocialLoginActivity.this.getContentResolver(), Settings.Secure.ANDROID_ID);
         String salt = AppUtils.randomNumber();
         String sign = AppUtils.md5("SIGN_SECRET" + salt);
 
@@ -475,7 +476,7 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
             getusers.put("image", profilePic);
             getusers.put("age", agemin);
             getusers.put("name", fullName);
-            getusers.put("udid", uniqeID);
+            getusers.put("udid", deviceId);
             getusers.put("action", "login");
             if (prefs.getUserId() != 0) {
                 getusers.put("userid", prefs.getUserId());
@@ -507,9 +508,9 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
             @Override
             public void onResponse(Call<ApiResponse> call, retrofit2.Response<ApiResponse> response) {
                 if (response.body() != null) {
-                    String msg = response.body().getStatus();
-                    if (msg != null) {
-                        if (msg.equals("success")) {
+                    String status = response.body().getStatus();
+                    if (status != null) {
+                        if (status.equals("success")) {
                             prefs.setUserType(type);
                             prefs.setEntryId(id);
                             prefs.setLastName(last_name);
@@ -607,7 +608,7 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
         profiledialog.setCancelable(false);
         profiledialog.show();
 
-        String uniqeID = Settings.Secure.getString(SocialLoginActivity.this.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String deviceId = Settings.Secure.getString(SocialLoginActivity.this.getContentResolver(), Settings.Secure.ANDROID_ID);
         String salt = AppUtils.randomNumber();
         String sign = AppUtils.md5("SIGN_SECRET" + salt);
 
@@ -619,7 +620,7 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
             getusers.put("package", AppUtils.packageName);
             getusers.put("gender", gender);
             getusers.put("dob", dob);
-            getusers.put("udid", uniqeID);
+            getusers.put("udid", deviceId);
             getusers.put("action", "update");
             if (prefs.getUserId() != 0) {
                 getusers.put("userid", prefs.getUserId() + "");
@@ -643,9 +644,9 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
             @Override
             public void onResponse(Call<ApiResponse> call, retrofit2.Response<ApiResponse> response) {
                 if (response.body() != null) {
-                    String msg = response.body().getStatus();
-                    if (msg != null) {
-                        if (msg.equals("success")) {
+                    String status = response.body().getStatus();
+                    if (status != null) {
+                        if (status.equals("success")) {
                             prefs.setEntryId(entryId);
                             prefs.setDateOfBirth(dob);
                             prefs.setGender(gender);
@@ -733,25 +734,24 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
 
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 
-        Window window = dialog.getWindow();
-        lp.copyFrom(window.getAttributes());
+        lp.copyFrom(dialog.getWindow().getAttributes());
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         lp.gravity = Gravity.CENTER;
         lp.dimAmount = 1.0f;
         dialog.getWindow().setAttributes(lp);
 
-        final EditText dobField = (EditText) dialog.findViewById(R.id.edt_dob);
-        final Spinner genderSpinner = (Spinner) dialog.findViewById(R.id.spinner_gender);
-        final Button okButton = (Button) dialog.findViewById(R.id.btn_ok);
-        final List<String> list = new ArrayList<>();
-        list.add("Select Gender");
-        list.add("MALE");
-        list.add("FEMALE");
-        list.add("OTHER");
+        final EditText dobField = dialog.findViewById(R.id.edt_dob);
+        final Spinner genderSpinner = dialog.findViewById(R.id.spinner_gender);
+        final Button okButton = dialog.findViewById(R.id.btn_ok);
+        final List<String> genders = new ArrayList<>();
+        genders.add("Select Gender");
+        genders.add("MALE");
+        genders.add("FEMALE");
+        genders.add("OTHER");
 
-        StringSpinnerAdapter dataAdapter = new StringSpinnerAdapter(this, R.layout.simple_spinner_design, list);
-        genderSpinner.setAdapter(dataAdapter);
+        StringSpinnerAdapter genderAdapter = new StringSpinnerAdapter(this, R.layout.simple_spinner_design, genders);
+        genderSpinner.setAdapter(genderAdapter);
         if (gender != null && !gender.isEmpty()) {
             if (gender.equalsIgnoreCase("MALE")) {
                 genderSpinner.setSelection(1);
@@ -772,10 +772,10 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
 
         genderSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                selectedGenderIndex = i;
-                if (i != 0) {
-                    gender = list.get(i);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                selectedGenderIndex = position;
+                if (position != 0) {
+                    gender = genders.get(position);
                     if (!birthday.isEmpty()) {
                         okButton.setBackgroundColor(getResources().getColor(R.color.colorAccent));
                         okButton.setEnabled(true);
@@ -815,7 +815,7 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == startMode) {
+        if (requestCode == locationPermissionRequestCode) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 requestLocation();
             } else {
@@ -850,8 +850,8 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
                         dialog.cancel();
                     }
                 });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
+
     }
 
     @Override
@@ -914,7 +914,7 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
 
     @Override
     protected void onResume() {
-        session.initLocation();
+        cleverTapTracker.initLocation();
         if (locationSettingsPending) {
             AppUtils.logMessage("SocialLogin", "" + locationSettingsPending);
             requestLocation();
