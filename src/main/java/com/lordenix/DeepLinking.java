@@ -18,7 +18,6 @@ public class DeepLinking extends BaseActivity
         super.onCreate(savedInstanceState);
 
         Intent intent = getIntent();
-        String action = intent.getAction();
         Uri data = intent.getData();
         AppUtils.logMessage("DATA : ","" + data.toString());
         if (data.toString().equals("http://links.trailerapp.example/") || data.toString().equals("http://links.trailerapp.example") || data.toString().equals("links.trailerapp.example"))
@@ -27,17 +26,16 @@ public class DeepLinking extends BaseActivity
             finish();
         } else
             {
-            String scheme = data.getScheme();
             String path  = data.getEncodedPath();
             AppUtils.logMessage("DeepLinking Path : ","" + path);
-            String Slug = path.replace("/", "");
-            Slug = URLDecoder.decode(Slug);
+            String slug = path.replace("/", "");
+            slug = URLDecoder.decode(slug);
             String slugType = "";
             // The movie id is the part of the path after the last '-'
-            String movie_id = path.substring(path.lastIndexOf('-') + 1);
-            movie_id = URLDecoder.decode(movie_id);
-            AppUtils.logMessage("DeepLinking movie_id : ","" + movie_id);
-            AppUtils.logMessage("DeepLinking Slug : ","" + Slug);
+            String movieId = path.substring(path.lastIndexOf('-') + 1);
+            movieId = URLDecoder.decode(movieId);
+            AppUtils.logMessage("DeepLinking movie_id : ","" + movieId);
+            AppUtils.logMessage("DeepLinking Slug : ","" + slug);
             if(data.toString().contains("/movie/")) {
                 AppUtils.logMessage("DeepLinking","movie");
                 slugType = "movie";
@@ -50,15 +48,16 @@ public class DeepLinking extends BaseActivity
                 AppUtils.logMessage("DeepLinking","artist");
                 slugType = "artist";
             }
-            if(!Slug.equals(""))
+            if(!slug.equals(""))
                 {
                 AppUtils.logMessage("DeepLinking","promo");
-                Intent intent2 = new Intent(getApplicationContext(), SplashScreenActivity.class);
-                intent2.putExtra("fromSlug",true);
-                intent2.putExtra("slug",Slug);
-                intent2.putExtra("slugtype",slugType);
-                intent2.putExtra("movie_id",movie_id);
-                startActivity(intent2);
+                Intent splashIntent = new Intent(getApplicationContext(), SplashScreenActivity.class);
+                splashIntent.putExtra("fromSlug",true);
+                splashIntent.putExtra("slug",slug);
+                splashIntent.putExtra("slugtype",slugType);
+                splashIntent.putExtra("movie_id",movieId);
+                startActivity(splashIntent);
+
                 finish();
                 }
             else

@@ -14,11 +14,12 @@ class DobDateSetListener implements DatePickerDialog.OnDateSetListener {
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         String month;
-        int mMonth = monthOfYear + 1;
-        if (mMonth < 10)
-            month = "0" + (mMonth);
+        int monthNumber = monthOfYear + 1;
+        if (monthNumber < 10)
+            month = "0" + (monthNumber);
         else
-            month = "" + (mMonth);
+            month = "" + (monthNumber);
+
 
         listener.dobField.setText(dayOfMonth + "/" + month + "/" + year);
         listener.activity.birthday = year + "/" + month + "/" + dayOfMonth;

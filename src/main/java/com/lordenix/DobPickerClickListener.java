@@ -22,13 +22,14 @@ class DobPickerClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Process to get Current Date
-        final Calendar c = Calendar.getInstance();
-        int mDay = c.get(Calendar.DAY_OF_MONTH);
-        int mMonth = c.get(Calendar.MONTH);
-        int mYear = c.get(Calendar.YEAR);
+        final Calendar calendar = Calendar.getInstance();
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int month = calendar.get(Calendar.MONTH);
+        int year = calendar.get(Calendar.YEAR);
         // Launch Date Picker Dialog
-        DatePickerDialog dpd = new DatePickerDialog(activity, new DobDateSetListener(this), mYear, mMonth, mDay);
-        dpd.show();
-        dpd.getDatePicker().setMaxDate(System.currentTimeMillis() - 1000L);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(activity, new DobDateSetListener(this), year, month, day);
+        datePickerDialog.show();
+        datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis() - 1000L);
+
     }
 }

@@ -53,8 +53,8 @@ public class WebViewActivity extends BaseActivity {
                 header = extras.getString("header");
         }
         // The title starts as the "header" extra; a non-null "title" extra then overrides it.
-        titleText = (TextView) findViewById(R.id.txtToolbarTitle);
-        homeButton = (ImageView) findViewById(R.id.imgHeaderHome);
+        titleText = findViewById(R.id.txtToolbarTitle);
+        homeButton = findViewById(R.id.imgHeaderHome);
         if (header != null && !header.equals("")) {
             titleText.setText(header.toUpperCase());
         }
@@ -130,11 +130,11 @@ public class WebViewActivity extends BaseActivity {
 
     public void initViews() {
         context = this;
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setVisibility(View.GONE);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar2);
-        noInternetLayout = (RelativeLayout) findViewById(R.id.rel_nointernet);
-        tryAgainButton = (Button) findViewById(R.id.btn_tryagain);
+        progressBar = findViewById(R.id.progressBar2);
+        noInternetLayout = findViewById(R.id.rel_nointernet);
+        tryAgainButton = findViewById(R.id.btn_tryagain);
     }
 
     public void loadPage() {
