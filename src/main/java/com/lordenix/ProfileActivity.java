@@ -134,25 +134,25 @@ public class ProfileActivity extends BaseActivity {
 
         try {
             JSONObject jsonObj = new JSONObject();
-            JSONObject jsonObj1 = new JSONObject();
-            jsonObj1.put("sign", sig);
-            jsonObj1.put("salt", salt);
-            jsonObj1.put("type", type);
+            JSONObject params = new JSONObject();
+            params.put("sign", sig);
+            params.put("salt", salt);
+            params.put("type", type);
             if (countryId != null && !countryId.equals("")) {
-                jsonObj1.put("country_id", countryId);
+                params.put("country_id", countryId);
             }
 
             if (stateId != null && !stateId.equals("")) {
-                jsonObj1.put("state_id", stateId);
+                params.put("state_id", stateId);
             }
 
             if (session.getUserId() != 0) {
-                jsonObj1.put("userid", session.getUserId());
+                params.put("userid", session.getUserId());
             }
 
-            jsonObj1.put("package", AppUtils.packageName);
+            params.put("package", AppUtils.packageName);
 
-            jsonObj.put("getusers", jsonObj1);
+            jsonObj.put("getusers", params);
 
             encodeData = URLEncoder.encode(Base64Encoder.encodeBase64(jsonObj.toString()));
         } catch (Exception ex) {
@@ -211,25 +211,25 @@ public class ProfileActivity extends BaseActivity {
     }
 
     private void initViews() {
-        appBar = (AppBarLayout) findViewById(R.id.app_bar_profile);
-        profileImage = (ImageView) findViewById(R.id.img_profileimage);
-        backgroundImage = (ImageView) findViewById(R.id.img_profilebgimage);
-        userNameText = (TextView) findViewById(R.id.txt_userName);
-        emailText = (TextView) findViewById(R.id.txt_email);
-        updateButton = (Button) findViewById(R.id.btn_update_profile);
-        collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
-        firstNameField = (MaterialEditText) findViewById(R.id.ed_firstname);
-        birthDateField = (MaterialEditText) findViewById(R.id.ed_birthdate);
-        genderField = (MaterialEditText) findViewById(R.id.ed_gender);
-        countryField = (MaterialEditText) findViewById(R.id.ed_country);
-        stateField = (MaterialEditText) findViewById(R.id.ed_state);
-        cityField = (MaterialEditText) findViewById(R.id.ed_city);
-        toolbarTitle = (TextView) findViewById(R.id.txt_restaurant_detail_toolbar_title);
-        String[] gender = {"Select Gender", "Male", "Female", "Others"};
-        ArrayAdapter<String> aa;
-        aa = new ArrayAdapter<String>(getApplicationContext(), R.layout.gender_layout, R.id.textView2, gender);
-        genderSpinner = (Spinner) findViewById(R.id.spinner_gender);
-        genderSpinner.setAdapter(aa);
+        appBar = findViewById(R.id.app_bar_profile);
+        profileImage = findViewById(R.id.img_profileimage);
+        backgroundImage = findViewById(R.id.img_profilebgimage);
+        userNameText = findViewById(R.id.txt_userName);
+        emailText = findViewById(R.id.txt_email);
+        updateButton = findViewById(R.id.btn_update_profile);
+        collapsingToolbar = findViewById(R.id.collapsing_toolbar);
+        firstNameField = findViewById(R.id.ed_firstname);
+        birthDateField = findViewById(R.id.ed_birthdate);
+        genderField = findViewById(R.id.ed_gender);
+        countryField = findViewById(R.id.ed_country);
+        stateField = findViewById(R.id.ed_state);
+        cityField = findViewById(R.id.ed_city);
+        toolbarTitle = findViewById(R.id.txt_restaurant_detail_toolbar_title);
+        String[] genders = {"Select Gender", "Male", "Female", "Others"};
+        ArrayAdapter<String> genderAdapter;
+        genderAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.gender_layout, R.id.textView2, genders);
+        genderSpinner = findViewById(R.id.spinner_gender);
+        genderSpinner.setAdapter(genderAdapter);
 
         if (!session.getFullName().equals("")) {
             userNameText.setText(session.getFullName());
@@ -247,9 +247,9 @@ public class ProfileActivity extends BaseActivity {
         }
 
         if (!session.getGender().equals("")) {
-            String gd = session.getGender();
-            String gendr = gd.substring(0, 1).toUpperCase() + gd.substring(1).toLowerCase();
-            genderField.setText(gendr);
+            String gender = session.getGender();
+            String displayedGender = gender.substring(0, 1).toUpperCase() + gender.substring(1).toLowerCase();
+            genderField.setText(displayedGender);
         }
 
         if (!session.getDateOfBirth().equals("")) {
@@ -280,10 +280,10 @@ public class ProfileActivity extends BaseActivity {
 
         genderSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                if (i != 0) {
-                    String select = genderSpinner.getSelectedItem().toString();
-                    genderField.setText(select);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                if (position != 0) {
+                    String selectedGender = genderSpinner.getSelectedItem().toString();
+                    genderField.setText(selectedGender);
                 }
             }
 
@@ -386,7 +386,7 @@ public class ProfileActivity extends BaseActivity {
                     }
 
                 } else {
-                    Toast.makeText(context, getResources().getString(R.string.no_internet).toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -557,48 +557,48 @@ public class ProfileActivity extends BaseActivity {
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             if (countries != null) {
-                return countries.get(i);
+                return countries.get(position);
             } else if (states != null) {
-                return states.get(i);
+                return states.get(position);
             } else if (cities != null) {
-                return cities.get(i);
+                return cities.get(position);
             }
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @SuppressLint({"NewApi", "ViewHolder"})
         @Override
-        public View getView(final int i, View view, ViewGroup viewGroup) {
-            LayoutInflater vi = (LayoutInflater) ProfileActivity.this.getSystemService(
+        public View getView(final int position, View view, ViewGroup viewGroup) {
+            LayoutInflater inflater = (LayoutInflater) ProfileActivity.this.getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE);
             if (view == null) {
-                view = vi.inflate(R.layout.country_item, null);
+                view = inflater.inflate(R.layout.country_item, null);
             }
 
             holder = new RegionAdapter.ViewHolder();
 
-            holder.nameView = (TextView) view.findViewById(R.id.txt_country_name);
+            holder.nameView = view.findViewById(R.id.txt_country_name);
 
 
             if (countries != null) {
-                String countryName = countries.get(i).getName();
+                String countryName = countries.get(position).getName();
                 if (countryName != null) {
                     holder.nameView.setText(android.text.Html.fromHtml(AppUtils.decodeUrl("" + countryName)));
                 }
             } else if (states != null) {
-                String stateName = states.get(i).getName();
+                String stateName = states.get(position).getName();
                 if (stateName != null) {
                     holder.nameView.setText(android.text.Html.fromHtml(AppUtils.decodeUrl("" + stateName)));
                 }
             } else if (cities != null) {
-                String cityName = cities.get(i).getName();
+                String cityName = cities.get(position).getName();
                 if (cityName != null) {
                     holder.nameView.setText(android.text.Html.fromHtml(AppUtils.decodeUrl("" + cityName)));
                 }
@@ -612,7 +612,7 @@ public class ProfileActivity extends BaseActivity {
 
                     if (countries != null) {
                         if (countryId != null && !countryId.equals("")) {
-                            if (!countryId.equals(countries.get(i).getCountryId())) {
+                            if (!countryId.equals(countries.get(position).getCountryId())) {
                                 cityId = "";
                                 stateId = "";
                                 cityField.setText("");
@@ -620,23 +620,23 @@ public class ProfileActivity extends BaseActivity {
                             }
                         }
 
-                        countryId = AppUtils.decodeUrl(countries.get(i).getCountryId());
-                        countryField.setText(android.text.Html.fromHtml(AppUtils.decodeUrl("" + countries.get(i).getName())));
+                        countryId = AppUtils.decodeUrl(countries.get(position).getCountryId());
+                        countryField.setText(android.text.Html.fromHtml(AppUtils.decodeUrl("" + countries.get(position).getName())));
                     } else if (states != null) {
 
                         if (stateId != null && !stateId.equals("")) {
-                            if (!stateId.equals(states.get(i).getStateId())) {
+                            if (!stateId.equals(states.get(position).getStateId())) {
                                 cityId = "";
                                 cityField.setText("");
                             }
 
                         }
 
-                        stateId = AppUtils.decodeUrl(states.get(i).getStateId());
-                        stateField.setText(android.text.Html.fromHtml(AppUtils.decodeUrl("" + states.get(i).getName())));
+                        stateId = AppUtils.decodeUrl(states.get(position).getStateId());
+                        stateField.setText(android.text.Html.fromHtml(AppUtils.decodeUrl("" + states.get(position).getName())));
                     } else if (cities != null) {
-                        cityId = AppUtils.decodeUrl(cities.get(i).getCityId());
-                        cityField.setText(android.text.Html.fromHtml(AppUtils.decodeUrl("" + cities.get(i).getName())));
+                        cityId = AppUtils.decodeUrl(cities.get(position).getCityId());
+                        cityField.setText(android.text.Html.fromHtml(AppUtils.decodeUrl("" + cities.get(position).getName())));
                     }
 
                     regionDialog.dismiss();
@@ -672,8 +672,8 @@ public class ProfileActivity extends BaseActivity {
 
         regionDialog.getWindow().setAttributes(layoutParams); // set modified attibutes to the dialog
 
-        EditText ed_search = (EditText) regionDialog.findViewById(R.id.ed_search);
-        ListView listSearch = (ListView) regionDialog.findViewById(R.id.list_search);
+        EditText searchField = regionDialog.findViewById(R.id.ed_search);
+        ListView listSearch = regionDialog.findViewById(R.id.list_search);
 
 
         if (type.equals("country")) {
@@ -687,23 +687,23 @@ public class ProfileActivity extends BaseActivity {
 
         listSearch.setAdapter(regionAdapter);
 
-        ed_search.addTextChangedListener(new TextWatcher() {
+        searchField.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 if (type.equalsIgnoreCase("country")) {
 
                     List<Country> filterCountryList = new ArrayList<>();
                     for (Country country : countries) {
 
-                        String CountryName = AppUtils.decodeUrl(country.getName()).toLowerCase();
+                        String countryName = AppUtils.decodeUrl(country.getName()).toLowerCase();
 
-                        if (CountryName.contains(charSequence.toString().toLowerCase())) {
+                        if (countryName.contains(charSequence.toString().toLowerCase())) {
                             filterCountryList.add(country);
                         }
                         regionAdapter = new RegionAdapter(filterCountryList, null, null);
@@ -765,13 +765,13 @@ public class ProfileActivity extends BaseActivity {
                 .trackScreenView("Profile Screen");
         session = new PrefsStore(context);
 
-        final Calendar c = Calendar.getInstance();
-        year = c.get(Calendar.YEAR);
-        month = c.get(Calendar.MONTH);
+        final Calendar calendar = Calendar.getInstance();
+        year = calendar.get(Calendar.YEAR);
+        month = calendar.get(Calendar.MONTH);
 
-        day = c.get(Calendar.DAY_OF_MONTH);
+        day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Profile");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -806,8 +806,9 @@ public class ProfileActivity extends BaseActivity {
         }
 
         if (id == R.id.action_search) {
-            Intent search_activity = new Intent(ProfileActivity.this, SearchActivity.class);
-            startActivity(search_activity);
+            Intent searchIntent = new Intent(ProfileActivity.this, SearchActivity.class);
+            startActivity(searchIntent);
+
             overridePendingTransition(R.anim.enter, R.anim.exit);
         }
 
