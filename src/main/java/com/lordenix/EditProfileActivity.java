@@ -138,9 +138,9 @@ public class EditProfileActivity extends BaseActivity {
         String[] genderList = {"Select Gender", "Male", "Female", "Others"};
 
 
-        ArrayAdapter arrayAdapter1 = new ArrayAdapter(getApplicationContext(), R.layout.gender_layout, R.id.textView2, genderList);
+        ArrayAdapter genderAdapter = new ArrayAdapter(getApplicationContext(), R.layout.gender_layout, R.id.textView2, genderList);
         spinnerGender = findViewById(R.id.spinner_gender);
-        spinnerGender.setAdapter(arrayAdapter1);
+        spinnerGender.setAdapter(genderAdapter);
 
         if (!mPrefsStore.getImage().equals("")) {
             Picasso.get().load(mPrefsStore.getImage()).placeholder(R.drawable.drawer_profile_head).into(ivProfile);
@@ -192,8 +192,8 @@ public class EditProfileActivity extends BaseActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 if (position != 0) {
-                    String temp = spinnerGender.getSelectedItem().toString();
-                    mEdtGender.setText(temp);
+                    String selectedGender = spinnerGender.getSelectedItem().toString();
+                    mEdtGender.setText(selectedGender);
                 }
             }
 
@@ -287,14 +287,14 @@ public class EditProfileActivity extends BaseActivity {
 
     private void openImagePicker() {
         if (image_source == 0) {
-            Intent cameraIntent = new Intent();
-            cameraIntent.setType("image/*");
-            cameraIntent.setAction(Intent.ACTION_GET_CONTENT);
-            startActivityForResult(Intent.createChooser(cameraIntent, "Select Picture"), 1);
+            Intent galleryIntent = new Intent();
+            galleryIntent.setType("image/*");
+            galleryIntent.setAction(Intent.ACTION_GET_CONTENT);
+            startActivityForResult(Intent.createChooser(galleryIntent, "Select Picture"), 1);
         } else {
-            Intent cameraintent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            if (cameraintent.resolveActivity(getPackageManager()) != null) {
-                startActivityForResult(cameraintent, 2);
+            Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            if (cameraIntent.resolveActivity(getPackageManager()) != null) {
+                startActivityForResult(cameraIntent, 2);
             }
         }
     }
@@ -360,8 +360,7 @@ public class EditProfileActivity extends BaseActivity {
                 openImagePicker();
             }
         });
-        AlertDialog aDialog = mBuilder.create();
-        aDialog.show();
+        mBuilder.create().show();
     }
 
     /*-------------------------------------------------------------------------------------------
@@ -382,44 +381,44 @@ public class EditProfileActivity extends BaseActivity {
         RequestBody requestFile;
         String data = "";
         try {
-            JSONObject requestParam1 = new JSONObject();
-            JSONObject parms1 = new JSONObject();
+            JSONObject requestJson = new JSONObject();
+            JSONObject params = new JSONObject();
 
-            parms1.put("sign", signature);
-            parms1.put("salt", salt);
-            parms1.put("package", AppUtils.packageName);
+            params.put("sign", signature);
+            params.put("salt", salt);
+            params.put("package", AppUtils.packageName);
 
-            parms1.put("name", name);
-            parms1.put("gender", gender);
-            parms1.put("dob", dob);
-            parms1.put("udid", udid);
-            parms1.put("action", "update");
+            params.put("name", name);
+            params.put("gender", gender);
+            params.put("dob", dob);
+            params.put("udid", udid);
+            params.put("action", "update");
 
 
             if (mPrefsStore.getUserId() != 0)
-                parms1.put("userid", "" + mPrefsStore.getUserId());
+                params.put("userid", "" + mPrefsStore.getUserId());
 
             if (countryId != null && !countryId.equals("")) {
-                parms1.put("country", countryId);
+                params.put("country", countryId);
                 AppUtils.logMessage("Profile_country", "" + countryId + " == " + mEdtCountry.getText().toString());
             }
             if (stateId != null && !stateId.equals("")) {
-                parms1.put("state", stateId);
+                params.put("state", stateId);
                 AppUtils.logMessage("Profile_state", "" + stateId + " == " + mEdtState.getText().toString().trim());
 
             }
             if (cityId != null && !cityId.equals("")) {
-                parms1.put("city", cityId);
+                params.put("city", cityId);
                 AppUtils.logMessage("Profile_city", "" + cityId + " == " + mEdtCity.getText().toString().trim());
 
             }
             if (!mPrefsStore.getLanguage().equals(""))
-                parms1.put("longitude", mPrefsStore.getLanguage());
+                params.put("longitude", mPrefsStore.getLanguage());
             if (!mPrefsStore.getLatitude().equals(""))
-                parms1.put("latitude", mPrefsStore.getLatitude());
+                params.put("latitude", mPrefsStore.getLatitude());
 
-            requestParam1.put("getusers", parms1);
-            data = URLEncoder.encode(Base64Encoder.encodeBase64(requestParam1.toString()));
+            requestJson.put("getusers", params);
+            data = URLEncoder.encode(Base64Encoder.encodeBase64(requestJson.toString()));
 
         } catch (Exception e) {
 
@@ -431,26 +430,26 @@ public class EditProfileActivity extends BaseActivity {
         final Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiUrls.BASE_URL).client(httpClient).addConverterFactory(GsonConverterFactory.create()).build();
         AppUtils.logMessage("EditProfileActivity", "updateProfile data is " + data);
         final FirstKutAPIService apiService = retrofit.create(FirstKutAPIService.class);
-        Call<ApiResponse> getProfileDetails;
+        Call<ApiResponse> updateCall;
         if (mFile == null) {
-            getProfileDetails = apiService.getData1("updateProfile", body);
+            updateCall = apiService.getData1("updateProfile", body);
         } else {
             requestFile = RequestBody.create(MediaType.parse("image/*"), mFile);
             // MultipartBody.Part is used to send also the actual file name
             part = MultipartBody.Part.createFormData("image", mFile.getName(), requestFile);
-            getProfileDetails = apiService.updateprofile("updateProfile", body, part);
+            updateCall = apiService.updateprofile("updateProfile", body, part);
         }
-        getProfileDetails.enqueue(new Callback<ApiResponse>() {
+        updateCall.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 if (response.body() != null) {
                     String status = response.body().getStatus();
                     if (status != null && status.equals("success")) {
                         if (response.body().getData() != null) {
-                            HomeData mHomeData = response.body().getData();
+                            HomeData homeData = response.body().getData();
 
-                            if (mHomeData.getImage() != null && !"".equals(mHomeData.getImage()))
-                                mPrefsStore.setImage(AppUtils.decodeUrl(mHomeData.getImage()));
+                            if (homeData.getImage() != null && !"".equals(homeData.getImage()))
+                                mPrefsStore.setImage(AppUtils.decodeUrl(homeData.getImage()));
 
                         }
 
@@ -513,7 +512,7 @@ public class EditProfileActivity extends BaseActivity {
 
             }
         } else {
-            Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet).toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -585,7 +584,7 @@ public class EditProfileActivity extends BaseActivity {
 
         @SuppressLint({"NewApi", "ViewHolder"})
         @Override
-        public View getView(final int position, View view, ViewGroup arg2) {
+        public View getView(final int position, View view, ViewGroup parent) {
             LayoutInflater inflater = (LayoutInflater) getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE);
 
@@ -598,19 +597,19 @@ public class EditProfileActivity extends BaseActivity {
             holder.countryName = view.findViewById(R.id.txt_country_name);
 
             if (mCountries != null) {
-                String countryPicPath = mCountries.get(position).getName();
-                if (countryPicPath != null) {
-                    holder.countryName.setText(Html.fromHtml(AppUtils.decodeUrl("" + countryPicPath)));
+                String regionName = mCountries.get(position).getName();
+                if (regionName != null) {
+                    holder.countryName.setText(Html.fromHtml(AppUtils.decodeUrl("" + regionName)));
                 }
             } else if (mStates != null) {
-                String countryPicPath = mStates.get(position).getName();
-                if (countryPicPath != null) {
-                    holder.countryName.setText(Html.fromHtml(AppUtils.decodeUrl("" + countryPicPath)));
+                String regionName = mStates.get(position).getName();
+                if (regionName != null) {
+                    holder.countryName.setText(Html.fromHtml(AppUtils.decodeUrl("" + regionName)));
                 }
             } else if (mCities != null) {
-                String countryPicPath = mCities.get(position).getName();
-                if (countryPicPath != null) {
-                    holder.countryName.setText(Html.fromHtml(AppUtils.decodeUrl("" + countryPicPath)));
+                String regionName = mCities.get(position).getName();
+                if (regionName != null) {
+                    holder.countryName.setText(Html.fromHtml(AppUtils.decodeUrl("" + regionName)));
                 }
             }
 
@@ -620,7 +619,7 @@ public class EditProfileActivity extends BaseActivity {
                 public void onClick(View view) {
                     if (mCountries != null) {
 
-                        if (getOuter().countryId != null && !countryId.equals("") && !countryId.equals(mCountries.get(position).getCountryId())) {
+                        if (countryId != null && !countryId.equals("") && !countryId.equals(mCountries.get(position).getCountryId())) {
 
                             cityId = "";
                             stateId = "";
@@ -628,22 +627,22 @@ public class EditProfileActivity extends BaseActivity {
                             mEdtState.setText("");
 
                         }
-                        getOuter().countryId = AppUtils.decodeUrl(mCountries.get(position).getCountryId());
+                        countryId = AppUtils.decodeUrl(mCountries.get(position).getCountryId());
                         mEdtCountry.setText(Html.fromHtml(AppUtils.decodeUrl("" + mCountries.get(position).getName())));
 
                     } else if (mStates != null) {
-                        if (getOuter().stateId != null && !stateId.equals("") && !stateId.equals(mStates.get(position).getStateId())) {
+                        if (stateId != null && !stateId.equals("") && !stateId.equals(mStates.get(position).getStateId())) {
 
                             cityId = "";
                             mEdtCity.setText("");
 
                         }
 
-                        getOuter().stateId = AppUtils.decodeUrl(mStates.get(position).getStateId());
+                        stateId = AppUtils.decodeUrl(mStates.get(position).getStateId());
                         mEdtState.setText(Html.fromHtml(AppUtils.decodeUrl("" + mStates.get(position).getName())));
 
                     } else if (mCities != null) {
-                        getOuter().cityId = AppUtils.decodeUrl(mCities.get(position).getCityId());
+                        cityId = AppUtils.decodeUrl(mCities.get(position).getCityId());
                         mEdtCity.setText(Html.fromHtml(AppUtils.decodeUrl("" + mCities.get(position).getName())));
 
                     }
@@ -660,13 +659,9 @@ public class EditProfileActivity extends BaseActivity {
             TextView countryName;
         }
 
-        final EditProfileActivity getOuter() {
-            return EditProfileActivity.this;
-        }
-
     }
 
-    private void fetchRegions(String searchType) {
+    private void fetchRegions(String type) {
 
         final ProgressDialog pDialog = new ProgressDialog(this, R.style.MyAlertDialogStyle);
         pDialog.setMessage("Please wait...");
@@ -681,26 +676,25 @@ public class EditProfileActivity extends BaseActivity {
         salt = AppUtils.randomNumber();
         signature = AppUtils.md5("SIGNING_SECRET" + salt);
 
-        String type = searchType;
         try {
-            JSONObject requestParam1 = new JSONObject();
-            JSONObject parms1 = new JSONObject();
+            JSONObject requestJson = new JSONObject();
+            JSONObject params = new JSONObject();
 
-            parms1.put("sign", signature);
-            parms1.put("salt", salt);
-            parms1.put("type", type);
+            params.put("sign", signature);
+            params.put("salt", salt);
+            params.put("type", type);
 
             if (countryId != null && !countryId.equals(""))
-                parms1.put("country_id", countryId);
+                params.put("country_id", countryId);
             if (stateId != null && !stateId.equals(""))
-                parms1.put("state_id", stateId);
+                params.put("state_id", stateId);
 
             if (mPrefsStore.getUserId() != 0)
-                parms1.put("userid", mPrefsStore.getUserId());
+                params.put("userid", mPrefsStore.getUserId());
 
-            parms1.put("package", AppUtils.packageName);
-            requestParam1.put("getusers", parms1);
-            data = URLEncoder.encode(Base64Encoder.encodeBase64(requestParam1.toString()));
+            params.put("package", AppUtils.packageName);
+            requestJson.put("getusers", params);
+            data = URLEncoder.encode(Base64Encoder.encodeBase64(requestJson.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             data = null;
@@ -721,19 +715,19 @@ public class EditProfileActivity extends BaseActivity {
                     String status = response.body().getStatus();
                     if (status != null) {
                         if (status.equalsIgnoreCase("success")) {
-                            HomeData mHomeData = response.body().getData();
+                            HomeData homeData = response.body().getData();
 
-                            if (mHomeData != null) {
-                                if (mHomeData.getStates() != null && mHomeData.getStates().size() > 0) {
-                                    mStates = mHomeData.getStates();
+                            if (homeData != null) {
+                                if (homeData.getStates() != null && homeData.getStates().size() > 0) {
+                                    mStates = homeData.getStates();
                                     showRegionDialog("state");
                                 }
-                                if (mHomeData.getCountries() != null && mHomeData.getCountries().size() > 0) {
-                                    mCountries = mHomeData.getCountries();
+                                if (homeData.getCountries() != null && homeData.getCountries().size() > 0) {
+                                    mCountries = homeData.getCountries();
                                     showRegionDialog("country");
                                 }
-                                if (mHomeData.getCities() != null && mHomeData.getCities().size() > 0) {
-                                    mCities = mHomeData.getCities();
+                                if (homeData.getCities() != null && homeData.getCities().size() > 0) {
+                                    mCities = homeData.getCities();
                                     showRegionDialog("city");
                                 }
 
@@ -754,7 +748,7 @@ public class EditProfileActivity extends BaseActivity {
 
     }
 
-    public void showRegionDialog(final String searchType) {
+    public void showRegionDialog(final String type) {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         dialogRegion = new Dialog(this);
@@ -773,7 +767,6 @@ public class EditProfileActivity extends BaseActivity {
         final ListView listSearch = dialogRegion.findViewById(R.id.list_search);
 
 
-        final String type = searchType;
         if (type.equals("country")) {
             mAdapter = new RegionAdapter(mCountries, null, null);
         } else if (type.equals("state")) {
@@ -787,8 +780,8 @@ public class EditProfileActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                int len = s.length();
                 if (type.equalsIgnoreCase("country")) {
+
                     List<Country> mFilterCountry = new ArrayList<>();
                     for (Country mCountry : mCountries) {
                         if (AppUtils.decodeUrl(mCountry.getName()).toLowerCase().contains(s.toString().toLowerCase())) {
