@@ -91,7 +91,7 @@ public class FeedBackActivity extends BaseActivity {
 
                         sendFeedback(nameField.getText().toString().trim(), emailField.getText().toString().trim(), commentField.getText().toString().trim());
                     } else {
-                        Toast.makeText(context, getResources().getString(R.string.no_internet).toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -108,9 +108,10 @@ public class FeedBackActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public boolean isValidEmail(String str) {
+    public boolean isValidEmail(String email) {
         Pattern pattern = Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
-        Matcher matcher = pattern.matcher(str);
+        Matcher matcher = pattern.matcher(email);
+
         return matcher.matches();
     }
 
@@ -166,12 +167,12 @@ public class FeedBackActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response)
             {
-                ApiResponse _response = null;
+                ApiResponse apiResponse = null;
                 if (response.body() != null)
                 {
 
-                    _response = response.body();
-                    if (_response.getStatus() != null && _response.getStatus().equals("success"))
+                    apiResponse = response.body();
+                    if (apiResponse.getStatus() != null && apiResponse.getStatus().equals("success"))
                     {
                         emailField.setText("");
                         commentField.setText("");
@@ -210,10 +211,10 @@ public class FeedBackActivity extends BaseActivity {
     @SuppressLint("HardwareIds")
     public void initViews()
     {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
-        titleText = (TextView) findViewById(R.id.txtToolbarTitle);
-        headerImage = (ImageView) findViewById(R.id.imgHeaderHome);
+        titleText = findViewById(R.id.txtToolbarTitle);
+        headerImage = findViewById(R.id.imgHeaderHome);
         titleText.setText("Feedback");
 
         headerImage.setOnClickListener(new View.OnClickListener() {
@@ -224,10 +225,10 @@ public class FeedBackActivity extends BaseActivity {
         });
 
         sessionManager = new PrefsStore(getApplicationContext());
-        sendButton = (Button) findViewById(R.id.btn_sendfeedback);
-        nameField = (AppCompatEditText) findViewById(R.id.edt_namefeedback);
-        emailField = (AppCompatEditText) findViewById(R.id.edt_emailfeedback);
-        commentField = (AppCompatEditText) findViewById(R.id.edt_commentfeedback);
+        sendButton = findViewById(R.id.btn_sendfeedback);
+        nameField = findViewById(R.id.edt_namefeedback);
+        emailField = findViewById(R.id.edt_emailfeedback);
+        commentField = findViewById(R.id.edt_commentfeedback);
         deviceId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

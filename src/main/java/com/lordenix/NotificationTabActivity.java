@@ -40,12 +40,12 @@ public class NotificationTabActivity extends BaseActivity
     private TabPagerAdapter adapter;
 
     private void setupViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbarNotification);
-        titleText = (TextView) findViewById(R.id.txtToolbarTitle);
-        homeButton = (ImageView) findViewById(R.id.imgHeaderHome);
+        toolbar = findViewById(R.id.toolbarNotification);
+        titleText = findViewById(R.id.txtToolbarTitle);
+        homeButton = findViewById(R.id.imgHeaderHome);
         titleText.setText("NOTIFICATION");
-        viewPager = (ViewPager) findViewById(R.id.viewpager_notification);
-        tabLayout = (TabLayout) findViewById(R.id.tabs_notification);
+        viewPager = findViewById(R.id.viewpager_notification);
+        tabLayout = findViewById(R.id.tabs_notification);
 
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -101,8 +101,9 @@ public class NotificationTabActivity extends BaseActivity
             // Track event
             MyApplication.getTracker(context).trackEvent(AppUtils.NOTIFICATION_ACTIVITY_NAME, "Action - click", "Search click");
 
-            Intent search = new Intent(activity, SearchActivity.class);
-            startActivity(search);
+            Intent searchIntent = new Intent(activity, SearchActivity.class);
+            startActivity(searchIntent);
+
             overridePendingTransition(R.anim.enter, R.anim.exit);
         }
         return super.onOptionsItemSelected(item);

@@ -68,19 +68,19 @@ public class SettingsActivity extends BaseActivity {
 
     // initialize all views
     private void setupViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbarSetting);
-        titleText = (TextView) findViewById(R.id.txtToolbarTitle);
-        homeButton = (ImageView) findViewById(R.id.imgHeaderHome);
+        toolbar = findViewById(R.id.toolbarSetting);
+        titleText = findViewById(R.id.txtToolbarTitle);
+        homeButton = findViewById(R.id.imgHeaderHome);
         titleText.setText("SETTINGS");
-        clearCacheLayout = (LinearLayout) findViewById(R.id.ll_clear_cache);
-        checkCacheLayout = (LinearLayout) findViewById(R.id.ll_check_cache);
-        notificationLayout = (LinearLayout) findViewById(R.id.ll_notification);
-        termsLayout = (LinearLayout) findViewById(R.id.ll_terms);
-        privacyLayout = (LinearLayout) findViewById(R.id.ll_privacy);
-        notificationCheckBox = (CheckBox) findViewById(R.id.checkBox1);
-        notificationText = (TextView) findViewById(R.id.txt_notification);
-        feedbackLayout = (LinearLayout) findViewById(R.id.ll_feedback);
-        versionText = (TextView) findViewById(R.id.txt_version);
+        clearCacheLayout = findViewById(R.id.ll_clear_cache);
+        checkCacheLayout = findViewById(R.id.ll_check_cache);
+        notificationLayout = findViewById(R.id.ll_notification);
+        termsLayout = findViewById(R.id.ll_terms);
+        privacyLayout = findViewById(R.id.ll_privacy);
+        notificationCheckBox = findViewById(R.id.checkBox1);
+        notificationText = findViewById(R.id.txt_notification);
+        feedbackLayout = findViewById(R.id.ll_feedback);
+        versionText = findViewById(R.id.txt_version);
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -155,7 +155,7 @@ public class SettingsActivity extends BaseActivity {
                     }
 
                 } else {
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet).toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -180,20 +180,20 @@ public class SettingsActivity extends BaseActivity {
         sign = AppUtils.md5("SIGN_KEY_PLACEHOLDER" + salt);
 
         try {
-            JSONObject jObject1 = new JSONObject();
-            JSONObject jsonpost = new JSONObject();
-            jsonpost.put("sign", sign);
-            jsonpost.put("salt", salt);
-            jsonpost.put("package", AppUtils.packageName);
-            jsonpost.put("udid", android_id);
-            jsonpost.put("status", status);
+            JSONObject requestJson = new JSONObject();
+            JSONObject params = new JSONObject();
+            params.put("sign", sign);
+            params.put("salt", salt);
+            params.put("package", AppUtils.packageName);
+            params.put("udid", android_id);
+            params.put("status", status);
             if(prefs.getUserId() != 0)
             {
-                jsonpost.put("userid", prefs.getUserId());
+                params.put("userid", prefs.getUserId());
             }
 
-            jObject1.put("getusers", jsonpost);
-            encGetusers = Base64Encoder.encodeBase64(jObject1.toString());
+            requestJson.put("getusers", params);
+            encGetusers = Base64Encoder.encodeBase64(requestJson.toString());
             encGetusers = URLEncoder.encode(encGetusers);
         } catch (Exception e) {
             e.printStackTrace();
@@ -245,7 +245,7 @@ public class SettingsActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {
                 progressDialog.dismiss();
-                Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet).toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
             }
         });
     }
