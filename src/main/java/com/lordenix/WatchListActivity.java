@@ -74,8 +74,8 @@ public class WatchListActivity extends BaseActivity {
     private Context context;
     private int visibleThreshold = 1;
     private int pageNumber = 1;
-    private boolean hasMorePages = true;
-    private AppDatabaseHelper imageCache;
+    private boolean endReached = true;
+    private AppDatabaseHelper database;
     private ProgressBar progressBar;
     private LinearLayout progressLayout;
     private Button tryAgainButton;
@@ -94,19 +94,18 @@ public class WatchListActivity extends BaseActivity {
         String udid = Settings.Secure.getString(getApplicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         // The request is signed with an MD5 of the key and a random salt
-        String randomNum = AppUtils.randomNumber();
+        String salt = AppUtils.randomNumber();
         String authkey = "YOUR_AUTH_KEY";
         // The salt is appended to the key before hashing, and the same salt travels in the
         // payload.
-        String authkey1 = authkey + randomNum;
-        String sign = AppUtils.md5(authkey1);
+        String sign = AppUtils.md5(authkey + salt);
 
-        String keyEncode = null;
+        String encodedData = null;
         try {
             JSONObject paramObject = new JSONObject();
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("sign", sign);
-            jsonObject.put("salt", randomNum);
+            jsonObject.put("salt", salt);
             jsonObject.put("udid", udid);
             jsonObject.put("page", pageNum);
             // A user id of 0 counts as no user, so "userid" is left out of the payload.
@@ -116,14 +115,14 @@ public class WatchListActivity extends BaseActivity {
             jsonObject.put("package", AppUtils.packageName);
             paramObject.put("home", jsonObject);
             // The body is the JSON {"home": {...}}, Base64-encoded and then URL-encoded. If
-            // building it throws, keyEncode stays null.
-            keyEncode = URLEncoder.encode(Base64Encoder.encodeBase64(paramObject.toString()));
-            AppUtils.logMessage("WatchListActivity", "data " + keyEncode);
+            // building it throws, encodedData stays null.
+            encodedData = URLEncoder.encode(Base64Encoder.encodeBase64(paramObject.toString()));
+            AppUtils.logMessage("WatchListActivity", "data " + encodedData);
 
         } catch (Exception e) {
             AppUtils.logMessage("Exception", e.getMessage() + " ==");
         }
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), keyEncode);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), encodedData);
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE);
         // A new client is built on every call, with 60-second connect and read timeouts.
         OkHttpClient httpClient = new OkHttpClient.Builder().addInterceptor(logging).connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).build();
@@ -143,25 +142,25 @@ public class WatchListActivity extends BaseActivity {
 
                         if (homeData != null) {
                             // lastPage is URL-decoded and compared case-insensitively. A decoded
-                            // "no" clears hasMorePages and advances pageNumber; anything else,
+                            // "no" clears endReached and advances pageNumber; anything else,
                             // including null, sets it.
                             if (homeData.getLastPage() != null && AppUtils.decodeUrl(homeData.getLastPage()).equalsIgnoreCase("no")) {
-                                hasMorePages = false;
+                                endReached = false;
                                 ++pageNumber;
                             } else {
-                                hasMorePages = true;
+                                endReached = true;
                             }
 
                             // A null or empty dataArr leaves movies unchanged and skips
-                            // cacheImages, so the adapter is not refreshed.
+                            // cacheMovies, so the adapter is not refreshed.
                             if (homeData.getDataArr() != null && homeData.getDataArr().size() > 0) {
                                 AppUtils.logMessage("WatchListActivity", "dataArr size is " + homeData.getDataArr().size());
                                 Gson gson = new Gson();
                                 AppUtils.logMessage("WatchListActivity", "dataArr is " + gson.toJson(homeData.getDataArr()));
-                                // New rows only appear once cacheImages finishes and calls
-                                // adapter.refresh().
+                                // New rows only appear once cacheMovies finishes and calls
+                                // adapter.notifyDataSetChanged().
                                 movies.addAll(homeData.getDataArr());
-                                cacheImages(homeData.getDataArr());
+                                cacheMovies(homeData.getDataArr());
                             }
                         } else {
                             // No data on page "1" means an empty watchlist; on later pages the
@@ -203,17 +202,17 @@ public class WatchListActivity extends BaseActivity {
     }
 
     private void initViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbarWatchList);
-        titleText = (TextView) findViewById(R.id.txtToolbarTitle);
-        homeButton = (ImageView) findViewById(R.id.imgHeaderHome);
+        toolbar = findViewById(R.id.toolbarWatchList);
+        titleText = findViewById(R.id.txtToolbarTitle);
+        homeButton = findViewById(R.id.imgHeaderHome);
         titleText.setText("MY WATCHLIST");
-        imageCache = AppDatabaseHelper.getInstance(activity);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview_watchlist_movie);
-        progressBar = (ProgressBar) findViewById(R.id.progresbar);
-        progressLayout = (LinearLayout) findViewById(R.id.lin_progressBar_category);
-        tryAgainButton = (Button) findViewById(R.id.btn_tryagain);
-        noInternetLayout = (RelativeLayout) findViewById(R.id.rel_nointernet);
-        noDataText = (TextView) findViewById(R.id.txt_datanotfound);
+        database = AppDatabaseHelper.getInstance(activity);
+        recyclerView = findViewById(R.id.recyclerview_watchlist_movie);
+        progressBar = findViewById(R.id.progresbar);
+        progressLayout = findViewById(R.id.lin_progressBar_category);
+        tryAgainButton = findViewById(R.id.btn_tryagain);
+        noInternetLayout = findViewById(R.id.rel_nointernet);
+        noDataText = findViewById(R.id.txt_datanotfound);
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -233,18 +232,18 @@ public class WatchListActivity extends BaseActivity {
     }
 
     /**
-     * Stores each item's decoded section id through imageCache on a background thread, skipping
+     * Stores each item's decoded section id in the local database on a background thread, skipping
      * null ids. The adapter refresh and progress-bar hide then run on the UI thread.
      */
-    private void cacheImages(final List<Section> datumList) {
+    private void cacheMovies(final List<Section> sections) {
         new AsyncTask() {
             protected Object doInBackground(Object[] objects) {
-                for (int i = 0; i < datumList.size(); i++) {
-                    Section data = datumList.get(i);
-                    AppUtils.logMessage("WatchListActivity", " name is - " + data.getName());
-                    String imageUrl = data.getSectionId();
-                    if (imageUrl != null) {
-                        imageCache.addMovie(AppUtils.decodeUrl(imageUrl));
+                for (int i = 0; i < sections.size(); i++) {
+                    Section section = sections.get(i);
+                    AppUtils.logMessage("WatchListActivity", " name is - " + section.getName());
+                    String sectionId = section.getSectionId();
+                    if (sectionId != null) {
+                        database.addMovie(AppUtils.decodeUrl(sectionId));
                     }
                 }
                 return null;
@@ -341,8 +340,9 @@ public class WatchListActivity extends BaseActivity {
                 int lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                 // With visibleThreshold 1, a request fires once lastVisibleItem + 1 reaches the
                 // item count. For example, with 12 items, a last visible index of 11 gives 12 >=
-                // 12. It only fires while hasMorePages is false.
-                if (!hasMorePages && (lastVisibleItem + visibleThreshold) >= totalItemsCount) {
+                // 12. It only fires while endReached is false.
+                if (!endReached && (lastVisibleItem + visibleThreshold) >= totalItemsCount) {
+
                     // The footer progressLayout marks a paging request; the response and failure
                     // handlers both hide it.
                     progressLayout.setVisibility(View.VISIBLE);
