@@ -36,14 +36,12 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
 
 
     @Override
-    public void onNewToken(String s) {
-        new StringBuilder().append("Refreshed token: ").append(s);
-
+    public void onNewToken(String token) {
         userStore = new PrefsStore(getApplicationContext());
         tokenUploader = new CleverTapTracker(getApplicationContext());
         tokenUploader.initLocation();
         //Create Token on Server
-        saveToken(s);
+        saveToken(token);
 
     }
 
@@ -56,15 +54,15 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
     }
 
     private void registerDevice(String regId) {
-        String string2 = null;
+        String encodedData = null;
         // The request is signed with a hash of the shared secret and a random salt
         String salt = AppUtils.randomNumber();
-        String string = AppUtils.md5("YOUR_SIGN_SECRET" + salt);
+        String sign = AppUtils.md5("YOUR_SIGN_SECRET" + salt);
 
         try {
             JSONObject postData = new JSONObject();
             JSONObject jsonObject = new JSONObject();
-            postData.put("sign", string);
+            postData.put("sign", sign);
             postData.put("salt", salt);
             postData.put("package", AppUtils.packageName);
             if (userStore.getUserId() != 0) {
@@ -79,11 +77,11 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
 
             }
             jsonObject.put("getusers", postData);
-            string2 = URLEncoder.encode(Base64Encoder.encodeBase64(jsonObject.toString()));
-        } catch (Exception je) {
+            encodedData = URLEncoder.encode(Base64Encoder.encodeBase64(jsonObject.toString()));
+        } catch (Exception e) {
 
         }
-        RequestBody postParams = RequestBody.create(MediaType.parse("text/plain"), string2);
+        RequestBody postParams = RequestBody.create(MediaType.parse("text/plain"), encodedData);
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor()
                 .setLevel(HttpLoggingInterceptor.Level.NONE);

@@ -149,7 +149,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             AppUtils.logMessage("MyFirebaseMsgService", "Exception:handle data " + e.getMessage());
 
         }
-        final String imageUrl1 = imageUrl;
+        final String bitmapUrl = imageUrl;
         if (type != null && !type.equals("")) {
 
             if (type.equalsIgnoreCase("external_web") || type.equalsIgnoreCase("external_app")) {
@@ -157,7 +157,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     @Override
                     protected Bitmap doInBackground(String... params) {
                         try {
-                            URL url = new URL(imageUrl1);
+                            URL url = new URL(bitmapUrl);
                             HttpURLConnection connection = (HttpURLConnection) url
                                     .openConnection();
                             connection.setDoInput(true);
@@ -192,7 +192,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     @Override
                     protected Bitmap doInBackground(String... params) {
                         try {
-                            URL url = new URL(imageUrl1);
+                            URL url = new URL(bitmapUrl);
                             HttpURLConnection connection = (HttpURLConnection) url
                                     .openConnection();
                             connection.setDoInput(true);
@@ -308,7 +308,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
-        int mNotificationId = getNotificationIcon();
+        int smallIcon = getNotificationIcon();
         PendingIntent pendingNotificationIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT |
                 PendingIntent.FLAG_IMMUTABLE);
@@ -318,7 +318,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         @SuppressWarnings("deprecation")
-        Notification notification = new NotificationCompat.Builder(this, "79").setSmallIcon(mNotificationId)
+        Notification notification = new NotificationCompat.Builder(this, "79").setSmallIcon(smallIcon)
                 .setTicker(getResources().getString(R.string.app_name)).setWhen(when).build();
         try {
             AppUtils.logMessage("Notification", "noti");
@@ -360,7 +360,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notification.defaults |= Notification.DEFAULT_LIGHTS;
             notification.defaults |= Notification.DEFAULT_VIBRATE;
             notification.defaults |= Notification.DEFAULT_SOUND;
-            getApplicationContext();
 
             notificationManager = (NotificationManager) getSystemService(
                     Context.NOTIFICATION_SERVICE);
@@ -404,7 +403,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
 
-        int mNotificationId = getNotificationIcon();
+        int smallIcon = getNotificationIcon();
         PendingIntent pendingNotificationIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT |
                 PendingIntent.FLAG_IMMUTABLE);
@@ -414,7 +413,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         @SuppressWarnings("deprecation")
-        Notification notification = new NotificationCompat.Builder(this, "79").setSmallIcon(mNotificationId)
+        Notification notification = new NotificationCompat.Builder(this, "79").setSmallIcon(smallIcon)
                 .setTicker(getResources().getString(R.string.app_name)).setWhen(when).build();
         try {
             AppUtils.logMessage("Notification", "video noti");
@@ -449,7 +448,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notification.defaults |= Notification.DEFAULT_LIGHTS;
             notification.defaults |= Notification.DEFAULT_VIBRATE;
             notification.defaults |= Notification.DEFAULT_SOUND;
-            getApplicationContext();
 
             notificationManager = (NotificationManager) getSystemService(
                     Context.NOTIFICATION_SERVICE);
