@@ -57,7 +57,6 @@ public class DeepLinking extends BaseActivity
                 splashIntent.putExtra("slugtype",slugType);
                 splashIntent.putExtra("movie_id",movieId);
                 startActivity(splashIntent);
-
                 finish();
                 }
             else

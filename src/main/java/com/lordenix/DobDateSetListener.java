@@ -20,7 +20,6 @@ class DobDateSetListener implements DatePickerDialog.OnDateSetListener {
         else
             month = "" + (monthNumber);
 
-
         listener.dobField.setText(dayOfMonth + "/" + month + "/" + year);
         listener.activity.birthday = year + "/" + month + "/" + dayOfMonth;
 

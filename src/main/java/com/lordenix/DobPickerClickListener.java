@@ -30,6 +30,5 @@ class DobPickerClickListener implements View.OnClickListener {
         DatePickerDialog datePickerDialog = new DatePickerDialog(activity, new DobDateSetListener(this), year, month, day);
         datePickerDialog.show();
         datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis() - 1000L);
-
     }
 }

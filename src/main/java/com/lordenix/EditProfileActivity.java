@@ -781,7 +781,6 @@ public class EditProfileActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (type.equalsIgnoreCase("country")) {
-
                     List<Country> mFilterCountry = new ArrayList<>();
                     for (Country mCountry : mCountries) {
                         if (AppUtils.decodeUrl(mCountry.getName()).toLowerCase().contains(s.toString().toLowerCase())) {

@@ -111,7 +111,6 @@ public class FeedBackActivity extends BaseActivity {
     public boolean isValidEmail(String email) {
         Pattern pattern = Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
         Matcher matcher = pattern.matcher(email);
-
         return matcher.matches();
     }
 

@@ -951,12 +951,10 @@ public class MainActivity extends BaseActivity {
 
     // initViews needs prefs, context and activity, all set above. The pager adapter needs
     // tabs, which initViews fills, so setupPagerAdapter must come after it.
-
     initViews();
 
     bottomNav = findViewById(R.id.bottom_navigation);
     pager = findViewById(R.id.pagerHome);
-
 
     setupBottomNavigation();
     setupPagerAdapter();

@@ -103,7 +103,6 @@ public class NotificationTabActivity extends BaseActivity
 
             Intent searchIntent = new Intent(activity, SearchActivity.class);
             startActivity(searchIntent);
-
             overridePendingTransition(R.anim.enter, R.anim.exit);
         }
         return super.onOptionsItemSelected(item);

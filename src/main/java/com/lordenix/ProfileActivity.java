@@ -808,7 +808,6 @@ public class ProfileActivity extends BaseActivity {
         if (id == R.id.action_search) {
             Intent searchIntent = new Intent(ProfileActivity.this, SearchActivity.class);
             startActivity(searchIntent);
-
             overridePendingTransition(R.anim.enter, R.anim.exit);
         }
 

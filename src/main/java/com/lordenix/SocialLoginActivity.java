@@ -851,7 +851,6 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
                     }
                 });
         builder.create().show();
-
     }
 
     @Override

@@ -672,7 +672,6 @@ public class SplashScreenActivity extends BaseActivity{
         });
 
         loadingLayout = findViewById(R.id.relLoading);
-
         noInternetLayout = findViewById(R.id.linear_no_internet);
         tryAgainButton = findViewById(R.id.btn_try_again);
 

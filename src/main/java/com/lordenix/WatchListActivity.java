@@ -342,7 +342,6 @@ public class WatchListActivity extends BaseActivity {
                 // item count. For example, with 12 items, a last visible index of 11 gives 12 >=
                 // 12. It only fires while endReached is false.
                 if (!endReached && (lastVisibleItem + visibleThreshold) >= totalItemsCount) {
-
                     // The footer progressLayout marks a paging request; the response and failure
                     // handlers both hide it.
                     progressLayout.setVisibility(View.VISIBLE);
