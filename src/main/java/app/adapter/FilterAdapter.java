@@ -52,14 +52,14 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
             holder.radio.setText(AppUtils.decodeUrl(items.get(position).getName()));
 
             // No row is checked while the host's stored value is empty.
-            String selectedFilterId= activity instanceof AllPortraitNewActivity ? settings.getTertiary() : settings.getSecondary();
+            String selectedFilterId= activity instanceof AllPortraitNewActivity ? settings.getListSortOrder() : settings.getMainSortKey();
             String filterKey="";
             if(!selectedFilterId.equals("")){
                 // the stored selection to compare against depends on the hosting screen
                 if(activity instanceof MainActivity){
-                    filterKey =settings.getSecondary();
+                    filterKey =settings.getMainSortKey();
                 }else if(activity instanceof AllPortraitNewActivity){
-                    filterKey =settings.getTertiary();
+                    filterKey =settings.getListSortOrder();
                 }
                 // The stored value is compared with the decoded filter id. Every branch sets
                 // checked explicitly because a recycled holder keeps its previous state.

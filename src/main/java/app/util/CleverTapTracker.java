@@ -62,7 +62,7 @@ public class CleverTapTracker implements SyncListener {
                 longitude = loc.getLongitude();
                 AppUtils.logMessage("CleverTap_IN", latitude + " == " + longitude);
                 prefs.setLatitude(latitude + "");
-                prefs.setLanguage(longitude + "");
+                prefs.setLongitude(longitude + "");
             } else {
                 cleverTap.setLocation(loc);
             }

@@ -27,53 +27,46 @@ public class PrefsStore {
             country = "country", countryId = "country_id",
             state = "state", stateId = "state_id",
             city = "city", cityId = "city_id",
-            secondary = "secondary", tertiary = "tertiary",
+            mainSortKey = "secondary", listSortOrder = "tertiary",
             skipDays = "skip_days",
             skipDate = "skip_date";
     public static String ARTIST_TAB_KEY = "artist_tab";
-    private String showNotification = "show_notification", latitudeText = "lat", language = "lang",
+    private String showNotification = "show_notification", latitude = "lat", longitude = "lang",
             about = "about", privacyPolicy = "privacy", terms = "terms";
     public static String MOVIE_TYPE_KEY = "movieTypeArr";
     public static String LANGUAGES_KEY = "languages";
 
     public PrefsStore(Context context) {
-        prefs = context.getSharedPreferences(prefName, 0);
+        prefs = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 
     public String getState() {
-        String inf = prefs.getString(state, "");
-        return inf;
+        return prefs.getString(state, "");
     }
 
     public String getStateId() {
-        String inf = prefs.getString(stateId, "");
-        return inf;
+        return prefs.getString(stateId, "");
     }
 
     public String getValue(String key, String defVal) {
-        String inf = prefs.getString(key, defVal);
-        return inf;
+        return prefs.getString(key, defVal);
     }
 
     public String getTerms() {
-        String inf = prefs.getString(terms, "");
-        return inf;
+        return prefs.getString(terms, "");
     }
 
     public Integer getUserId() {
-        int id = prefs.getInt(userId, 0);
-        return id;
+        return prefs.getInt(userId, 0);
     }
 
     public String getUserType() {
-        String inf = prefs.getString(userType, "");
-        return inf;
+        return prefs.getString(userType, "");
     }
 
-    public String getTertiary() {
-        String inf = prefs.getString(tertiary, "");
-        return inf;
+    public String getListSortOrder() {
+        return prefs.getString(listSortOrder, "");
     }
 
     public void setAbout(String inf) {
@@ -127,8 +120,8 @@ public class PrefsStore {
         editor.commit();
     }
 
-    public void setSecondary(String inf) {
-        editor.putString(secondary, inf);
+    public void setMainSortKey(String inf) {
+        editor.putString(mainSortKey, inf);
         editor.commit();
     }
 
@@ -162,29 +155,26 @@ public class PrefsStore {
         editor.commit();
     }
 
-    public void setLanguage(String inf) {
-        editor.putString(language, inf);
+    public void setLongitude(String inf) {
+        editor.putString(longitude, inf);
         editor.commit();
     }
 
     public void setLatitude(String inf) {
-        editor.putString(latitudeText, inf);
+        editor.putString(latitude, inf);
         editor.commit();
     }
 
     public String getModel() {
-        String inf = Build.MODEL;
-        return inf;
+        return Build.MODEL;
     }
 
     public String getManufacturer() {
-        String inf = Build.MANUFACTURER;
-        return inf;
+        return Build.MANUFACTURER;
     }
 
     public String getOsVersion() {
-        String inf = Build.VERSION.RELEASE;
-        return inf;
+        return Build.VERSION.RELEASE;
     }
 
     // Get Application version name
@@ -220,8 +210,7 @@ public class PrefsStore {
     }
 
     public String getAbout() {
-        String inf = prefs.getString(about, "");
-        return inf;
+        return prefs.getString(about, "");
     }
 
     public void setPrivacyPolicy(String inf) {
@@ -230,8 +219,7 @@ public class PrefsStore {
     }
 
     public int getAppOpenTimes() {
-        int times = prefs.getInt(appOpenTimes, -1);
-        return times;
+        return prefs.getInt(appOpenTimes, -1);
     }
 
     public void setShowNotification(String inf) {
@@ -240,8 +228,7 @@ public class PrefsStore {
     }
 
     public String getCity() {
-        String inf = prefs.getString(city, "");
-        return inf;
+        return prefs.getString(city, "");
     }
 
     public void setEntryId(String inf) {
@@ -250,8 +237,7 @@ public class PrefsStore {
     }
 
     public String getCityId() {
-        String inf = prefs.getString(cityId, "");
-        return inf;
+        return prefs.getString(cityId, "");
     }
 
     public void setState(String inf) {
@@ -260,8 +246,7 @@ public class PrefsStore {
     }
 
     public String getClevertapId() {
-        String inf = prefs.getString(clevertapId, "");
-        return inf;
+        return prefs.getString(clevertapId, "");
     }
 
     public void setStateId(String inf) {
@@ -270,8 +255,7 @@ public class PrefsStore {
     }
 
     public String getCountry() {
-        String inf = prefs.getString(country, "");
-        return inf;
+        return prefs.getString(country, "");
     }
 
     public void putValue(String key, String value) {
@@ -280,8 +264,7 @@ public class PrefsStore {
     }
 
     public String getCountryId() {
-        String inf = prefs.getString(countryId, "");
-        return inf;
+        return prefs.getString(countryId, "");
     }
 
     public void setTerms(String inf) {
@@ -290,8 +273,7 @@ public class PrefsStore {
     }
 
     public String getDateOfBirth() {
-        String inf = prefs.getString(dateOfBirth, "");
-        return inf;
+        return prefs.getString(dateOfBirth, "");
     }
 
     public void setUsers(String inf) {
@@ -304,14 +286,13 @@ public class PrefsStore {
         editor.commit();
     }
 
-    public void setTertiaryValue(String inf) {
-        editor.putString(tertiary, inf);
+    public void setListSortOrder(String inf) {
+        editor.putString(listSortOrder, inf);
         editor.commit();
     }
 
     public String getEmail() {
-        String inf = prefs.getString(email, "");
-        return inf;
+        return prefs.getString(email, "");
     }
 
     public void setUserType(String inf) {
@@ -319,62 +300,51 @@ public class PrefsStore {
         editor.commit();
     }
 
-    public String getSecondary() {
-        String inf = prefs.getString(secondary, "");
-        return inf;
+    public String getMainSortKey() {
+        return prefs.getString(mainSortKey, "");
     }
 
     public String getFcmToken() {
-        String inf = prefs.getString(fcmToken, "");
-        return inf;
+        return prefs.getString(fcmToken, "");
     }
 
     public String getFullName() {
-        String inf = prefs.getString(fullName, "");
-        return inf;
+        return prefs.getString(fullName, "");
     }
 
     public String getGender() {
-        String inf = prefs.getString(gender, "");
-        return inf;
+        return prefs.getString(gender, "");
     }
 
     public String getImage() {
-        String inf = prefs.getString(image, "");
-        return inf;
+        return prefs.getString(image, "");
     }
 
     public boolean isAppInstalled() {
         return prefs.getBoolean(appInstalled, true);
     }
 
-    public String getLanguage() {
-        String inf = prefs.getString(language, "");
-        return inf;
+    public String getLongitude() {
+        return prefs.getString(longitude, "");
     }
 
     public String getLatitude() {
-        String inf = prefs.getString(latitudeText, "");
-        return inf;
+        return prefs.getString(latitude, "");
     }
 
     public String getLanguageId() {
-        String inf = prefs.getString(languageId, "");
-        return inf;
+        return prefs.getString(languageId, "");
     }
 
     public String getPrivacyPolicy() {
-        String inf = prefs.getString(privacyPolicy, "");
-        return inf;
+        return prefs.getString(privacyPolicy, "");
     }
 
     public String getShowNotification() {
-        String inf = prefs.getString(showNotification, "1");
-        return inf;
+        return prefs.getString(showNotification, "1");
     }
 
     public String getEntryId() {
-        String inf = prefs.getString(entryId, "");
-        return inf;
+        return prefs.getString(entryId, "");
     }
 }

@@ -531,7 +531,7 @@ public class AllPortraitItemActivity extends BaseActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         titleText.setText(title);
         //to delete already saved order by value
-        prefs.setTertiaryValue("");
+        prefs.setListSortOrder("");
 
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefrshLayout);
         homeButton = (ImageView) findViewById(R.id.imgHeaderHome);

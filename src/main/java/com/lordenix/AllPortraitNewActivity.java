@@ -174,7 +174,7 @@ public class AllPortraitNewActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbarTitle.setText(title);
-        prefs.setTertiaryValue("");
+        prefs.setListSortOrder("");
         swipeRefreshLayout = findViewById(R.id.swipeRefrshLayout);
         homeImage = findViewById(R.id.imgHeaderHome);
         swipeRefreshLayout.setProgressBackgroundColorSchemeColor(context.getResources()
@@ -344,7 +344,7 @@ public class AllPortraitNewActivity extends BaseActivity {
 
     public void applySortOrder(String sortOrder) {
         if (prefs != null) {
-            prefs.setTertiaryValue(sortOrder);
+            prefs.setListSortOrder(sortOrder);
         }
         if (filterDialog != null && filterDialog.isShowing()) {
             filterDialog.dismiss();

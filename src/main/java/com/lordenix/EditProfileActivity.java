@@ -413,8 +413,8 @@ public class EditProfileActivity extends BaseActivity {
                 AppUtils.logMessage("Profile_city", "" + cityId + " == " + mEdtCity.getText().toString().trim());
 
             }
-            if (!mPrefsStore.getLanguage().equals(""))
-                parms1.put("longitude", mPrefsStore.getLanguage());
+            if (!mPrefsStore.getLongitude().equals(""))
+                parms1.put("longitude", mPrefsStore.getLongitude());
             if (!mPrefsStore.getLatitude().equals(""))
                 parms1.put("latitude", mPrefsStore.getLatitude());
 

@@ -559,7 +559,7 @@ public class MainActivity extends BaseActivity {
    * to the pager pages.
    */
   public void onFilterChanged(String filterKey) {
-    if (prefs != null) prefs.setSecondary(filterKey);
+    if (prefs != null) prefs.setMainSortKey(filterKey);
     if (filterDialog != null && filterDialog.isShowing()) filterDialog.dismiss();
 
     if (pagerAdapter != null) {
@@ -886,7 +886,7 @@ public class MainActivity extends BaseActivity {
     alertPrefsEditor = alertPrefs.edit();
     prefs = new PrefsStore(context);
     // Any sort filter from a previous run is cleared on every launch.
-    prefs.setSecondary("");
+    prefs.setMainSortKey("");
 
     Bundle bundle = getIntent().getExtras();
     if (bundle != null) {

@@ -438,8 +438,8 @@ public class ProfileActivity extends BaseActivity {
                 AppUtils.logMessage("Profile_city", cityId + " == " + cityField.getText().toString().trim());
             }
 
-            if (!session.getLanguage().equals("")) {
-                serverData.put("longitude", session.getLanguage());
+            if (!session.getLongitude().equals("")) {
+                serverData.put("longitude", session.getLongitude());
             }
 
             if (!session.getLatitude().equals("")) {

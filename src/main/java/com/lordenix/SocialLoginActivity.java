@@ -204,7 +204,7 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
                     double longitude = location.getLongitude();
                     AppUtils.logMessage("SplashScreenActivity_IN", latitude + " == " + longitude);
                     prefs.setLatitude("" + latitude);
-                    prefs.setLanguage("" + longitude);
+                    prefs.setLongitude("" + longitude);
                 } else {
                     double latitude = 0.0;
                     double longitude = 0.0;
@@ -480,8 +480,8 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
             if (prefs.getUserId() != 0) {
                 getusers.put("userid", prefs.getUserId());
             }
-            if (!prefs.getLanguage().equals("")) {
-                getusers.put("longitude", prefs.getLanguage());
+            if (!prefs.getLongitude().equals("")) {
+                getusers.put("longitude", prefs.getLongitude());
             }
             if (!prefs.getLatitude().equals("")) {
                 getusers.put("latitude", prefs.getLatitude());

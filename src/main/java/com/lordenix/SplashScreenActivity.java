@@ -166,7 +166,7 @@ public class SplashScreenActivity extends BaseActivity{
                     prefs.setLatitude(""+lat);
                     // Longitude is kept through setLanguage, and both request builders read it
                     // back with getLanguage as "longitude", so the pair has to stay matched.
-                    prefs.setLanguage(""+longi);
+                    prefs.setLongitude(""+longi);
                 }
             }
         }else{
@@ -227,8 +227,8 @@ public class SplashScreenActivity extends BaseActivity{
 
                 home_json.put("userid", userId);
 
-            if (!prefs.getLanguage().equals("")) {
-                home_json.put("longitude", prefs.getLanguage());
+            if (!prefs.getLongitude().equals("")) {
+                home_json.put("longitude", prefs.getLongitude());
             }
             if (!prefs.getLatitude().equals("")) {
                 home_json.put("latitude", prefs.getLatitude());
@@ -319,8 +319,8 @@ public class SplashScreenActivity extends BaseActivity{
             home_json.put("device_name", prefs.getModel());
             home_json.put("mobile_type", "0");
             home_json.put("device_manufacturer", prefs.getManufacturer());
-            if (!prefs.getLanguage().equals("")) {
-                home_json.put("longitude", prefs.getLanguage());
+            if (!prefs.getLongitude().equals("")) {
+                home_json.put("longitude", prefs.getLongitude());
             }
             if (!prefs.getLatitude().equals("")) {
                 home_json.put("latitude", prefs.getLatitude());

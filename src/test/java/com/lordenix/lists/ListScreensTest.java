@@ -141,7 +141,7 @@ public class ListScreensTest {
         filters.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rbFilter).performClick();
 
         waitFor(() -> "Deux Voisins".equals(text(carousel, R.id.txt_movie_name)));
-        assertEquals("name", new PrefsStore(carousel).getTertiary());
+        assertEquals("name", new PrefsStore(carousel).getListSortOrder());
     }
 
     @Test

@@ -208,8 +208,8 @@ public class MainScreenTest {
         filters.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.rbFilter).performClick();
 
         String filterId = AppUtils.decodeUrl(preferences.getFilter().get(last).getFilterId());
-        assertEquals(filterId, new PrefsStore(activity).getSecondary());
-        assertEquals("a list's own sort order is kept apart", "", new PrefsStore(activity).getTertiary());
+        assertEquals(filterId, new PrefsStore(activity).getMainSortKey());
+        assertEquals("a list's own sort order is kept apart", "", new PrefsStore(activity).getListSortOrder());
         assertTrue(!dialog.isShowing());
         Section first = allSections(tabId(1), new JSONObject().put("order_by", filterId)).get(0);
         Intent opened = tapFirstPoster(activity, loaded(activity, R.id.recyclerInTheaterSection, before), 0);

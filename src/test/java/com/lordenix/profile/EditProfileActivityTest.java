@@ -79,7 +79,7 @@ public class EditProfileActivityTest {
         prefs.setUserId(Integer.valueOf(userId));
         prefs.setFullName("Asha");
         prefs.setGender("female");
-        prefs.setLanguage("72.87");
+        prefs.setLongitude("72.87");
         EditProfileActivity activity = open();
         assertEquals("Asha", text(activity, R.id.ed_firstname));
         assertEquals("Female", text(activity, R.id.ed_gender));

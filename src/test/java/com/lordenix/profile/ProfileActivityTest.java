@@ -49,7 +49,7 @@ public class ProfileActivityTest {
         prefs.setEmail("meera@example.com");
         prefs.setCountry("United States");
         prefs.setCountryId("2");
-        prefs.setLanguage("-122.42");
+        prefs.setLongitude("-122.42");
         prefs.setLatitude("37.77");
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)).setup().get();
