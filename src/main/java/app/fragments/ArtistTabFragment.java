@@ -133,7 +133,7 @@ public class ArtistTabFragment extends Fragment {
             @Override
             public void onResponse(Call<ApiResponse> call, final Response<ApiResponse> response) {
                 if(response.body() != null) {
-                    AppUtils.primaryConfig = response.body();
+                    AppUtils.lastResponse = response.body();
                     String status = response.body().getStatus();
                     if(status!=null && status.equals("success")) {
                         final HomeData homeData = response.body().getData();

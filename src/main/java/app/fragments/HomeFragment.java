@@ -166,7 +166,7 @@ public class HomeFragment extends Fragment {
                 }
 
                 if(response.body() != null) {
-                    AppUtils.primaryConfig = response.body();
+                    AppUtils.lastResponse = response.body();
                     String status = response.body().getStatus();
 
                     if(status!=null && status.equals("success")) {

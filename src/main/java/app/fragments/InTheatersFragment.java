@@ -178,7 +178,7 @@ public class InTheatersFragment extends Fragment {
                 }
 
                 if(response.body() != null) {
-                    AppUtils.primaryConfig = response.body();
+                    AppUtils.lastResponse = response.body();
                     String status = response.body().getStatus();
 
                     if(status!=null && status.equals("success")) {

@@ -49,7 +49,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * One tab of home sections, paged from the "getsections" endpoint. Pull to refresh restarts from
- * page 1. Each response also sets AppUtils.primaryConfig and the filter visibility on
+ * page 1. Each response also sets AppUtils.lastResponse and the filter visibility on
  * MainActivity.
  */
 public class OnTheWebFragment extends Fragment {
@@ -174,7 +174,7 @@ public class OnTheWebFragment extends Fragment {
                 if (response.body() != null) {
                     // Every non-null body is stored here before its status is checked, including
                     // failed ones.
-                    AppUtils.primaryConfig = response.body();
+                    AppUtils.lastResponse = response.body();
                     String status = response.body().getStatus();
                     if (status != null && status.equals("success")) {
                         HomeData homeData = response.body().getData();

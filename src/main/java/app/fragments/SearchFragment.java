@@ -144,7 +144,7 @@ public class SearchFragment extends Fragment {
                     return;
                 }
                 if (response.body() != null) {
-                    AppUtils.primaryConfig = response.body();
+                    AppUtils.lastResponse = response.body();
                     String status = response.body().getStatus();
                     if (status != null && status.equals("success")) {
                         rel_no_result_found.setVisibility(View.GONE);

@@ -85,8 +85,9 @@ public class NotificationOpenedHandler implements OneSignal.NotificationOpenedHa
 
         if (!"".equals(id)) {
 
-            // The splash screen is used in the foreground and the detail screen in the background.
-            if (AppUtils.isAppInForeground(context)) {
+            // The splash screen is used while the app is in the background and the detail screen
+            // while it is in front.
+            if (AppUtils.isAppInBackground(context)) {
                 targetActivity = SplashScreenActivity.class;
             } else {
                 targetActivity = MovieWebDetailActivity.class;

@@ -29,7 +29,7 @@ public class AppUtils {
             YOUTUBE_PLAYER_ACTIVITY_NAME="YoutubeVideoPlayer Activity",NOTIFICATION_ACTIVITY_NAME="Notification Activity",
             HOME_DRAWER_ACTIVITY_NAME="Home Drawer Activity";
 
-    public static ApiResponse primaryConfig, secondaryConfig;
+    public static ApiResponse lastResponse, preferencesResponse;
     public static String packageName = "com.lordenix";
     static String md5Hash;
 
@@ -42,15 +42,13 @@ public class AppUtils {
             AppUtils.logMessage("Error: json_decode", e.getMessage());
             e.printStackTrace();
         }
-        String decoded;
-        decoded = URLDecoder.decode(decodedStr);
-        return decoded;
+        return URLDecoder.decode(decodedStr);
     }
 
     // Check if app is running in background
-    public static boolean isAppInForeground(Context context) {
+    public static boolean isAppInBackground(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        boolean isActivityFound = true;
+        boolean inBackground = true;
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             List<ActivityManager.RunningAppProcessInfo> procInfos = activityManager.getRunningAppProcesses();
             for (int i = 0; i < procInfos.size(); i++) {
@@ -59,7 +57,7 @@ public class AppUtils {
                     String packName = context.getPackageName();
                     for (int j = 0; j < activeProcesses.length; j++) {
                         if (activeProcesses[j].equals(packName)) {
-                            isActivityFound = false;
+                            inBackground = false;
                         }
                     }
                 }
@@ -70,10 +68,10 @@ public class AppUtils {
             String runningActivity = aRunningTaskInfo.topActivity.getPackageName();
 
             if (runningActivity.equals(context.getPackageName())) {
-                isActivityFound = false;
+                inBackground = false;
             }
         }
-        return isActivityFound;
+        return inBackground;
     }
 
     // Check whether internet connection is available or not
@@ -120,8 +118,7 @@ public class AppUtils {
     }
 
     public static String randomNumber() {
-        String random = new Random().nextInt(100) + "".trim();
-        return random;
+        return new Random().nextInt(100) + "".trim();
     }
 
     // Logging is disabled

@@ -234,9 +234,9 @@ public class AllPortraitItemActivity extends BaseActivity {
                     return;
                 }
                 if (response.body() != null) {
-                    // Every non-null response body replaces the shared AppUtils.primaryConfig,
+                    // Every non-null response body replaces the shared AppUtils.lastResponse,
                     // whichever list type made the request.
-                    AppUtils.primaryConfig = response.body();
+                    AppUtils.lastResponse = response.body();
                     String status = response.body().getStatus();
                     if (status != null && status.equals("success")) {
                         noResultLayout.setVisibility(View.GONE);
@@ -374,7 +374,7 @@ public class AllPortraitItemActivity extends BaseActivity {
                     return;
                 }
                 if (response.body() != null) {
-                    AppUtils.primaryConfig = response.body();
+                    AppUtils.lastResponse = response.body();
                     String status = response.body().getStatus();
                     if (status != null && status.equals("success")) {
                         noResultLayout.setVisibility(View.GONE);
@@ -475,7 +475,7 @@ public class AllPortraitItemActivity extends BaseActivity {
                     return;
                 }
                 if (response.body() != null) {
-                    AppUtils.primaryConfig = response.body();
+                    AppUtils.lastResponse = response.body();
                     String status = response.body().getStatus();
                     if (status != null && status.equals("success")) {
                         noResultLayout.setVisibility(View.GONE);

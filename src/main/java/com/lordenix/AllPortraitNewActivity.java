@@ -428,7 +428,7 @@ public class AllPortraitNewActivity extends BaseActivity {
                 }
                 if (response.body() != null) {
                     bottomDetailLayout.setVisibility(View.VISIBLE);
-                    AppUtils.primaryConfig = response.body();
+                    AppUtils.lastResponse = response.body();
                     String status = response.body().getStatus();
                     if (status != null && status.equals("success")) {
                         noResultLayout.setVisibility(View.GONE);

@@ -182,7 +182,7 @@ public class LangaugeDetailActivity extends BaseActivity
                 ApiResponse _response = null;
                 if (response.body() != null) {
 
-                    AppUtils.primaryConfig = response.body();
+                    AppUtils.lastResponse = response.body();
                     _response = response.body();
 
                     String status = _response.getStatus();

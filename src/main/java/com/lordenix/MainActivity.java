@@ -206,8 +206,8 @@ public class MainActivity extends BaseActivity {
 
     // Cached config is used when present. Otherwise it is fetched, and the alert appears only
     // after the response arrives.
-    if (AppUtils.secondaryConfig != null) {
-      bindHomeData(AppUtils.secondaryConfig.getData());
+    if (AppUtils.preferencesResponse != null) {
+      bindHomeData(AppUtils.preferencesResponse.getData());
     } else {
       loadHomePreferences();
     }

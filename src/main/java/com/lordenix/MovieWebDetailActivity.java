@@ -703,7 +703,7 @@ public class MovieWebDetailActivity extends BaseActivity {
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 try {
                     if (response.body() != null) {
-                        AppUtils.primaryConfig = response.body();
+                        AppUtils.lastResponse = response.body();
                         String status = response.body().getStatus();
                         if (status != null && status.equals("success")) {
                             HomeData homeData = response.body().getData();

@@ -366,7 +366,7 @@ public class SplashScreenActivity extends BaseActivity{
                     if (status != null && status.equals("success")) {
                         HomeData getSectionModel = response.body().getData();
                         // The whole response is kept even when its data turns out to be null.
-                        AppUtils.secondaryConfig = response.body();
+                        AppUtils.preferencesResponse = response.body();
 
                         // Returning here skips the open counter and all navigation.
                         if (getSectionModel == null) {

@@ -238,7 +238,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         } else if (!type.equals("") && !id.equalsIgnoreCase("")) {
 
-            if (AppUtils.isAppInForeground(getBaseContext())) {
+            if (AppUtils.isAppInBackground(getBaseContext())) {
                 intent = new Intent(context, SplashScreenActivity.class);
                 intent.putExtra("fromNoty", true);
                 intent.putExtra("type", type);
@@ -293,7 +293,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             handler.sendMessage(message);
         }
         Intent intent;
-        if (AppUtils.isAppInForeground(getBaseContext())) {
+        if (AppUtils.isAppInBackground(getBaseContext())) {
             intent = new Intent(context, SplashScreenActivity.class);
             intent.putExtra("fromNoty", true);
             intent.putExtra("type", type);
@@ -387,7 +387,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         Intent intent;
-        if (AppUtils.isAppInForeground(getBaseContext())) {
+        if (AppUtils.isAppInBackground(getBaseContext())) {
             intent = new Intent(context, SplashScreenActivity.class);
             intent.putExtra("fromNoty", true);
             intent.putExtra("type", type);

@@ -74,7 +74,7 @@ public class MainScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        AppUtils.secondaryConfig = null;
+        AppUtils.preferencesResponse = null;
         server = freshServer();
     }
 
@@ -90,7 +90,7 @@ public class MainScreenTest {
         for (app.model.Language language : preferences.getLanguages()) {
             db.addLanguage(AppUtils.decodeUrl(language.getLanguageId()), AppUtils.decodeUrl(language.getName()));
         }
-        AppUtils.secondaryConfig = answer;
+        AppUtils.preferencesResponse = answer;
     }
 
     private MainActivity start() throws Exception {
