@@ -43,8 +43,8 @@ public class CleverTapTracker implements SyncListener {
     }
 
     @Override
-    public void profileDataUpdated(JSONObject inboxMessagesForTags) {
-        AppUtils.logMessage("CleverTapID_json", inboxMessagesForTags.toString()+"===");
+    public void profileDataUpdated(JSONObject updates) {
+        AppUtils.logMessage("CleverTapID_json", updates.toString()+"===");
     }
 
     public void initLocation() {
@@ -82,8 +82,8 @@ public class CleverTapTracker implements SyncListener {
         cleverTap.event.push(eventName, eventAction);
     }
 
-    public void setIdentity(String id) {
-        cleverTap.data.pushFcmRegistrationId(id, true);
+    public void pushFcmRegistrationId(String token) {
+        cleverTap.data.pushFcmRegistrationId(token, true);
     }
 
     @Override
@@ -99,8 +99,8 @@ public class CleverTapTracker implements SyncListener {
         cleverTap.profile.pushFacebookUser(profileUpdate);
     }
 
-    public void pushNotificationPayload(Person payload) {
-        cleverTap.profile.pushGooglePlusPerson(payload);
+    public void pushGooglePlusPerson(Person person) {
+        cleverTap.profile.pushGooglePlusPerson(person);
     }
 
     // Sending clevertap id to server

@@ -249,7 +249,7 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
                         ageMin = p.getAgeRange().getMin() + "";
                     }
                     AppUtils.logMessage("Person_getGender", gender + " -- ");
-                    session.pushNotificationPayload(p);
+                    session.pushGooglePlusPerson(p);
                     session.pushEvent("User Login from google+ account");
                 } else {
                     AppUtils.logMessage("Person_", "else");

@@ -50,7 +50,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
     private void saveToken(String token) {
 
         registerDevice(token);
-        tokenUploader.setIdentity(token);
+        tokenUploader.pushFcmRegistrationId(token);
         userStore.setFcmToken(token);
         AppUtils.logMessage("MyFirebaseIIDService", token + "");
     }
