@@ -7,31 +7,31 @@ public class Base64Encoder {
 
     public static String encodeBase64(String jsonStr) {
         char ch[];
-        String asciiBinVal = "", x = "", ans = "", padding = "";
+        String asciiBinVal = "", bits = "", encoded = "", padding = "";
         ch = jsonStr.toCharArray();
         for (char c : ch) {
             asciiBinVal = Integer.toBinaryString(c);
             while (asciiBinVal.length() < 8)
                 asciiBinVal = "0" + asciiBinVal;
-            x = x + asciiBinVal;
+            bits = bits + asciiBinVal;
         }
 
-        for (int i = 0; i < x.length(); i = i + 6) {
-            String temp;
+        for (int i = 0; i < bits.length(); i = i + 6) {
+            String group;
             try {
-                temp = x.substring(i, i + 6);
+                group = bits.substring(i, i + 6);
             } catch (StringIndexOutOfBoundsException e) {
                 // Last group is shorter than 6 bits: pad it and remember the '=' padding
-                temp = x.substring(i, x.length());
-                while (temp.length() < 6) {
-                    temp += "00";
+                group = bits.substring(i, bits.length());
+                while (group.length() < 6) {
+                    group += "00";
                     padding += "=";
                 }
             }
-            ans += BASE64_ALPHABET.charAt(Integer.parseInt(temp, 2));
+            encoded += BASE64_ALPHABET.charAt(Integer.parseInt(group, 2));
         }
 
-        return ans + padding;
+        return encoded + padding;
     }
 
 }
