@@ -55,7 +55,7 @@ public class BuildTest {
         db.saveVideoNotification("v1", "Teaser", "t.jpg", "http://s/v1", "yt1", "desc", "7");
         Section video = db.getVideoNotification("v1");
         assertNotNull(video);
-        assertEquals("7", video.getSubtitle());
+        assertEquals("7", video.getMovieId());
         assertEquals("yt1", video.getYoutubeId());
         db.deleteMovieNotification("9");
         assertEquals(1, db.getMovieNotifications().size());

@@ -81,9 +81,8 @@ public class NotificationVideoAdapter extends RecyclerView.Adapter<NotificationV
                     String songId = song.getSectionId();
                     String isLike = song.getIsLike();
                     String shareUrl = song.getShareUrl();
-                    // Each item's subtitle is sent as the movie id, so rows can belong to
-                    // different movies.
-                    String movieId = song.getSubtitle();
+                    // Each item sends its own movie id, so rows can belong to different movies.
+                    String movieId = song.getMovieId();
                     // A blank YouTube id makes the tap do nothing.
                     if (videoId == null || videoId.equals("")) {
                         //Then don't do anything

@@ -241,9 +241,9 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                     model.setSectionId(cursor.getString(cursor.getColumnIndex(videoIdColumn)));
                     model.setName(cursor.getString(cursor.getColumnIndex(nameColumn)));
                     model.setImage(cursor.getString(cursor.getColumnIndex(imgColumn)));
-                    // The mid column is read back as the subtitle and desc as the section label.
+                    // The mid column is read back as the movie id and desc as the section label.
                     // The save and read mappings must stay paired.
-                    model.setSubtitle(cursor.getString(cursor.getColumnIndex(midColumn)));
+                    model.setMovieId(cursor.getString(cursor.getColumnIndex(midColumn)));
                     model.setYoutubeId(cursor.getString(cursor.getColumnIndex(yIdColumn)));
                     model.setSectionLabel(cursor.getString(cursor.getColumnIndex(descColumn)));
                     model.setShareUrl(cursor.getString(cursor.getColumnIndex(shareUrlColumn)));
@@ -266,7 +266,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             if (cursor.moveToNext()) {
                 do {
                     Section model = new Section();
-                    // Movie notifications store no subtitle, YouTube id or share URL, so those
+                    // Movie notifications store no mid, YouTube id or share URL, so those
                     // fields stay unset on the returned sections.
                     model.setSectionId(cursor.getString(cursor.getColumnIndex(notiMovieIdColumn)));
                     model.setName(cursor.getString(cursor.getColumnIndex(notiMovieNameColumn)));
@@ -293,7 +293,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             model.setSectionId(cursor.getString(cursor.getColumnIndex(videoIdColumn)));
             model.setName(cursor.getString(cursor.getColumnIndex(nameColumn)));
             model.setImage(cursor.getString(cursor.getColumnIndex(imgColumn)));
-            model.setSubtitle(cursor.getString(cursor.getColumnIndex(midColumn)));
+            model.setMovieId(cursor.getString(cursor.getColumnIndex(midColumn)));
             model.setYoutubeId(cursor.getString(cursor.getColumnIndex(yIdColumn)));
             model.setSectionLabel(cursor.getString(cursor.getColumnIndex(descColumn)));
             model.setShareUrl(cursor.getString(cursor.getColumnIndex(shareUrlColumn)));

@@ -80,8 +80,9 @@ public class Section implements Serializable {
     @SerializedName("type")
     private String type;
     /**
-     * subtitle and sectionLabel are the only fields without the p5 annotations. Only their setters
-     * below assign them, so they stay null unless code sets them.
+     * subtitle (a video notification's movie id) and sectionLabel are the only fields without the
+     * Gson annotations. Only their setters below assign them, so they stay null unless code sets
+     * them.
      */
     private String subtitle;
     private String sectionLabel;
@@ -145,7 +146,7 @@ public class Section implements Serializable {
         return isLike;
     }
 
-    public String getSubtitle() {
+    public String getMovieId() {
         return subtitle;
     }
 
@@ -206,8 +207,8 @@ public class Section implements Serializable {
         this.image = image;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setMovieId(String movieId) {
+        this.subtitle = movieId;
     }
 
     public void setName(String name) {

@@ -577,7 +577,7 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 				Section sec = dataService.getVideoNotification(tag);
 				youtubeVideoId = sec.getYoutubeId();
 				videoId = sec.getSectionId();
-				movieId = sec.getSubtitle(); // Youtube video movie ID
+				movieId = sec.getMovieId(); // Youtube video movie ID
 				shareUrl = sec.getShareUrl();
 
 				dataService.deleteVideoNotification(videoId);

@@ -115,7 +115,7 @@ public class NotificationsTest {
     public void promoMessageIsListedUnderVideoAndOpensThePlayer() throws Exception {
         receive("type", "Promo", "id", "31", "name", "Teaser", "title", "Teaser", "description", "Watch",
                 "movie_id", "12", "youtube_id", "yt31", "share_url", "http%3A%2F%2Fshare%2F31");
-        assertEquals("12", new AppDatabaseHelper(app).getVideoNotification("31").getSubtitle());
+        assertEquals("12", new AppDatabaseHelper(app).getVideoNotification("31").getMovieId());
 
         NotificationTabActivity screen = Robolectric.buildActivity(NotificationTabActivity.class).setup().get();
         assertEquals("VIDEO", ((TabLayout) screen.findViewById(R.id.tabs_notification)).getTabAt(1).getText().toString());
@@ -168,6 +168,6 @@ public class NotificationsTest {
         service.onMessageReceived(new RemoteMessage("sender", Map.of("type", "Promo", "id", "32", "name", "Clip")));
         waitFor("the second is stored", () -> db.getVideoNotification("32") != null);
         assertEquals("", db.getVideoNotification("32").getSectionLabel());
-        assertEquals("", db.getVideoNotification("32").getSubtitle());
+        assertEquals("", db.getVideoNotification("32").getMovieId());
     }
 }
