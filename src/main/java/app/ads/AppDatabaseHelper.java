@@ -213,17 +213,17 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 
     public void deleteVideoNotification(String id) {
         // Removes every row carrying this video id, not just one.
-        String Query = "DELETE  FROM " + notiVideoTable + " WHERE " + videoIdColumn + "=?";
+        String deleteQuery = "DELETE  FROM " + notiVideoTable + " WHERE " + videoIdColumn + "=?";
 
         SQLiteDatabase db = this.getWritableDatabase();
-        db.execSQL(Query, new Object[]{String.valueOf(id)});
+        db.execSQL(deleteQuery, new Object[]{String.valueOf(id)});
     }
 
     public void deleteMovieNotification(String id) {
-        String Query = "DELETE  FROM " + notiMovieTable + " WHERE " + notiMovieIdColumn + "=?";
+        String deleteQuery = "DELETE  FROM " + notiMovieTable + " WHERE " + notiMovieIdColumn + "=?";
 
         SQLiteDatabase db = this.getWritableDatabase();
-        db.execSQL(Query, new Object[]{String.valueOf(id)});
+        db.execSQL(deleteQuery, new Object[]{String.valueOf(id)});
     }
 
 

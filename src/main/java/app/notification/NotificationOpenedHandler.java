@@ -25,7 +25,7 @@ public class NotificationOpenedHandler implements OneSignal.NotificationOpenedHa
     /**
      * Keeps its last value between calls; it changes only when a notification carries a movie id.
      */
-    private Object targetActivity = SplashScreenActivity.class;
+    private Class<?> targetActivity = SplashScreenActivity.class;
     private AppDatabaseHelper database;
     /**
      * Never reassigned, so every launch is tagged as "movie".
@@ -96,7 +96,7 @@ public class NotificationOpenedHandler implements OneSignal.NotificationOpenedHa
 
         if (!"".equals(id)) {
 
-            Intent intent = new Intent(FacebookSdk.getApplicationContext(), (Class<?>) targetActivity);
+            Intent intent = new Intent(FacebookSdk.getApplicationContext(), targetActivity);
             // FLAG_ACTIVITY_NEW_TASK is needed because the activity is started from a context that
             // may not be an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
