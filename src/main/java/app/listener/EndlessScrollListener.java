@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.AppUtils;
 
 /**
- * Calls onLoadMore once the first visible item comes within visibleThreshold of the end. It waits
+ * Calls onLoadMore once the last visible item comes within visibleThreshold of the end. It waits
  * for the count to grow before calling again.
  */
 public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
@@ -21,7 +21,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     // True if we are still waiting for the last set of data to load.
     private boolean loading = true;
     // The starting page index
-    private int previousPage = 0;
+    private int startingPageIndex = 0;
 
     RecyclerView.LayoutManager layoutManager;
 
@@ -32,18 +32,18 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        int firstVisibleItem = 0;
+        int lastVisibleItem = 0;
         int totalItemCount = layoutManager.getItemCount();
 
         if (layoutManager instanceof LinearLayoutManager) {
-            firstVisibleItem = ((LinearLayoutManager) layoutManager)
+            lastVisibleItem = ((LinearLayoutManager) layoutManager)
                     .findLastVisibleItemPosition();
         }
 
-        // When the dataset shrinks, the page resets to previousPage and loading ends up false in
-        // every case, so the next check may request more at once.
+        // When the dataset shrinks, the page resets to startingPageIndex and loading ends up false
+        // in every case, so the next check may request more at once.
         if (totalItemCount < previousItemCount) {
-            currentPage = previousPage;
+            currentPage = startingPageIndex;
             previousItemCount = totalItemCount;
             if (totalItemCount == 0) {
                 loading = true;
@@ -58,10 +58,10 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             previousItemCount = totalItemCount;
         }
 
-        // Example: threshold 1, total 20, first visible 19 triggers page 1. Setting loading
+        // Example: threshold 1, total 20, last visible 19 triggers page 1. Setting loading
         // afterwards blocks repeat calls until the count grows.
         if (!loading
-                && (firstVisibleItem + visibleThreshold) >= totalItemCount) {
+                && (lastVisibleItem + visibleThreshold) >= totalItemCount) {
             currentPage++;
             onLoadMore(currentPage, totalItemCount);
             loading = true;
