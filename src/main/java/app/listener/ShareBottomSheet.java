@@ -65,8 +65,7 @@ public class ShareBottomSheet extends BottomSheetDialogFragment {
             smsIntent.setType("vnd.android-dir/mms-sms");
             List<ResolveInfo> smsInfos = context.getPackageManager().queryIntentActivities(smsIntent, 0);
             if (!smsInfos.isEmpty()) {
-                String packageName = smsInfos.get(0).activityInfo.packageName;
-                return packageName;
+                return smsInfos.get(0).activityInfo.packageName;
             }
         }
         return null;
@@ -205,10 +204,9 @@ public class ShareBottomSheet extends BottomSheetDialogFragment {
                         // The sheet is dismissed before any activity is started.
                         ShareBottomSheet.this.dismiss();
                         if (resolveInfo.activityInfo.packageName.equals("com.facebook.katana")) {
-                            final String text = shareText;
                             Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                             intent.setType("text/plain");
-                            intent.putExtra(Intent.EXTRA_TEXT, text);
+                            intent.putExtra(Intent.EXTRA_TEXT, shareText);
                             // Finds the Facebook activity by a lower-cased prefix match. If none
                             // matches, the intent stays implicit and the system picks the handler.
                             List<ResolveInfo> matches = context.getPackageManager().queryIntentActivities(intent, 0);
@@ -223,7 +221,6 @@ public class ShareBottomSheet extends BottomSheetDialogFragment {
                             PackageManager pm = context.getPackageManager();
                             Intent waIntent = new Intent(android.content.Intent.ACTION_SEND);
                             waIntent.setType("text/plain");
-                            String text = shareText;
                             try {
                                 // A missing package is only logged; sharing goes on.
                                 pm.getPackageInfo("com.whatsapp", PackageManager.GET_META_DATA);
@@ -233,7 +230,7 @@ public class ShareBottomSheet extends BottomSheetDialogFragment {
                             // The intent is pinned to WhatsApp even when the package lookup above
                             // failed.
                             waIntent.setPackage("com.whatsapp");
-                            waIntent.putExtra(Intent.EXTRA_TEXT, text);
+                            waIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                             startActivity(waIntent);
                         } else if (resolveInfo.activityInfo.packageName.equals("com.android.mms")) {
                             Intent sendIntent = new Intent(Intent.ACTION_VIEW);
