@@ -67,9 +67,9 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ArtistView
     }
 
     @Override
-    public ArtistViewHolder onCreateViewHolder(ViewGroup p, int i) {
-        LayoutInflater inflater = LayoutInflater.from(p.getContext());
-        View itemView = inflater.inflate(R.layout.raw_artist_item, p, false);
+    public ArtistViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View itemView = inflater.inflate(R.layout.raw_artist_item, parent, false);
         return new ArtistViewHolder(itemView);
     }
 
@@ -99,7 +99,7 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ArtistView
 
                 // View.setBackgroundTintList exists only from API 21, so older devices keep the
                 // untinted portrait background.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     artistImage.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#16263F")));
                 }
 
@@ -114,12 +114,12 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ArtistView
                 artistImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent1 = new Intent(activity, ArtistDetailActivity.class);
-                        intent1.putExtra("artist_id", AppUtils.decodeUrl(movie.getMovieId()));
+                        Intent intent = new Intent(activity, ArtistDetailActivity.class);
+                        intent.putExtra("artist_id", AppUtils.decodeUrl(movie.getMovieId()));
                         // context may not be an Activity, and starting an activity from a
                         // non-Activity context requires NEW_TASK.
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(intent1);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intent);
                         // This must follow startActivity so the enter/exit animations replace the
                         // default transition.
                         activity.overridePendingTransition(R.anim.enter, R.anim.exit);
@@ -135,7 +135,7 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ArtistView
                         languageName.setVisibility(View.GONE);
                     }
 
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         artistImage.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#16263F")));
                     }
 
@@ -157,10 +157,10 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ArtistView
                     artistImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent1 = new Intent(activity, ArtistDetailActivity.class);
-                            intent1.putExtra("artist_id", AppUtils.decodeUrl(movie.getMovieId()));
-                            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context.startActivity(intent1);
+                            Intent intent = new Intent(activity, ArtistDetailActivity.class);
+                            intent.putExtra("artist_id", AppUtils.decodeUrl(movie.getMovieId()));
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(intent);
                             activity.overridePendingTransition(R.anim.enter, R.anim.exit);
                         }
                     });
@@ -175,7 +175,7 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ArtistView
                     // The decoded color must be a string Color.parseColor accepts, such as
                     // "#RRGGBB" or "#AARRGGBB". Anything else throws IllegalArgumentException.
                     if (movie.getColor() != null && !"".equals(movie.getColor())) {
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             languageImage.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppUtils.decodeUrl(movie.getColor()))));
                         }
                     }
@@ -195,11 +195,11 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ArtistView
                     languageImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent1 = new Intent(activity, AllPortraitItemActivity.class);
-                            intent1.putExtra("id", AppUtils.decodeUrl(movie.getMovieId()));
-                            intent1.putExtra("title", AppUtils.decodeUrl(movie.getName()));
-                            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context.startActivity(intent1);
+                            Intent intent = new Intent(activity, AllPortraitItemActivity.class);
+                            intent.putExtra("id", AppUtils.decodeUrl(movie.getMovieId()));
+                            intent.putExtra("title", AppUtils.decodeUrl(movie.getName()));
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(intent);
                             activity.overridePendingTransition(R.anim.enter, R.anim.exit);
                         }
                     });

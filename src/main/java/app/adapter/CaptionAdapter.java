@@ -29,17 +29,17 @@ public class CaptionAdapter extends RecyclerView.Adapter<CaptionAdapter.CaptionV
     private String filterKey ="";
     private List<Movie> items;
 
-    public CaptionAdapter(Context ctx, Activity activity,List<Movie> mList, String key) {
+    public CaptionAdapter(Context ctx, Activity activity,List<Movie> items, String filterKey) {
         this.context=ctx;
         this.activity =activity;
-        this.filterKey =key;
-        this.items =mList;
+        this.filterKey =filterKey;
+        this.items =items;
     }
 
     @Override
-    public CaptionViewHolder onCreateViewHolder(ViewGroup p, int i) {
-        LayoutInflater inflater = LayoutInflater.from(p.getContext());
-        View itemView = inflater.inflate(R.layout.raw_caption_item, p, false);
+    public CaptionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View itemView = inflater.inflate(R.layout.raw_caption_item, parent, false);
         return new CaptionViewHolder(itemView);
     }
 

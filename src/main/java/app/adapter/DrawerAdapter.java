@@ -58,11 +58,11 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.DrawerView
     }
 
     @Override
-    public DrawerViewHolder onCreateViewHolder(ViewGroup v, int i) {
+    public DrawerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating through ctx styles the row with ctx's theme rather than the parent's. The
         // field is reassigned on every call.
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(R.layout.custom_drawer_item, v, false);
+        View view = inflater.inflate(R.layout.custom_drawer_item, parent, false);
         return new DrawerViewHolder(view);
     }
 

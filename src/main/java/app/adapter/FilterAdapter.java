@@ -92,9 +92,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     }
 
     @Override
-    public FilterViewHolder onCreateViewHolder(ViewGroup v, int i) {
+    public FilterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(R.layout.raw_filter_dialog_item, v, false);
+        View view = inflater.inflate(R.layout.raw_filter_dialog_item, parent, false);
         return new FilterViewHolder(view);
     }
 
