@@ -70,22 +70,22 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Empty means no tab id is sent to the see-all screen. The first constructor never sets it.
      */
     private String tabId = "";
-    private int tabPosition = 1;
+    private int page = 1;
 
-    public HomeSectionAdapter(Context context, Activity activity, List<Section> items, boolean gridMode,int tabPosition) {
+    public HomeSectionAdapter(Context context, Activity activity, List<Section> items, boolean gridMode,int page) {
         this.context = context;
         this.activity = activity;
-        this.tabPosition = tabPosition;
+        this.page = page;
         this.items = items;
         this.gridMode = gridMode;
         decoration = new PaddingItemDecoration(activity);
     }
 
-    public HomeSectionAdapter(Context context, Activity activity, List<Section> items, int tabPosition, String tabId) {
+    public HomeSectionAdapter(Context context, Activity activity, List<Section> items, int page, String tabId) {
         this.context = context;
         this.activity = activity;
         this.tabId = tabId;
-        this.tabPosition = tabPosition;
+        this.page = page;
         this.items = items;
         decoration = new PaddingItemDecoration(activity);
     }
@@ -153,19 +153,19 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             if (AppUtils.isNetworkConnected(context)) {
                                 MyApplication.getInstance(context).trackEvent(AppUtils.HOME_ACTIVITY_NAME, "Action-click", "Seall :" + AppUtils.decodeUrl(items.get(position).getType()) + " click");
 
-                                Intent i = new Intent(activity, AllPortraitNewActivity.class);
-                                i.putExtra("title", AppUtils.decodeUrl(section.getTitle()));
-                                i.putExtra("type", AppUtils.decodeUrl(section.getType()));
+                                Intent intent = new Intent(activity, AllPortraitNewActivity.class);
+                                intent.putExtra("title", AppUtils.decodeUrl(section.getTitle()));
+                                intent.putExtra("type", AppUtils.decodeUrl(section.getType()));
 
                                 // The tab id extra is added only when this adapter was built with
                                 // a non-empty tab id.
                                 if (!"".equals(tabId)) {
-                                    i.putExtra("tab_id", tabId);
+                                    intent.putExtra("tab_id", tabId);
                                 }
                                 // NEW_TASK is set because context may not be an Activity. Starting
                                 // an activity from a non-Activity context requires this flag.
-                                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                context.startActivity(i);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                context.startActivity(intent);
                                 activity.overridePendingTransition(R.anim.enter, R.anim.exit);
                             } else {
                                 // Without a network, the see-all screen is not opened and only a
@@ -300,11 +300,11 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                                 // Artist and language rows open AllPortraitItemActivity. Poster
                                 // rows open AllPortraitNewActivity.
-                                Intent i = new Intent(activity, AllPortraitItemActivity.class);
-                                i.putExtra("title", AppUtils.decodeUrl(section.getTitle()));
-                                i.putExtra("type", AppUtils.decodeUrl(section.getType()));
-                                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                context.startActivity(i);
+                                Intent intent = new Intent(activity, AllPortraitItemActivity.class);
+                                intent.putExtra("title", AppUtils.decodeUrl(section.getTitle()));
+                                intent.putExtra("type", AppUtils.decodeUrl(section.getType()));
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                context.startActivity(intent);
                                 activity.overridePendingTransition(R.anim.enter, R.anim.exit);
                             } else {
                                 Toast.makeText(context, context.getResources().getString(R.string.no_internet).toString(), Toast.LENGTH_SHORT).show();
@@ -370,11 +370,11 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             if (AppUtils.isNetworkConnected(context)) {
                                 MyApplication.getInstance(context).trackEvent(AppUtils.HOME_ACTIVITY_NAME, "Action-click", "Seall :" + AppUtils.decodeUrl(section.getType()) + " click");
 
-                                Intent i = new Intent(activity, AllPortraitItemActivity.class);
-                                i.putExtra("title", AppUtils.decodeUrl(section.getTitle()));
-                                i.putExtra("type", AppUtils.decodeUrl(section.getType()));
-                                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                context.startActivity(i);
+                                Intent intent = new Intent(activity, AllPortraitItemActivity.class);
+                                intent.putExtra("title", AppUtils.decodeUrl(section.getTitle()));
+                                intent.putExtra("type", AppUtils.decodeUrl(section.getType()));
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                context.startActivity(intent);
                                 activity.overridePendingTransition(R.anim.enter, R.anim.exit);
                             } else {
                                 Toast.makeText(context, context.getResources().getString(R.string.no_internet).toString(), Toast.LENGTH_SHORT).show();
@@ -460,7 +460,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             headerName = (TextView) itemView.findViewById(R.id.txt_header_name);
             seeAllLayout = (RelativeLayout) itemView.findViewById(R.id.rel_lay_see_all);
             seeMoreButton = (ImageView) itemView.findViewById(R.id.imgSeeMore);
-            divider = (View) itemView.findViewById(R.id.view);
+            divider = itemView.findViewById(R.id.view);
             container = (RelativeLayout) itemView.findViewById(R.id.rel_container);
             tooltipText = itemView.findViewById(R.id.txt_tooltip);
             mainLayout = (RelativeLayout) itemView.findViewById(R.id.rel_main);
@@ -513,10 +513,10 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Shows a one-off popup above anchor v. Tapping the popup's main layout dismisses it. Nothing
+     * Shows a one-off popup above the anchor. Tapping the popup's main layout dismisses it. Nothing
      * is shown unless isFromFinish is true.
      */
-    private void showTooltip(View v, final boolean isFromFinish) {
+    private void showTooltip(View anchor, final boolean isFromFinish) {
         final PopupWindow popupWindow = new PopupWindow(activity);
         LayoutInflater layoutInflater
                 = (LayoutInflater) activity
@@ -548,16 +548,16 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // The x offset is measured from the anchor's left edge: half the screen width,
                 // minus half the tooltip width, minus 8sdp. For example, with a screen of 1080 and
                 // a tooltip of 400, that is 340 minus 8sdp.
-                int w = (width / 2) - ViewMeasureUtils.getViewWidth(tooltipView) / 2
+                int xOffset = (width / 2) - ViewMeasureUtils.getViewWidth(tooltipView) / 2
                         - ((int) activity.getResources().
                         getDimension(R.dimen._8sdp));
                 // The negative y offset lifts the popup above the anchor's top, then lowers it by
-                // 9sdp. For example, with a tooltip of 120, an anchor of 60 and 9sdp of 27, h is
-                // 153.
-                int h = ViewMeasureUtils.getViewHeight(tooltipView) + (ViewMeasureUtils.getViewHeight(v)) - ((int) activity.getResources().
+                // 9sdp. For example, with a tooltip of 120, an anchor of 60 and 9sdp of 27, yOffset
+                // is 153.
+                int yOffset = ViewMeasureUtils.getViewHeight(tooltipView) + (ViewMeasureUtils.getViewHeight(anchor)) - ((int) activity.getResources().
                         getDimension(R.dimen._9sdp));
                 popupWindow.setContentView(tooltipView);
-                popupWindow.showAsDropDown(v, w, -h);
+                popupWindow.showAsDropDown(anchor, xOffset, -yOffset);
             }
         }
     }
