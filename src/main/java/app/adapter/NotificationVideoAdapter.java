@@ -49,25 +49,25 @@ public class NotificationVideoAdapter extends RecyclerView.Adapter<NotificationV
 
     @Override
     public void onBindViewHolder(NotificationVideoViewHolder holder, int position) {
-        final Section song = items.get(position);
+        final Section video = items.get(position);
         //Load thumb image
-        if (song.getImage() != null && !song.getImage().equals("")) {
+        if (video.getImage() != null && !video.getImage().equals("")) {
             // The image URL is loaded as given. With none, the placeholder is loaded so a reused
             // row does not keep an old thumbnail.
-            Picasso.get().load(song.getImage()).placeholder(R.drawable.placeholder).into(holder.thumbnail);
+            Picasso.get().load(video.getImage()).placeholder(R.drawable.placeholder).into(holder.thumbnail);
         } else {
             Picasso.get().load(R.drawable.placeholder).into(holder.thumbnail);
         }
 
         //Set view title
-        if (song.getName() != null && !song.getName().equals("")) {
+        if (video.getName() != null && !video.getName().equals("")) {
             // A null or empty name or label leaves the text as it was.
-            holder.title.setText(song.getName());
+            holder.title.setText(video.getName());
         }
 
         //Set description
-        if (song.getSectionLabel() != null && !song.getSectionLabel().equals("")) {
-            holder.description.setText(song.getSectionLabel());
+        if (video.getSectionLabel() != null && !video.getSectionLabel().equals("")) {
+            holder.description.setText(video.getSectionLabel());
         }
 
         //Play video click listener
@@ -76,20 +76,20 @@ public class NotificationVideoAdapter extends RecyclerView.Adapter<NotificationV
             public void onClick(View view) {
                 // The network is checked first, so offline taps are neither logged nor opened.
                 if (AppUtils.isNetworkConnected(context)) {
-                    MyApplication.getInstance(context).trackEvent(AppUtils.NOTIFICATION_ACTIVITY_NAME, "Action-click", " Video : " + AppUtils.decodeUrl(song.getSectionId()) + " click");
-                    String videoId = song.getYoutubeId();
-                    String songId = song.getSectionId();
-                    String isLike = song.getIsLike();
-                    String shareUrl = song.getShareUrl();
+                    MyApplication.getInstance(context).trackEvent(AppUtils.NOTIFICATION_ACTIVITY_NAME, "Action-click", " Video : " + AppUtils.decodeUrl(video.getSectionId()) + " click");
+                    String youtubeId = video.getYoutubeId();
+                    String videoId = video.getSectionId();
+                    String isLike = video.getIsLike();
+                    String shareUrl = video.getShareUrl();
                     // Each item sends its own movie id, so rows can belong to different movies.
-                    String movieId = song.getMovieId();
+                    String movieId = video.getMovieId();
                     // A blank YouTube id makes the tap do nothing.
-                    if (videoId == null || videoId.equals("")) {
+                    if (youtubeId == null || youtubeId.equals("")) {
                         //Then don't do anything
                     } else {
                         Intent intent = new Intent(context, YoutubeVideoPlayer.class);
-                        intent.putExtra("YOUTUBE_VIDEO_ID", "" + videoId);
-                        intent.putExtra("VIDEO_ID", "" + songId);
+                        intent.putExtra("YOUTUBE_VIDEO_ID", "" + youtubeId);
+                        intent.putExtra("VIDEO_ID", "" + videoId);
                         // "" + value turns a null into the text "null".
                         intent.putExtra("MOVIE_ID", "" + movieId);
                         intent.putExtra("IS_LIKE", "" + isLike);
@@ -114,9 +114,9 @@ public class NotificationVideoAdapter extends RecyclerView.Adapter<NotificationV
 
     @Override
     public NotificationVideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View movieView = inflater
+        View itemView = inflater
                 .inflate(R.layout.notification_detail_video_item, parent, false);
-        return new NotificationVideoViewHolder(movieView);
+        return new NotificationVideoViewHolder(itemView);
     }
 
     class NotificationVideoViewHolder extends RecyclerView.ViewHolder {

@@ -51,23 +51,23 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
     @Override
     public void onBindViewHolder(VideoViewHolder holder, int position) {
 
-        final Section song = items.get(position);
+        final Section video = items.get(position);
 
         //Load thumb image
-        if (song.getImage() != null && !song.getImage().equals("")) {
+        if (video.getImage() != null && !video.getImage().equals("")) {
             // Without an image URL the placeholder is still loaded through Picasso, so a recycled
             // row does not keep an old thumbnail.
-            Picasso.get().load(AppUtils.decodeUrl(song.getImage())).placeholder(R.drawable.placeholder).into(holder.thumbnail);
+            Picasso.get().load(AppUtils.decodeUrl(video.getImage())).placeholder(R.drawable.placeholder).into(holder.thumbnail);
         } else {
             Picasso.get().load(R.drawable.placeholder).into(holder.thumbnail);
         }
 
         //Display like count
-        if (song.getTotalLike() != null && !song.getTotalLike().equals("")) {
+        if (video.getTotalLike() != null && !video.getTotalLike().equals("")) {
             // The like count is parsed only to hide zero: "0" shows empty text and "12" shows
             // "12". A non-numeric value throws NumberFormatException during bind.
-            if (Integer.parseInt(AppUtils.decodeUrl(song.getTotalLike())) != 0) {
-                holder.likeCount.setText(AppUtils.decodeUrl(song.getTotalLike()));
+            if (Integer.parseInt(AppUtils.decodeUrl(video.getTotalLike())) != 0) {
+                holder.likeCount.setText(AppUtils.decodeUrl(video.getTotalLike()));
             } else {
                 holder.likeCount.setText("");
             }
@@ -75,24 +75,24 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             holder.likeCount.setText("");
         }
 
-        if (song.getTotalView() != null && !song.getTotalView().equals("")) {
+        if (video.getTotalView() != null && !video.getTotalView().equals("")) {
             // Missing views fall back to "0", while missing likes fall back to empty text.
-            holder.viewCount.setText(AppUtils.decodeUrl(song.getTotalView()));
+            holder.viewCount.setText(AppUtils.decodeUrl(video.getTotalView()));
         } else {
             holder.viewCount.setText("0");
         }
 
         //Set view title
-        if (song.getName() != null && !song.getName().equals("")) {
-            holder.title.setText(AppUtils.decodeUrl(song.getName()));
+        if (video.getName() != null && !video.getName().equals("")) {
+            holder.title.setText(AppUtils.decodeUrl(video.getName()));
         } else {
             holder.title.setText("");
         }
 
         //Set release date
-        if (song.getReleaseDate() != null && !song.getReleaseDate().equals("")) {
+        if (video.getReleaseDate() != null && !video.getReleaseDate().equals("")) {
             // A missing date clears the field, so a recycled row shows no stale date.
-            holder.releaseDate.setText("Published " + AppUtils.decodeUrl(song.getReleaseDate()));
+            holder.releaseDate.setText("Published " + AppUtils.decodeUrl(video.getReleaseDate()));
         } else {
             holder.releaseDate.setText("");
         }
@@ -101,22 +101,22 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         holder.card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This runs before the video id and network checks, so it happens on every tap.
-                MyApplication.getInstance(context).trackEvent(AppUtils.MOVIE_DETAIL_ACTIVITY_NAME, "Action-click", " Video : " + AppUtils.decodeUrl(song.getSectionId()) + " click");
-                String videoId = AppUtils.decodeUrl(song.getYoutubeId());
-                String songId = AppUtils.decodeUrl(song.getSectionId());
-                String isLike = AppUtils.decodeUrl(song.getIsLike());
-                String shareUrl = AppUtils.decodeUrl(song.getShareUrl());
+                // This runs before the YouTube id and network checks, so it happens on every tap.
+                MyApplication.getInstance(context).trackEvent(AppUtils.MOVIE_DETAIL_ACTIVITY_NAME, "Action-click", " Video : " + AppUtils.decodeUrl(video.getSectionId()) + " click");
+                String youtubeId = AppUtils.decodeUrl(video.getYoutubeId());
+                String videoId = AppUtils.decodeUrl(video.getSectionId());
+                String isLike = AppUtils.decodeUrl(video.getIsLike());
+                String shareUrl = AppUtils.decodeUrl(video.getShareUrl());
 
                 // A blank YouTube id makes the tap do nothing.
-                if (videoId == null || videoId.equals("")) { //Then don't do anything
+                if (youtubeId == null || youtubeId.equals("")) { //Then don't do anything
                 } else {
                     Intent intent = new Intent(context, YoutubeVideoPlayer.class);
 
                     // "" + value turns a null into the text "null"; for example, a null isLike is
                     // sent as "null".
-                    intent.putExtra("YOUTUBE_VIDEO_ID", "" + videoId);
-                    intent.putExtra("VIDEO_ID", "" + songId);
+                    intent.putExtra("YOUTUBE_VIDEO_ID", "" + youtubeId);
+                    intent.putExtra("VIDEO_ID", "" + videoId);
                     intent.putExtra("MOVIE_ID", "" + movieId);
                     intent.putExtra("IS_LIKE", "" + isLike);
 
@@ -160,8 +160,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
     @Override
     public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View movieView = inflater
+        View itemView = inflater
                 .inflate(R.layout.movie_detail_video_item, parent, false);
-        return new VideoViewHolder(movieView);
+        return new VideoViewHolder(itemView);
     }
 }
