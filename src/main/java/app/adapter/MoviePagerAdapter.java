@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Titles are added separately through addTitle, while every tab fragment gets the same artists and
- * movie ids.
+ * artist id.
  */
 public class MoviePagerAdapter extends FragmentStatePagerAdapter {
 
@@ -22,12 +22,12 @@ public class MoviePagerAdapter extends FragmentStatePagerAdapter {
     private List<Artist> items;
     private Activity activity;
     private final List<String> titles = new ArrayList<>();
-    private String movieIds = "";
+    private String artistId = "";
 
-    public MoviePagerAdapter(FragmentManager fm, String movieIds, List<Artist> artists, Activity activity) {
+    public MoviePagerAdapter(FragmentManager fm, String artistId, List<Artist> artists, Activity activity) {
         super(fm);
         this.items = artists;
-        this.movieIds = movieIds;
+        this.artistId = artistId;
         this.activity = activity;
     }
 
@@ -46,10 +46,9 @@ public class MoviePagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int pos) {
+    public Fragment getItem(int position) {
        // A new fragment is built on each call, given the full artist list and the position.
-       ArtistTabFragment artistTabFragment = ArtistTabFragment.newInstance(items, movieIds, pos,activity);
-        return artistTabFragment;
+        return ArtistTabFragment.newInstance(items, artistId, position,activity);
 
     }
 

@@ -34,16 +34,16 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private Context context;
     private Activity activity;
     private List<Section> items;
-    private PaddingItemDecoration helper;
+    private PaddingItemDecoration paddingDecoration;
     public PromoVideoAdapter promoAdapter;
-    String promoSource = "";
+    String movieId = "";
 
-    public SectionAdapter(Context context, Activity activity, List<Section> items, String promoSource) {
+    public SectionAdapter(Context context, Activity activity, List<Section> items, String movieId) {
         this.context = context;
         this.activity = activity;
         this.items = items;
-        this.promoSource = promoSource;
-        helper = new PaddingItemDecoration(activity);
+        this.movieId = movieId;
+        paddingDecoration = new PaddingItemDecoration(activity);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ((PromosViewHolder) holder).recyclerView.setHasFixedSize(true);
             // This public field is replaced on every promo bind, so it refers only to the adapter
             // of the most recently bound promo row.
-            promoAdapter = new PromoVideoAdapter(context, activity, items.get(position).getContent(), promoSource);
+            promoAdapter = new PromoVideoAdapter(context, activity, items.get(position).getContent(), movieId);
             ((PromosViewHolder) holder).recyclerView.setAdapter(promoAdapter);
             ((PromosViewHolder) holder).recyclerView.setNestedScrollingEnabled(false);
 
@@ -188,10 +188,10 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public ArtistViewHolder(View view) {
             super(view);
             recyclerView = (RecyclerView) view.findViewById(R.id.recyclerArtist);
-            // These calls run once per holder at creation, not on each bind. helper is a single
-            // instance shared by the artist and grid holders.
+            // These calls run once per holder at creation, not on each bind. paddingDecoration is a
+            // single instance shared by the artist and grid holders.
             recyclerView.addItemDecoration(new SpaceItemDecoration(10));
-            recyclerView.addItemDecoration(helper);
+            recyclerView.addItemDecoration(paddingDecoration);
             header = (TextView) view.findViewById(R.id.txt_header_name);
             seeMoreIcon = (ImageView) view.findViewById(R.id.imgSeeMore);
         }
@@ -221,9 +221,10 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public GridViewHolder(View view) {
             super(view);
-            // The grid child list gets only the shared helper, with no SpaceItemDecoration.
+            // The grid child list gets only the shared paddingDecoration, with no
+            // SpaceItemDecoration.
             recyclerView = (RecyclerView) view.findViewById(R.id.child_grid_recyclerview);
-            recyclerView.addItemDecoration(helper);
+            recyclerView.addItemDecoration(paddingDecoration);
             header = (TextView) view.findViewById(R.id.txt_header_name);
             seeAllLayout = (RelativeLayout) view.findViewById(R.id.rel_lay_see_all);
             seeMoreIcon = (ImageView) view.findViewById(R.id.imgSeeMore);
