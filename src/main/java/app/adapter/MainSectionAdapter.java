@@ -48,12 +48,12 @@ public class MainSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public int getItemViewType(int position) {
 
-        String viewction = AppUtils.decodeUrl(sections.get(position).getViewType());
+        String viewType = AppUtils.decodeUrl(sections.get(position).getViewType());
 
         // "Poster" and "Caption" are matched ignoring case.
-        if (viewction.equalsIgnoreCase("Poster")) {
+        if (viewType.equalsIgnoreCase("Poster")) {
             return posterViewType;
-        } else if (viewction.equalsIgnoreCase("Caption")) {
+        } else if (viewType.equalsIgnoreCase("Caption")) {
             return captionViewType;
         } else {
             return 79;
@@ -101,14 +101,14 @@ public class MainSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else if (holder instanceof CaptionViewHolder) {
             final Section section = this.sections.get(position);
 
-            GridLayoutManager linearLayoutManager;
+            GridLayoutManager layoutManager;
             // Tablets get a three-column grid, other devices two.
             if (AppUtils.isTablet(context)) {
-                linearLayoutManager = new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false);
-                ((CaptionViewHolder) holder).captionList.setLayoutManager(linearLayoutManager);
+                layoutManager = new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false);
+                ((CaptionViewHolder) holder).captionList.setLayoutManager(layoutManager);
             } else {
-                linearLayoutManager = new GridLayoutManager(activity, 2, GridLayoutManager.VERTICAL, false);
-                ((CaptionViewHolder) holder).captionList.setLayoutManager(linearLayoutManager);
+                layoutManager = new GridLayoutManager(activity, 2, GridLayoutManager.VERTICAL, false);
+                ((CaptionViewHolder) holder).captionList.setLayoutManager(layoutManager);
             }
 
             // The decoded filter key is passed to the caption adapter along with the section

@@ -107,12 +107,12 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
             public void onClick(View view) {
                 if (AppUtils.isNetworkConnected(context)) {
                     MyApplication.getInstance(context).trackEvent(AppUtils.HOME_ACTIVITY_NAME,"Action-click"," Movie :"+AppUtils.decodeUrl(section.getSectionId())+" click");
-                    Intent i = new Intent(activity, MovieWebDetailActivity.class);
+                    Intent intent = new Intent(activity, MovieWebDetailActivity.class);
                     // The section id is sent as the movie id, always as a String.
-                    i.putExtra("movie_id", ""+ AppUtils.decodeUrl(section.getSectionId()));
-                    i.putExtra("movie_name", "" + AppUtils.decodeUrl(section.getName()));
-                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(i);
+                    intent.putExtra("movie_id", ""+ AppUtils.decodeUrl(section.getSectionId()));
+                    intent.putExtra("movie_name", "" + AppUtils.decodeUrl(section.getName()));
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                     activity.overridePendingTransition(R.anim.enter, R.anim.exit);
                 } else {
                     Toast.makeText(context, context.getResources().getString(R.string.no_internet).toString(), Toast.LENGTH_SHORT).show();
@@ -123,10 +123,8 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
 
     @Override
     public MovieViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = inflater.inflate(R.layout.tab_item_movies, parent, false);
-        MovieViewHolder viewHolder = new MovieViewHolder(v);
-
-        return viewHolder;
+        View itemView = inflater.inflate(R.layout.tab_item_movies, parent, false);
+        return new MovieViewHolder(itemView);
     }
 
 

@@ -32,7 +32,7 @@ public class MoviePortraitAdapter extends RecyclerView.Adapter<MoviePortraitAdap
     private List<Movie> movies;
     private Context context;
     private Activity activity;
-    private AppDatabaseHelper favoriteStore;
+    private AppDatabaseHelper store;
 
     public MoviePortraitAdapter(Context context, Activity activity, List<Movie> items) {
         this.context = context;
@@ -40,7 +40,7 @@ public class MoviePortraitAdapter extends RecyclerView.Adapter<MoviePortraitAdap
         this.movies = items;
         // The context is cast to Activity here, so passing any other Context throws
         // ClassCastException at construction.
-        favoriteStore = AppDatabaseHelper.getInstance((Activity) context);
+        store = AppDatabaseHelper.getInstance((Activity) context);
     }
 
     @Override
@@ -65,8 +65,8 @@ public class MoviePortraitAdapter extends RecyclerView.Adapter<MoviePortraitAdap
 
     @Override
     public void onBindViewHolder(PortraitViewHolder holder, int position) {
-        final Movie category = movies.get(position);
-        holder.bind(category, position);
+        final Movie movie = movies.get(position);
+        holder.bind(movie, position);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class MoviePortraitAdapter extends RecyclerView.Adapter<MoviePortraitAdap
             int movieSeenCount = 0;
             // Without a movie id the seen count stays 0, so the badge shows the full file count.
             if (movie.getMovieId() != null && !movie.getMovieId().equals("")) {
-                movieSeenCount = favoriteStore.getMovieSeenCount(AppUtils.decodeUrl(movie.getMovieId()));
+                movieSeenCount = store.getMovieSeenCount(AppUtils.decodeUrl(movie.getMovieId()));
 
             }
 
@@ -116,12 +116,12 @@ public class MoviePortraitAdapter extends RecyclerView.Adapter<MoviePortraitAdap
                 // Unseen equals the decoded file count minus the seen count, e.g. 5 files with 3
                 // seen shows "2". A decoded count that is not an integer throws
                 // NumberFormatException.
-                int mVideoCount = Integer.parseInt(AppUtils.decodeUrl("" + movie.getFileCount())) - movieSeenCount;
+                int unseenCount = Integer.parseInt(AppUtils.decodeUrl("" + movie.getFileCount())) - movieSeenCount;
                 // Zero or negative, meaning the seen count is at or above the file count, hides
                 // the badge.
-                if (mVideoCount > 0) {
+                if (unseenCount > 0) {
                     videoCount.setVisibility(View.VISIBLE);
-                    videoCount.setText("" + mVideoCount);
+                    videoCount.setText("" + unseenCount);
                 } else {
                     videoCount.setVisibility(View.GONE);
                 }
@@ -131,7 +131,7 @@ public class MoviePortraitAdapter extends RecyclerView.Adapter<MoviePortraitAdap
 
 
             // Card height follows the poster's 368x546 aspect ratio
-            int screenWidth = ((Activity) activity).getWindowManager().getDefaultDisplay().getWidth();
+            int screenWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
             int margin = (int) activity.getResources().getDimension(R.dimen._80sdp);
             int cardWidth = screenWidth - margin;
             // Integer division truncates. A 1080 px screen with a 200 px margin gives a card 880

@@ -55,9 +55,9 @@ public class PortraitAdapter extends RecyclerView.Adapter<PortraitAdapter.Portra
 
     @Override
     public PortraitViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View storeView = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.raw_portrait_item, parent, false);
-        return new PortraitViewHolder(storeView);
+        return new PortraitViewHolder(itemView);
     }
 
     public class PortraitViewHolder extends RecyclerView.ViewHolder {
@@ -89,10 +89,10 @@ public class PortraitAdapter extends RecyclerView.Adapter<PortraitAdapter.Portra
                 // Example: a file count of "7" with 3 seen gives a badge of 4. When seen is
                 // greater than or equal to the count, the badge is hidden. A non-numeric count
                 // throws NumberFormatException.
-                int movieCount = Integer.parseInt(AppUtils.decodeUrl("" + movie.getFileCount())) - videosSeen;
-                if (movieCount > 0) {
+                int unseenCount = Integer.parseInt(AppUtils.decodeUrl("" + movie.getFileCount())) - videosSeen;
+                if (unseenCount > 0) {
                     countBadge.setVisibility(View.VISIBLE);
-                    countBadge.setText("" + movieCount);
+                    countBadge.setText("" + unseenCount);
                 } else {
                     countBadge.setVisibility(View.GONE);
                 }

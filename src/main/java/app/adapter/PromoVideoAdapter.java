@@ -79,13 +79,13 @@ public class PromoVideoAdapter extends RecyclerView.Adapter<PromoVideoAdapter.Pr
                 holder.likeButton.setImageResource(R.drawable.like_icon);
             }
             if (promo.getTotalLike() != null && !promo.getTotalLike().equals("")) {
-                String mLikeCount = AppUtils.decodeUrl(promo.getTotalLike());
+                String likeCount = AppUtils.decodeUrl(promo.getTotalLike());
                 // "0" and "1" get the singular and anything else the plural: "0 Like", "1 Like",
                 // "12 Likes".
-                if (!mLikeCount.equals("0") && !mLikeCount.equals("1")) {
-                    holder.likeCountView.setText(mLikeCount + " Likes");
+                if (!likeCount.equals("0") && !likeCount.equals("1")) {
+                    holder.likeCountView.setText(likeCount + " Likes");
                 } else {
-                    holder.likeCountView.setText(mLikeCount + " Like");
+                    holder.likeCountView.setText(likeCount + " Like");
                 }
 
             }
@@ -119,7 +119,6 @@ public class PromoVideoAdapter extends RecyclerView.Adapter<PromoVideoAdapter.Pr
                         } else {
                             intent.putExtra("SHARE_URL", "");
                         }
-                        new StringBuilder().append("VideoId:--->").append(vidId).append("");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // Offline, only a toast is shown and the player is not started.
                         if (AppUtils.isNetworkConnected(context)) {

@@ -47,11 +47,11 @@ public class SlidingImageAdapter extends androidx.viewpager.widget.PagerAdapter 
         // to the object.
         View view = inflater.inflate(R.layout.slidingimage_item, container, false);
         ImageView imageView = (ImageView) view.findViewById(R.id.img_pager);
-        final Movie section = items.get(position);
+        final Movie movie = items.get(position);
         // A null or empty image leaves the ImageView as inflated, with no placeholder.
-        if (section.getImage() != null && !section.getImage().equals("")) {
+        if (movie.getImage() != null && !movie.getImage().equals("")) {
             Picasso.get()
-                    .load(AppUtils.decodeUrl(section.getImage()))
+                    .load(AppUtils.decodeUrl(movie.getImage()))
                     .into(imageView);
         }
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -60,9 +60,9 @@ public class SlidingImageAdapter extends androidx.viewpager.widget.PagerAdapter 
                 if (AppUtils.isNetworkConnected(context)) {
                     //Start the details screen
                     Intent intent = new Intent(activity, MovieWebDetailActivity.class);
-                    intent.putExtra("movie_id", "" + AppUtils.decodeUrl(section.getMovieId()));
+                    intent.putExtra("movie_id", "" + AppUtils.decodeUrl(movie.getMovieId()));
 
-                    intent.putExtra("movie_name", "" + AppUtils.decodeUrl(section.getName()));
+                    intent.putExtra("movie_name", "" + AppUtils.decodeUrl(movie.getName()));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                     activity.overridePendingTransition(R.anim.enter, R.anim.exit);

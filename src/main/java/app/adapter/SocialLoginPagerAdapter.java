@@ -46,22 +46,22 @@ public class SocialLoginPagerAdapter extends PagerAdapter {
      * destroyItem casts it back to View.
      */
     @Override
-    public Object instantiateItem(ViewGroup view, int position) {
-        View imageLayout = inflater.inflate(R.layout.sociallogin_viewpager, view, false);
+    public Object instantiateItem(ViewGroup container, int position) {
+        View page = inflater.inflate(R.layout.sociallogin_viewpager, container, false);
 
         String mTitle = titles[position];
 
-        TextView title =  imageLayout.findViewById(R.id.txt_helper_pager);
-        ImageView img = imageLayout.findViewById(R.id.img_viewpager);
+        TextView title =  page.findViewById(R.id.txt_helper_pager);
+        ImageView img = page.findViewById(R.id.img_viewpager);
 
         title.setText(mTitle);
         Picasso.get().load(icons[position]).into(img);
 
         // Index 0 puts the new page first among the container's children. The pager positions
         // pages itself.
-        view.addView(imageLayout, 0);
+        container.addView(page, 0);
 
-        return imageLayout;
+        return page;
     }
 
     @Override
