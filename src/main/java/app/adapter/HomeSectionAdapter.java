@@ -170,7 +170,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             } else {
                                 // Without a network, the see-all screen is not opened and only a
                                 // short toast is shown.
-                                Toast.makeText(context, context.getResources().getString(R.string.no_internet).toString(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, context.getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -307,7 +307,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 context.startActivity(intent);
                                 activity.overridePendingTransition(R.anim.enter, R.anim.exit);
                             } else {
-                                Toast.makeText(context, context.getResources().getString(R.string.no_internet).toString(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, context.getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -377,7 +377,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 context.startActivity(intent);
                                 activity.overridePendingTransition(R.anim.enter, R.anim.exit);
                             } else {
-                                Toast.makeText(context, context.getResources().getString(R.string.no_internet).toString(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, context.getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                             }
 
                         }

@@ -115,7 +115,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
                     context.startActivity(intent);
                     activity.overridePendingTransition(R.anim.enter, R.anim.exit);
                 } else {
-                    Toast.makeText(context, context.getResources().getString(R.string.no_internet).toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -95,7 +95,7 @@ public class NotificationMovieAdapter extends RecyclerView.Adapter<NotificationM
                     // that launch.
                     activity.overridePendingTransition(R.anim.enter,R.anim.exit);
                 } else {
-                    Toast.makeText(context, context.getResources().getString(R.string.no_internet).toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 }
             }
         });

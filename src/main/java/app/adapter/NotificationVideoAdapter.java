@@ -106,7 +106,7 @@ public class NotificationVideoAdapter extends RecyclerView.Adapter<NotificationV
                         context.startActivity(intent);
                     }
                 } else {
-                    Toast.makeText(context, context.getResources().getString(R.string.no_internet).toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 }
             }
         });

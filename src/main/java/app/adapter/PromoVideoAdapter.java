@@ -124,7 +124,7 @@ public class PromoVideoAdapter extends RecyclerView.Adapter<PromoVideoAdapter.Pr
                         if (AppUtils.isNetworkConnected(context)) {
                             context.startActivity(intent);
                         } else {
-                            Toast.makeText(context, context.getResources().getString(R.string.no_internet).toString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, context.getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
 
                         }
                     }

@@ -67,7 +67,7 @@ public class SlidingImageAdapter extends androidx.viewpager.widget.PagerAdapter 
                     context.startActivity(intent);
                     activity.overridePendingTransition(R.anim.enter, R.anim.exit);
                 } else {
-                    Toast.makeText(context, context.getResources().getString(R.string.no_internet).toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 }
             }
         });
