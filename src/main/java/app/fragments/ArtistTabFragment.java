@@ -61,7 +61,7 @@ public class ArtistTabFragment extends Fragment {
     private ProgressBar bottomProgressBar;
     private int page = 1;
     private int tabPosition = 0;
-    private boolean hasMore = true;
+    private boolean endReached = true;
     private int itemsThreshold = 6;
     private String artistId = "";
     private TextView noResultText;
@@ -158,10 +158,10 @@ public class ArtistTabFragment extends Fragment {
 
                             String last_page = AppUtils.decodeUrl(homeData.getLastPage());
                             if (homeData.getLastPage()!=null && !last_page.equals("yes")) {
-                                hasMore = false;
+                                endReached = false;
                                 page++;
                             } else {
-                                hasMore = true;
+                                endReached = true;
                             }
                         }
                     }

@@ -65,7 +65,7 @@ public class HomeFragment extends Fragment {
     private AppDatabaseHelper adManager;
 
     private int page=1;
-    private boolean hasMore = true;
+    private boolean endReached = true;
     private int itemsThreshold = 6;
     private List<Section> sections = new ArrayList<>();
     private String tabId="";
@@ -180,16 +180,16 @@ public class HomeFragment extends Fragment {
                                 sections.addAll(homeData.getDataArr());
                                 adapter.notifyDataSetChanged();
                             }
-                            // In this class, hasMore false means another page can be fetched. It
-                            // is set when last_page is present and not "yes", and page then
-                            // advances. For example, page 1 answering "no" sets page to 2, and the
-                            // next scroll loads page 2. A null last_page keeps hasMore true and
-                            // stops paging.
+                            // endReached false means another page can be fetched. It is set when
+                            // last_page is present and not "yes", and page then advances. For
+                            // example, page 1 answering "no" sets page to 2, and the next scroll
+                            // loads page 2. A null last_page keeps endReached true and stops
+                            // paging.
                             if (homeData.getLastPage()!=null && !AppUtils.decodeUrl(homeData.getLastPage()).equals("yes")) {
-                                hasMore = false;
+                                endReached = false;
                                 page++;
                             } else {
-                                hasMore = true;
+                                endReached = true;
                             }
                         }
                     }
@@ -247,7 +247,7 @@ public class HomeFragment extends Fragment {
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                 // Check if we've reached the end and there are more items to load
-                if (!hasMore && (lastVisibleItem + itemsThreshold) >= totalItemsCount) {
+                if (!endReached && (lastVisibleItem + itemsThreshold) >= totalItemsCount) {
                     // An empty list means the first page has not arrived or a refresh just cleared
                     // it, so no further page is requested.
                     if (sections.size()>0) {

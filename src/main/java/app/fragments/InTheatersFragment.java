@@ -66,7 +66,7 @@ public class InTheatersFragment extends Fragment {
     private PrefsStore session;
 
     private int page=1;
-    private boolean hasMore = true;
+    private boolean endReached = true;
     private int itemsThreshold = 6;
     private List<Section> sections = new ArrayList<>();
     private String tabId="";
@@ -204,14 +204,14 @@ public class InTheatersFragment extends Fragment {
                                 sections.addAll(homeData.getDataArr());
                                 adapter.notifyDataSetChanged();
                             }
-                            // hasMore false means another page can be fetched. It is set when
+                            // endReached false means another page can be fetched. It is set when
                             // last_page is present and not "yes", and page then advances. A null
-                            // last_page keeps hasMore true and stops paging.
+                            // last_page keeps endReached true and stops paging.
                             if (homeData.getLastPage()!=null && !AppUtils.decodeUrl(homeData.getLastPage()).equals("yes")) {
-                                hasMore = false;
+                                endReached = false;
                                 page++;
                             } else {
-                                hasMore = true;
+                                endReached = true;
                             }
                         }
                     }
@@ -266,7 +266,7 @@ public class InTheatersFragment extends Fragment {
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                 // Check if we've reached the end and there are more items to load
-                if (!hasMore && (lastVisibleItem + itemsThreshold) >= totalItemsCount) {
+                if (!endReached && (lastVisibleItem + itemsThreshold) >= totalItemsCount) {
                     // An empty list means no page has arrived yet or a refresh just cleared it, so
                     // scrolling does not request the next page.
                     if (sections.size()>0) {

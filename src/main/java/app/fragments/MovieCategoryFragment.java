@@ -73,7 +73,7 @@ public class MovieCategoryFragment extends Fragment {
     private String language_ids = "", order_by = "";
     private int visibleThreshold = 1;
     private int currentPage = 1;
-    private boolean hasMorePages = true;
+    private boolean endReached = true;
     private PrefsStore session;
 
     /**
@@ -148,16 +148,16 @@ public class MovieCategoryFragment extends Fragment {
                         if (homeData != null) {
 
                             if (homeData.getLastPage() != null) {
-                                String page = AppUtils.decodeUrl(homeData.getLastPage());
+                                String lastPage = AppUtils.decodeUrl(homeData.getLastPage());
 
-                                if (page.equalsIgnoreCase("no")) {
-                                    hasMorePages = false;
+                                if (lastPage.equalsIgnoreCase("no")) {
+                                    endReached = false;
                                     currentPage++;
                                 } else {
-                                    hasMorePages = true;
+                                    endReached = true;
                                 }
                             } else {
-                                hasMorePages = true;
+                                endReached = true;
                             }
 
                             // A missing or empty array leaves the list unchanged. The grid is
@@ -298,7 +298,7 @@ public class MovieCategoryFragment extends Fragment {
                 // succeeds.
                 MovieCategoryFragment.this.layoutManager = gridLayoutManager;
                 int lastVisibleItemPosition = ((LinearLayoutManager) MovieCategoryFragment.this.layoutManager).findLastVisibleItemPosition();
-                if (!hasMorePages) {
+                if (!endReached) {
                     // With a threshold of 1 and 30 items, this fires once the last visible
                     // position reaches 29, since 29 + 1 >= 30.
                     if (lastVisibleItemPosition + visibleThreshold >= totalItemsCount) {

@@ -64,7 +64,7 @@ public class OnTheWebFragment extends Fragment {
     private Activity activity;
     private PrefsStore session;
     private int currentPage = 1;
-    private boolean hasMorePages = true;
+    private boolean endReached = true;
     private int visibleThreshold = 6;
     private List<Section> movies = new ArrayList<>();
     private String tabId = "";
@@ -208,18 +208,18 @@ public class OnTheWebFragment extends Fragment {
                             }
 
                             if (homeData.getLastPage() != null) {
-                                String page = AppUtils.decodeUrl(homeData.getLastPage());
+                                String lastPage = AppUtils.decodeUrl(homeData.getLastPage());
 
-                                if (page.equals("yes")) {
-                                    hasMorePages = true;
+                                if (lastPage.equals("yes")) {
+                                    endReached = true;
 
                                 } else {
-                                    hasMorePages = false;
+                                    endReached = false;
                                     currentPage++;
 
                                 }
                             } else {
-                                hasMorePages = true;
+                                endReached = true;
                             }
 
 
@@ -277,7 +277,7 @@ public class OnTheWebFragment extends Fragment {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 int lastVisibleItemPosition = OnTheWebFragment.this.layoutManager.findLastVisibleItemPosition();
-                if (!hasMorePages) {
+                if (!endReached) {
                     // With a threshold of 6 and 20 items, this fires once the last visible
                     // position reaches 14, since 14 + 6 >= 20.
                     if (lastVisibleItemPosition + visibleThreshold >= totalItemsCount) {
