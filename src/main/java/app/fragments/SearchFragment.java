@@ -68,8 +68,7 @@ public class SearchFragment extends Fragment {
 
 
     public static SearchFragment newInstance() {
-        SearchFragment fragment = new SearchFragment();
-        return fragment;
+        return new SearchFragment();
     }
 
     public SearchFragment() {
@@ -110,14 +109,14 @@ public class SearchFragment extends Fragment {
         String json = null;
         try {
             searchJobj = new JSONObject();
-            JSONObject ojLogin = new JSONObject();
+            JSONObject request = new JSONObject();
 
-            ojLogin.put("sign", md5String);
-            ojLogin.put("salt", randomNum);
-            ojLogin.put("package", AppUtils.packageName);
-            ojLogin.put("keywords", "");
-            ojLogin.put("page", page);
-            searchJobj.put("getsearch", ojLogin);
+            request.put("sign", md5String);
+            request.put("salt", randomNum);
+            request.put("package", AppUtils.packageName);
+            request.put("keywords", "");
+            request.put("page", page);
+            searchJobj.put("getsearch", request);
             json = URLEncoder.encode(Base64Encoder.encodeBase64(searchJobj.toString()));
         } catch (Exception e) {
             e.printStackTrace();

@@ -65,7 +65,7 @@ public class WatchlistFragment extends Fragment {
     private TextView txt_datanotfound;
     private Context context;
     private Activity activity;
-    private boolean useGrid = false;
+    private boolean isTablet = false;
     private GridLayoutManager gridLayoutManager;
     private PrefsStore session;
     private List<Section> watchlist;
@@ -81,8 +81,7 @@ public class WatchlistFragment extends Fragment {
     }
 
     public static WatchlistFragment newInstance() {
-        WatchlistFragment fragment = new WatchlistFragment();
-        return fragment;
+        return new WatchlistFragment();
     }
 
     @Override
@@ -95,7 +94,7 @@ public class WatchlistFragment extends Fragment {
         activity = getActivity();
         session = new PrefsStore(context);
         MyApplication.getInstance(context).trackScreenView("MyWatchlist Screen");
-        useGrid = AppUtils.isTablet(context);
+        isTablet = AppUtils.isTablet(context);
         initViews(rootView);
         return rootView;
     }
@@ -119,23 +118,23 @@ public class WatchlistFragment extends Fragment {
         txt_datanotfound = (TextView) view.findViewById(R.id.txt_datanotfound);
         btn_tryagain = (Button) view.findViewById(R.id.btn_tryagain);
         session = new PrefsStore(context);
-        if (useGrid) {
+        if (isTablet) {
             int spanCount = 4;
             int spacing = context.getResources().getDimensionPixelSize(R.dimen._3sdp);
             boolean includeEdge = true;
-            gridLayoutManager = new GridLayoutManager(context, 4);
+            gridLayoutManager = new GridLayoutManager(context, spanCount);
             recyclerView.setLayoutManager(gridLayoutManager);
             recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge, 0));
         } else {
             int spanCount = 3;
             int spacing = context.getResources().getDimensionPixelSize(R.dimen._3sdp);
             boolean includeEdge = true;
-            gridLayoutManager = new GridLayoutManager(context, 3);
+            gridLayoutManager = new GridLayoutManager(context, spanCount);
             recyclerView.setLayoutManager(gridLayoutManager);
             recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge, 0));
         }
         watchlist = new ArrayList<>();
-        adapter = new MovieAdapter(context, activity, (ArrayList<Section>) watchlist);
+        adapter = new MovieAdapter(context, activity, watchlist);
         recyclerView.setAdapter(adapter);
         progresbar.setVisibility(View.VISIBLE);
         fetchWatchlist(page + "");
@@ -181,7 +180,7 @@ public class WatchlistFragment extends Fragment {
         String randomNum = "";
         String md5String = "";
         String json = null;
-        JSONObject ojSearch = null;
+        JSONObject payload = null;
         txt_datanotfound.setVisibility(View.GONE);
         rel_nointernet.setVisibility(View.GONE);
         String deviceID = Settings.Secure.getString(getActivity().getContentResolver(),
@@ -192,19 +191,19 @@ public class WatchlistFragment extends Fragment {
         try {
 
 
-            ojSearch = new JSONObject();
-            JSONObject ojLogin = new JSONObject();
+            payload = new JSONObject();
+            JSONObject request = new JSONObject();
 
-            ojLogin.put("sign", md5String);
-            ojLogin.put("salt", randomNum);
-            ojLogin.put("udid", deviceID);
-            ojLogin.put("page", paramPage);
+            request.put("sign", md5String);
+            request.put("salt", randomNum);
+            request.put("udid", deviceID);
+            request.put("page", paramPage);
             if (session.getUserId() != 0) {
-                ojLogin.put("userid", session.getUserId());
+                request.put("userid", session.getUserId());
             }
-            ojLogin.put("package", AppUtils.packageName);
-            ojSearch.put("home", ojLogin);
-            json = URLEncoder.encode(Base64Encoder.encodeBase64(ojSearch.toString()));
+            request.put("package", AppUtils.packageName);
+            payload.put("home", request);
+            json = URLEncoder.encode(Base64Encoder.encodeBase64(payload.toString()));
 
         } catch (Exception e) {
 
@@ -296,9 +295,9 @@ public class WatchlistFragment extends Fragment {
             @Override
             protected Object doInBackground(Object[] params) {
                 for (int i = 0; i < movies.size(); i++) {
-                    String str = movies.get(i).getSectionId();
-                    if (str != null) {
-                        database.addMovie(AppUtils.decodeUrl(str));
+                    String sectionId = movies.get(i).getSectionId();
+                    if (sectionId != null) {
+                        database.addMovie(AppUtils.decodeUrl(sectionId));
                     }
                 }
                 return null;
