@@ -72,15 +72,15 @@ public class ArtistTabFragment extends Fragment {
      * The list goes into the bundle as a Serializable and is read back as an ArrayList in
      * onCreateView, so callers should pass an ArrayList or that cast fails.
      */
-    public static ArtistTabFragment newInstance(List<Artist> artistTabList, String artistId, int position, Activity activities){
-        ArtistTabFragment mFragment= new ArtistTabFragment();
-        mFragment.activity=activities;
+    public static ArtistTabFragment newInstance(List<Artist> artistTabList, String artistId, int position, Activity activity){
+        ArtistTabFragment fragment= new ArtistTabFragment();
+        fragment.activity=activity;
         Bundle bundle = new Bundle();
         bundle.putInt("tab_position",position);
         bundle.putString("artistId", artistId);
         bundle.putSerializable("artistTabList", (Serializable)artistTabList);
-        mFragment.setArguments(bundle);
-        return mFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**

@@ -62,7 +62,7 @@ public class HomeFragment extends Fragment {
     private SwipeRefreshLayout swipeRefresh;
     private Activity activity;
     private PrefsStore session;
-    private AppDatabaseHelper adManager;
+    private AppDatabaseHelper database;
 
     private int page=1;
     private boolean endReached = true;
@@ -212,7 +212,7 @@ public class HomeFragment extends Fragment {
         progressBar= view.findViewById(R.id.progress_bar);
         bottomProgressBar=view.findViewById(R.id.progress_bar_bottom);
 
-        adManager = AppDatabaseHelper.getInstance(activity);
+        database = AppDatabaseHelper.getInstance(activity);
 
         layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(RecyclerView.VERTICAL);

@@ -81,22 +81,22 @@ public class MovieCategoryFragment extends Fragment {
      * "getTopMovies". Results are always appended to movies and never replace what is already
      * there.
      */
-    private void loadMovies(String order_by, String language_ids, String page_main) {
+    private void loadMovies(String order_by, String language_ids, String page) {
         emptyText.setVisibility(View.GONE);
         String requestData = null;
 
         // The request is signed with an MD5 of a shared key plus a random salt
-        String randomNumber = AppUtils.randomNumber();
-        String finalKey = AppUtils.md5("YOUR_SIGN_KEY" + randomNumber);
+        String salt = AppUtils.randomNumber();
+        String sign = AppUtils.md5("YOUR_SIGN_KEY" + salt);
 
         try {
             JSONObject object = new JSONObject();
             JSONObject actionData = new JSONObject();
             // The sign only checks out together with this salt, so both must come from the same
             // randomNumber call.
-            actionData.put("sign", finalKey);
-            actionData.put("salt", randomNumber);
-            actionData.put("page", page_main);
+            actionData.put("sign", sign);
+            actionData.put("salt", salt);
+            actionData.put("page", page);
             // A user id of 0 is left out of the request entirely.
             if (session.getUserId() != 0) {
                 actionData.put("userid", session.getUserId());
@@ -331,13 +331,13 @@ public class MovieCategoryFragment extends Fragment {
      * "position" is stored, but onCreate reads back only order_by and language_ids.
      */
     public MovieCategoryFragment newInstance(int position, String language_ids, String order_by) {
-        MovieCategoryFragment sampleFragment = new MovieCategoryFragment();
+        MovieCategoryFragment fragment = new MovieCategoryFragment();
         Bundle args = new Bundle();
         args.putInt("position", position);
         args.putString("order_by", order_by);
         args.putString("language_ids", language_ids);
-        sampleFragment.setArguments(args);
+        fragment.setArguments(args);
 
-        return sampleFragment;
+        return fragment;
     }
 }

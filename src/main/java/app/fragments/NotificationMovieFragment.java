@@ -79,8 +79,8 @@ public class NotificationMovieFragment extends Fragment {
     @Override
     public void onResume() {
         notifications = database.getMovieNotifications();
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
-        ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new NotificationMovieAdapter(context, activity, notifications);
         recyclerView.setAdapter(adapter);

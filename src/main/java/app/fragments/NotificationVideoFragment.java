@@ -76,8 +76,8 @@ public class NotificationVideoFragment extends Fragment {
     @Override
     public void onResume() {
         videos = database.getVideoNotifications();
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
-        ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new NotificationVideoAdapter(context, activity, videos, "");
         recyclerView.setAdapter(adapter);

@@ -119,14 +119,14 @@ public class OnTheWebFragment extends Fragment {
         String requestData = null;
 
         // The request is signed with an MD5 of a shared key plus a random salt
-        String randomNumber = AppUtils.randomNumber();
-        String finalKey = AppUtils.md5("YOUR_SIGN_KEY" + randomNumber);
+        String salt = AppUtils.randomNumber();
+        String sign = AppUtils.md5("YOUR_SIGN_KEY" + salt);
 
         try {
             JSONObject object = new JSONObject();
             JSONObject actionData = new JSONObject();
-            actionData.put("sign", finalKey);
-            actionData.put("salt", randomNumber);
+            actionData.put("sign", sign);
+            actionData.put("salt", salt);
             actionData.put("package", AppUtils.packageName);
             if (session.getUserId() != 0) {
                 actionData.put("userid", session.getUserId());
