@@ -30,12 +30,12 @@ public class RegionAdapter extends SelectionAdapter<RegionAdapter.RegionViewHold
     private CheckBox selectAllBox;
 
 
-    public RegionAdapter(Activity activity, Context context, List<Language> itemLists, CheckBox checkBox) {
+    public RegionAdapter(Activity activity, Context context, List<Language> regions, CheckBox selectAllBox) {
         this.activity = activity;
         this.context = context;
-        this.regions = itemLists;
+        this.regions = regions;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.selectAllBox = checkBox;
+        this.selectAllBox = selectAllBox;
 
     }
 

@@ -15,7 +15,6 @@ public class PaddingItemDecoration extends RecyclerView.ItemDecoration {
      * Both paddings are set to 0, so every offset computed below is 0.
      */
     public PaddingItemDecoration(Activity context) {
-        context.getResources();
         itemPadding = 0;
         edgePadding = 0;
     }
