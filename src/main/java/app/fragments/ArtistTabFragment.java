@@ -61,7 +61,7 @@ public class ArtistTabFragment extends Fragment {
     private ProgressBar bottomProgressBar;
     private int page = 1;
     private int tabPosition = 0;
-    private boolean hasMore = true;
+    private boolean endReached = true;
     private int itemsThreshold = 6;
     private String artistId = "";
     private TextView noResultText;
@@ -72,15 +72,15 @@ public class ArtistTabFragment extends Fragment {
      * The list goes into the bundle as a Serializable and is read back as an ArrayList in
      * onCreateView, so callers should pass an ArrayList or that cast fails.
      */
-    public static ArtistTabFragment newInstance(List<Artist> artistTabList, String artistId, int position, Activity activities){
-        ArtistTabFragment mFragment= new ArtistTabFragment();
-        mFragment.activity=activities;
+    public static ArtistTabFragment newInstance(List<Artist> artistTabList, String artistId, int position, Activity activity){
+        ArtistTabFragment fragment= new ArtistTabFragment();
+        fragment.activity=activity;
         Bundle bundle = new Bundle();
         bundle.putInt("tab_position",position);
         bundle.putString("artistId", artistId);
         bundle.putSerializable("artistTabList", (Serializable)artistTabList);
-        mFragment.setArguments(bundle);
-        return mFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**
@@ -133,7 +133,7 @@ public class ArtistTabFragment extends Fragment {
             @Override
             public void onResponse(Call<ApiResponse> call, final Response<ApiResponse> response) {
                 if(response.body() != null) {
-                    AppUtils.primaryConfig = response.body();
+                    AppUtils.lastResponse = response.body();
                     String status = response.body().getStatus();
                     if(status!=null && status.equals("success")) {
                         final HomeData homeData = response.body().getData();
@@ -158,10 +158,10 @@ public class ArtistTabFragment extends Fragment {
 
                             String last_page = AppUtils.decodeUrl(homeData.getLastPage());
                             if (homeData.getLastPage()!=null && !last_page.equals("yes")) {
-                                hasMore = false;
+                                endReached = false;
                                 page++;
                             } else {
-                                hasMore = true;
+                                endReached = true;
                             }
                         }
                     }

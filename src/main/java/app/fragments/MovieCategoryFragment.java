@@ -73,7 +73,7 @@ public class MovieCategoryFragment extends Fragment {
     private String language_ids = "", order_by = "";
     private int visibleThreshold = 1;
     private int currentPage = 1;
-    private boolean hasMorePages = true;
+    private boolean endReached = true;
     private PrefsStore session;
 
     /**
@@ -81,22 +81,22 @@ public class MovieCategoryFragment extends Fragment {
      * "getTopMovies". Results are always appended to movies and never replace what is already
      * there.
      */
-    private void loadMovies(String order_by, String language_ids, String page_main) {
+    private void loadMovies(String order_by, String language_ids, String page) {
         emptyText.setVisibility(View.GONE);
         String requestData = null;
 
         // The request is signed with an MD5 of a shared key plus a random salt
-        String randomNumber = AppUtils.randomNumber();
-        String finalKey = AppUtils.md5("YOUR_SIGN_KEY" + randomNumber);
+        String salt = AppUtils.randomNumber();
+        String sign = AppUtils.md5("YOUR_SIGN_KEY" + salt);
 
         try {
             JSONObject object = new JSONObject();
             JSONObject actionData = new JSONObject();
             // The sign only checks out together with this salt, so both must come from the same
             // randomNumber call.
-            actionData.put("sign", finalKey);
-            actionData.put("salt", randomNumber);
-            actionData.put("page", page_main);
+            actionData.put("sign", sign);
+            actionData.put("salt", salt);
+            actionData.put("page", page);
             // A user id of 0 is left out of the request entirely.
             if (session.getUserId() != 0) {
                 actionData.put("userid", session.getUserId());
@@ -148,16 +148,16 @@ public class MovieCategoryFragment extends Fragment {
                         if (homeData != null) {
 
                             if (homeData.getLastPage() != null) {
-                                String page = AppUtils.decodeUrl(homeData.getLastPage());
+                                String lastPage = AppUtils.decodeUrl(homeData.getLastPage());
 
-                                if (page.equalsIgnoreCase("no")) {
-                                    hasMorePages = false;
+                                if (lastPage.equalsIgnoreCase("no")) {
+                                    endReached = false;
                                     currentPage++;
                                 } else {
-                                    hasMorePages = true;
+                                    endReached = true;
                                 }
                             } else {
-                                hasMorePages = true;
+                                endReached = true;
                             }
 
                             // A missing or empty array leaves the list unchanged. The grid is
@@ -298,7 +298,7 @@ public class MovieCategoryFragment extends Fragment {
                 // succeeds.
                 MovieCategoryFragment.this.layoutManager = gridLayoutManager;
                 int lastVisibleItemPosition = ((LinearLayoutManager) MovieCategoryFragment.this.layoutManager).findLastVisibleItemPosition();
-                if (!hasMorePages) {
+                if (!endReached) {
                     // With a threshold of 1 and 30 items, this fires once the last visible
                     // position reaches 29, since 29 + 1 >= 30.
                     if (lastVisibleItemPosition + visibleThreshold >= totalItemsCount) {
@@ -331,13 +331,13 @@ public class MovieCategoryFragment extends Fragment {
      * "position" is stored, but onCreate reads back only order_by and language_ids.
      */
     public MovieCategoryFragment newInstance(int position, String language_ids, String order_by) {
-        MovieCategoryFragment sampleFragment = new MovieCategoryFragment();
+        MovieCategoryFragment fragment = new MovieCategoryFragment();
         Bundle args = new Bundle();
         args.putInt("position", position);
         args.putString("order_by", order_by);
         args.putString("language_ids", language_ids);
-        sampleFragment.setArguments(args);
+        fragment.setArguments(args);
 
-        return sampleFragment;
+        return fragment;
     }
 }

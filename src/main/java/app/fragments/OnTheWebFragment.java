@@ -49,7 +49,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * One tab of home sections, paged from the "getsections" endpoint. Pull to refresh restarts from
- * page 1. Each response also sets AppUtils.primaryConfig and the filter visibility on
+ * page 1. Each response also sets AppUtils.lastResponse and the filter visibility on
  * MainActivity.
  */
 public class OnTheWebFragment extends Fragment {
@@ -64,7 +64,7 @@ public class OnTheWebFragment extends Fragment {
     private Activity activity;
     private PrefsStore session;
     private int currentPage = 1;
-    private boolean hasMorePages = true;
+    private boolean endReached = true;
     private int visibleThreshold = 6;
     private List<Section> movies = new ArrayList<>();
     private String tabId = "";
@@ -119,14 +119,14 @@ public class OnTheWebFragment extends Fragment {
         String requestData = null;
 
         // The request is signed with an MD5 of a shared key plus a random salt
-        String randomNumber = AppUtils.randomNumber();
-        String finalKey = AppUtils.md5("YOUR_SIGN_KEY" + randomNumber);
+        String salt = AppUtils.randomNumber();
+        String sign = AppUtils.md5("YOUR_SIGN_KEY" + salt);
 
         try {
             JSONObject object = new JSONObject();
             JSONObject actionData = new JSONObject();
-            actionData.put("sign", finalKey);
-            actionData.put("salt", randomNumber);
+            actionData.put("sign", sign);
+            actionData.put("salt", salt);
             actionData.put("package", AppUtils.packageName);
             if (session.getUserId() != 0) {
                 actionData.put("userid", session.getUserId());
@@ -174,7 +174,7 @@ public class OnTheWebFragment extends Fragment {
                 if (response.body() != null) {
                     // Every non-null body is stored here before its status is checked, including
                     // failed ones.
-                    AppUtils.primaryConfig = response.body();
+                    AppUtils.lastResponse = response.body();
                     String status = response.body().getStatus();
                     if (status != null && status.equals("success")) {
                         HomeData homeData = response.body().getData();
@@ -208,18 +208,18 @@ public class OnTheWebFragment extends Fragment {
                             }
 
                             if (homeData.getLastPage() != null) {
-                                String page = AppUtils.decodeUrl(homeData.getLastPage());
+                                String lastPage = AppUtils.decodeUrl(homeData.getLastPage());
 
-                                if (page.equals("yes")) {
-                                    hasMorePages = true;
+                                if (lastPage.equals("yes")) {
+                                    endReached = true;
 
                                 } else {
-                                    hasMorePages = false;
+                                    endReached = false;
                                     currentPage++;
 
                                 }
                             } else {
-                                hasMorePages = true;
+                                endReached = true;
                             }
 
 
@@ -277,7 +277,7 @@ public class OnTheWebFragment extends Fragment {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 int lastVisibleItemPosition = OnTheWebFragment.this.layoutManager.findLastVisibleItemPosition();
-                if (!hasMorePages) {
+                if (!endReached) {
                     // With a threshold of 6 and 20 items, this fires once the last visible
                     // position reaches 14, since 14 + 6 >= 20.
                     if (lastVisibleItemPosition + visibleThreshold >= totalItemsCount) {

@@ -233,9 +233,9 @@ public class AllPortraitItemActivity extends BaseActivity {
                     return;
                 }
                 if (response.body() != null) {
-                    // Every non-null response body replaces the shared AppUtils.primaryConfig,
+                    // Every non-null response body replaces the shared AppUtils.lastResponse,
                     // whichever list type made the request.
-                    AppUtils.primaryConfig = response.body();
+                    AppUtils.lastResponse = response.body();
                     String status = response.body().getStatus();
                     if (status != null && status.equals("success")) {
                         noResultLayout.setVisibility(View.GONE);
@@ -373,7 +373,7 @@ public class AllPortraitItemActivity extends BaseActivity {
                     return;
                 }
                 if (response.body() != null) {
-                    AppUtils.primaryConfig = response.body();
+                    AppUtils.lastResponse = response.body();
                     String status = response.body().getStatus();
                     if (status != null && status.equals("success")) {
                         noResultLayout.setVisibility(View.GONE);
@@ -474,7 +474,7 @@ public class AllPortraitItemActivity extends BaseActivity {
                     return;
                 }
                 if (response.body() != null) {
-                    AppUtils.primaryConfig = response.body();
+                    AppUtils.lastResponse = response.body();
                     String status = response.body().getStatus();
                     if (status != null && status.equals("success")) {
                         noResultLayout.setVisibility(View.GONE);
@@ -530,7 +530,7 @@ public class AllPortraitItemActivity extends BaseActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         titleText.setText(title);
         //to delete already saved order by value
-        prefs.setTertiaryValue("");
+        prefs.setListSortOrder("");
 
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefrshLayout);
         homeButton = (ImageView) findViewById(R.id.imgHeaderHome);

@@ -174,7 +174,7 @@ public class AllPortraitNewActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbarTitle.setText(title);
-        prefs.setTertiaryValue("");
+        prefs.setListSortOrder("");
         swipeRefreshLayout = findViewById(R.id.swipeRefrshLayout);
         homeImage = findViewById(R.id.imgHeaderHome);
         swipeRefreshLayout.setProgressBackgroundColorSchemeColor(context.getResources()
@@ -344,7 +344,7 @@ public class AllPortraitNewActivity extends BaseActivity {
 
     public void applySortOrder(String sortOrder) {
         if (prefs != null) {
-            prefs.setTertiaryValue(sortOrder);
+            prefs.setListSortOrder(sortOrder);
         }
         if (filterDialog != null && filterDialog.isShowing()) {
             filterDialog.dismiss();
@@ -428,7 +428,7 @@ public class AllPortraitNewActivity extends BaseActivity {
                 }
                 if (response.body() != null) {
                     bottomDetailLayout.setVisibility(View.VISIBLE);
-                    AppUtils.primaryConfig = response.body();
+                    AppUtils.lastResponse = response.body();
                     String status = response.body().getStatus();
                     if (status != null && status.equals("success")) {
                         noResultLayout.setVisibility(View.GONE);

@@ -412,8 +412,8 @@ public class EditProfileActivity extends BaseActivity {
                 AppUtils.logMessage("Profile_city", "" + cityId + " == " + mEdtCity.getText().toString().trim());
 
             }
-            if (!mPrefsStore.getLanguage().equals(""))
-                params.put("longitude", mPrefsStore.getLanguage());
+            if (!mPrefsStore.getLongitude().equals(""))
+                params.put("longitude", mPrefsStore.getLongitude());
             if (!mPrefsStore.getLatitude().equals(""))
                 params.put("latitude", mPrefsStore.getLatitude());
 

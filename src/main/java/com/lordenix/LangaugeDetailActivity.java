@@ -180,7 +180,7 @@ public class LangaugeDetailActivity extends BaseActivity
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 if (response.body() != null) {
 
-                    AppUtils.primaryConfig = response.body();
+                    AppUtils.lastResponse = response.body();
 
                     String status = response.body().getStatus();
                     if (status != null && status.equals("success")) {

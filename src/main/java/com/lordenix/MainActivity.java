@@ -206,8 +206,8 @@ public class MainActivity extends BaseActivity {
 
     // Cached config is used when present. Otherwise it is fetched, and the alert appears only
     // after the response arrives.
-    if (AppUtils.secondaryConfig != null) {
-      bindHomeData(AppUtils.secondaryConfig.getData());
+    if (AppUtils.preferencesResponse != null) {
+      bindHomeData(AppUtils.preferencesResponse.getData());
     } else {
       loadHomePreferences();
     }
@@ -558,7 +558,7 @@ public class MainActivity extends BaseActivity {
    * to the pager pages.
    */
   public void onFilterChanged(String filterKey) {
-    if (prefs != null) prefs.setSecondary(filterKey);
+    if (prefs != null) prefs.setMainSortKey(filterKey);
     if (filterDialog != null && filterDialog.isShowing()) filterDialog.dismiss();
 
     if (pagerAdapter != null) {
@@ -884,7 +884,7 @@ public class MainActivity extends BaseActivity {
     alertPrefsEditor = alertPrefs.edit();
     prefs = new PrefsStore(context);
     // Any sort filter from a previous run is cleared on every launch.
-    prefs.setSecondary("");
+    prefs.setMainSortKey("");
 
     Bundle bundle = getIntent().getExtras();
     if (bundle != null) {

@@ -205,7 +205,7 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
                     double longitude = location.getLongitude();
                     AppUtils.logMessage("SplashScreenActivity_IN", latitude + " == " + longitude);
                     prefs.setLatitude("" + latitude);
-                    prefs.setLanguage("" + longitude);
+                    prefs.setLongitude("" + longitude);
                 } else {
                     double latitude = 0.0;
                     double longitude = 0.0;
@@ -250,7 +250,7 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
                         ageMin = person.getAgeRange().getMin() + "";
                     }
                     AppUtils.logMessage("Person_getGender", gender + " -- ");
-                    cleverTapTracker.pushNotificationPayload(person);
+                    cleverTapTracker.pushGooglePlusPerson(person);
                     cleverTapTracker.pushEvent("User Login from google+ account");
                 } else {
                     AppUtils.logMessage("Person_", "else");
@@ -481,8 +481,8 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
             if (prefs.getUserId() != 0) {
                 getusers.put("userid", prefs.getUserId());
             }
-            if (!prefs.getLanguage().equals("")) {
-                getusers.put("longitude", prefs.getLanguage());
+            if (!prefs.getLongitude().equals("")) {
+                getusers.put("longitude", prefs.getLongitude());
             }
             if (!prefs.getLatitude().equals("")) {
                 getusers.put("latitude", prefs.getLatitude());

@@ -164,9 +164,7 @@ public class SplashScreenActivity extends BaseActivity{
                     double latitude = location.getLatitude();
                     double longitude = location.getLongitude();
                     prefs.setLatitude(""+latitude);
-                    // Longitude is kept through setLanguage, and both request builders read it
-                    // back with getLanguage as "longitude", so the pair has to stay matched.
-                    prefs.setLanguage(""+longitude);
+                    prefs.setLongitude(""+longitude);
                 }
             }
         }else{
@@ -227,8 +225,8 @@ public class SplashScreenActivity extends BaseActivity{
 
                 home_json.put("userid", userId);
 
-            if (!prefs.getLanguage().equals("")) {
-                home_json.put("longitude", prefs.getLanguage());
+            if (!prefs.getLongitude().equals("")) {
+                home_json.put("longitude", prefs.getLongitude());
             }
             if (!prefs.getLatitude().equals("")) {
                 home_json.put("latitude", prefs.getLatitude());
@@ -319,8 +317,8 @@ public class SplashScreenActivity extends BaseActivity{
             home_json.put("device_name", prefs.getModel());
             home_json.put("mobile_type", "0");
             home_json.put("device_manufacturer", prefs.getManufacturer());
-            if (!prefs.getLanguage().equals("")) {
-                home_json.put("longitude", prefs.getLanguage());
+            if (!prefs.getLongitude().equals("")) {
+                home_json.put("longitude", prefs.getLongitude());
             }
             if (!prefs.getLatitude().equals("")) {
                 home_json.put("latitude", prefs.getLatitude());
@@ -366,7 +364,7 @@ public class SplashScreenActivity extends BaseActivity{
                     if (status != null && status.equals("success")) {
                         HomeData homeData = response.body().getData();
                         // The whole response is kept even when its data turns out to be null.
-                        AppUtils.secondaryConfig = response.body();
+                        AppUtils.preferencesResponse = response.body();
 
                         // Returning here skips the open counter and all navigation.
                         if (homeData == null) {

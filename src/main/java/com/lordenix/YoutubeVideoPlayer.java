@@ -574,7 +574,7 @@ public class YoutubeVideoPlayer extends YouTubeBaseActivity implements YouTubePl
 				Section section = database.getVideoNotification(notificationId);
 				youtubeVideoId = section.getYoutubeId();
 				videoId = section.getSectionId();
-				movieId = section.getSubtitle(); // Youtube video movie ID
+				movieId = section.getMovieId(); // Youtube video movie ID
 				shareUrl = section.getShareUrl();
 
 				database.deleteVideoNotification(videoId);

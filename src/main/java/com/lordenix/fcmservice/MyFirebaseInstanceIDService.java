@@ -48,7 +48,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
     private void saveToken(String token) {
 
         registerDevice(token);
-        tokenUploader.setIdentity(token);
+        tokenUploader.pushFcmRegistrationId(token);
         userStore.setFcmToken(token);
         AppUtils.logMessage("MyFirebaseIIDService", token + "");
     }
